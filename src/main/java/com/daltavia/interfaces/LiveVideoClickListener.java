@@ -1,0 +1,21 @@
+package com.daltavia.interfaces;
+
+/**
+ * Callbacks from the live video screen; type is passed through as given by the caller.
+ */
+public interface LiveVideoClickListener {
+    /**
+     * 打开礼物界面回调
+     */
+    void onClickOpenGiftView(String type);
+
+    /**
+     * 点击发送单支玫瑰
+     */
+    void onClickSendSingleRose();
+
+    /**
+     * 打开显示资料页面按钮回调
+     */
+    void onClickShowDetailDailog(String type);
+}

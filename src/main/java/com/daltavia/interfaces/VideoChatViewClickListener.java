@@ -1,0 +1,12 @@
+package com.daltavia.interfaces;
+
+/**
+ * Click callbacks raised from the chat view inside a video room.
+ */
+public interface VideoChatViewClickListener {
+    void onClickOpenGiftViewFromChat(String phoneNumber);
+
+    void onClickSendSingleRoseFromChat(String uid);
+
+    void onClickSendTextMessageFromChat();
+}

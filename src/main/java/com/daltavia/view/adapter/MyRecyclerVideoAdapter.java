@@ -1,0 +1,202 @@
+package com.daltavia.view.adapter;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.databinding.DataBindingUtil;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.elvavik.utils.ImageDownloader;
+import com.daltavia.model.live.VideoRoom;
+import com.daltavia.utils.NimLiveUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.daltavia.R;
+import me.daltavia.databinding.DaltaviaItemLiveVideoBinding;
+import me.daltavia.databinding.DaltaviaItemLiveViewBinding;
+
+/**
+ * Recycler adapter with two row types: viewType 0 gives the team layout, any other value gives the
+ * single-video layout.
+ */
+public class MyRecyclerVideoAdapter extends RecyclerView.Adapter {
+    private static String TAG = MyRecyclerVideoAdapter.class.getSimpleName();
+    private boolean isTeam;
+    private List<VideoRoom> list = new ArrayList<>();
+
+    private TypedArray typedArray;
+
+    private Context context;
+
+    public MyRecyclerVideoAdapter(Context context) {
+        this.context = context;
+        typedArray = context.obtainStyledAttributes(null, R.styleable.LiveAvatarView, 0, 0);
+    }
+
+    /**
+     * Keeps the caller's list itself and clears the previous one; passing the same list object
+     * empties it. isTeam is stored here but never read in the shown code.
+     */
+    public void setList(List<VideoRoom> list, boolean isTeam) {
+        this.list.clear();
+        this.list = list;
+        this.isTeam = isTeam;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+        // getItemViewType is not overridden, so it always returns 0 and every row gets the team
+        // layout.
+        if (viewType == 0) {
+            DaltaviaItemLiveViewBinding headerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_live_view, parent, false);
+            viewHolder = new MyTeamViewHolder(headerBinding);
+        } else {
+            DaltaviaItemLiveVideoBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_live_video, parent, false);
+            viewHolder = new MyViewHolder(binding);
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        // Binding picks the branch by holder class, so it stays in step with whatever
+        // onCreateViewHolder built.
+        if (holder instanceof MyViewHolder) {
+            MyViewHolder viewHolder = (MyViewHolder) holder;
+            init(viewHolder, position);
+        } else {
+            MyTeamViewHolder headViewHolder = (MyTeamViewHolder) holder;
+            VideoRoom videoRoom = list.get(position);
+            initTeamVideo(headViewHolder, videoRoom);
+        }
+    }
+
+    private void initTeamVideo(MyTeamViewHolder headViewHolder, final VideoRoom room) {
+        // A null room is skipped without resetting the views, so a recycled holder keeps its
+        // previous content.
+        if (null != room) {
+            headViewHolder.headerBinding.getRoot().setVisibility(View.VISIBLE);
+            int waveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.mi_stroke_red_color));
+            headViewHolder.headerBinding.iconLiving.setColor(waveColor);
+
+            if (null != room.invite_female) {
+                showHeaderSpeakingEffect(headViewHolder);
+                headViewHolder.headerBinding.daltaviaLoveLiveItemGuest.setText(room.invite_female.member.nickname);
+                ImageDownloader.getInstance().loadCirCle(context, headViewHolder.headerBinding.daltaviaLoveLiveItemAvatar, room.invite_female.member.avatar_url, R.drawable.mi_user_default_avatar);
+            } else {
+                // Resource 0 clears the image, and the wave stops, so a recycled row shows no
+                // stale guest.
+                headViewHolder.headerBinding.daltaviaLoveLiveItemAvatar.setImageResource(0);
+                headViewHolder.headerBinding.iconLiving.stop();
+                headViewHolder.headerBinding.iconLiving.setVisibility(View.GONE);
+                headViewHolder.headerBinding.daltaviaLoveLiveItemGuest.setText("");
+            }
+
+            headViewHolder.headerBinding.layoutLive.setVisibility(View.GONE);
+            headViewHolder.headerBinding.layoutVideo.setVisibility(View.VISIBLE);
+            headViewHolder.headerBinding.daltaviaLoveLiveItemTheme.setText(!TextUtils.isEmpty(room.name) ? room.name : "");
+            // Unlike MyListVideoAdapter, this does not hide daltaviaLoveLiveItemHost, so the host
+            // text shows in this label.
+            headViewHolder.headerBinding.daltaviaLoveLiveItemHost.setText("主持人：" + room.member.nickname);
+            headViewHolder.headerBinding.daltaviaLoveLiveItemLayout.setBackgroundResource(R.drawable.daltavia_img_live_item_bg_2);
+
+            headViewHolder.headerBinding.daltaviaLoveLiveItemLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A tap on a team row only shows a toast; it does not enter a room.
+                    Toast.makeText(context, "地域相亲场", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
+
+    private void init(MyViewHolder item, final int position) {
+
+        final VideoRoom room = list.get(position);
+        int waveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
+
+        item.binding.layout.setBackgroundResource(R.drawable.daltavia_shape_rectangle_bg);
+        // Example: a room named "abc" shows "#abc!", and an empty name shows nothing.
+        item.binding.txtTitle.setText(!com.elvavik.notification.utils.TextUtils.isEmpty(room.name) ? "#" + room.name + "!" : "");
+        item.binding.txtLiveState.setText(room.beLive() ? "相亲中" : "休息中");
+        item.binding.txtLiveState.setBackgroundResource(room.beLive() ? R.drawable.daltavia_icon_video_belive_bg : R.drawable.daltavia_icon_video_unbelive_bg);
+
+        ImageDownloader.getInstance().loadCirCle(context, item.binding.imgMatchmakerAvatar, room.member.avatar_url, R.drawable.mi_user_default_avatar);
+        item.binding.txtMatchmakerNickname.setText(room.member.nickname);
+
+        if (null != room.invite_female) {
+            showSpeakingEffect(item);
+            // Builds "name age岁 location", skipping each empty part, with trailing spaces as
+            // separators.
+            item.binding.txtFemaleInfo.setText((com.elvavik.notification.utils.TextUtils.isEmpty(room.invite_female.member.nickname) ? "" : (room.invite_female.member.nickname + " "))
+                    + (com.elvavik.notification.utils.TextUtils.isEmpty(room.invite_female.member.age) && room.invite_female.member.age == 0 ? "" : (room.invite_female.member.age + "岁 "))
+                    + (com.elvavik.notification.utils.TextUtils.isEmpty(room.invite_female.member.location) ? "" : room.invite_female.member.location));
+            item.binding.imgFemaleAvatar.setVisibility(View.VISIBLE);
+            ImageDownloader.getInstance().loadCirCle(context, item.binding.imgFemaleAvatar,
+                    !com.elvavik.notification.utils.TextUtils.isEmpty(room.invite_female.member.avatar_url) ? room.invite_female.member.avatar_url : "", R.drawable.daltavia_icon_video_female_avatar);
+            item.binding.imgFemaleDefaultAvatar.setVisibility(View.GONE);
+        } else {
+            item.binding.imgFemaleAvatar.setVisibility(View.GONE);
+            item.binding.imgFemaleDefaultAvatar.setVisibility(View.VISIBLE);
+            item.binding.txtFemaleInfo.setText(R.string.live_video_waiting_title);
+            item.binding.iconLiving.stop();
+            // INVISIBLE rather than GONE keeps the wave's space in the layout so the row does not
+            // shift.
+            item.binding.iconLiving.setVisibility(View.INVISIBLE);
+        }
+
+        // The colour is set after the branch, so it applies both to a running wave and to a
+        // stopped one.
+        item.binding.iconLiving.setColor(waveColor);
+        item.binding.layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NimLiveUtils.startVideoLive(context, room, null);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        DaltaviaItemLiveVideoBinding binding;
+
+        public MyViewHolder(DaltaviaItemLiveVideoBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+    class MyTeamViewHolder extends RecyclerView.ViewHolder {
+        DaltaviaItemLiveViewBinding headerBinding;
+
+        public MyTeamViewHolder(DaltaviaItemLiveViewBinding binding) {
+            super(binding.getRoot());
+            headerBinding = binding;
+        }
+    }
+
+    private void showSpeakingEffect(MyViewHolder item) {
+        item.binding.iconLiving.setVisibility(View.VISIBLE);
+        item.binding.iconLiving.setSpeed(800);
+        item.binding.iconLiving.start();
+    }
+
+    private void showHeaderSpeakingEffect(MyTeamViewHolder holder) {
+        holder.headerBinding.iconLiving.setVisibility(View.VISIBLE);
+        holder.headerBinding.iconLiving.setSpeed(800);
+        holder.headerBinding.iconLiving.start();
+    }
+}
