@@ -96,10 +96,10 @@ public class AudioView extends LinearLayout implements YDMediaPlayer.OnStopListe
 
     private void init() {
         inflate(getContext(), R.layout.daltavia_item_audio_view, this);
-        root = (LinearLayout) findViewById(R.id_2.audio_root);
-        icon = (ImageView) findViewById(R.id_2.audio_item_icon);
-        icon_1st = (ImageView) findViewById(R.id_2.audio_item_first_icon);
-        icon_2st = (ImageView) findViewById(R.id_2.audio_item_second_icon);
+        root = (LinearLayout) findViewById(R.id.audio_root);
+        icon = (ImageView) findViewById(R.id.audio_item_icon);
+        icon_1st = (ImageView) findViewById(R.id.audio_item_first_icon);
+        icon_2st = (ImageView) findViewById(R.id.audio_item_second_icon);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

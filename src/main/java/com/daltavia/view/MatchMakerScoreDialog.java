@@ -117,19 +117,19 @@ public class MatchMakerScoreDialog extends AlertDialog implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.layout_a:
+            case R.id.layout_a:
                 setChecked(0);
                 break;
-            case R.id_2.layout_b:
+            case R.id.layout_b:
                 setChecked(1);
                 break;
-            case R.id_2.layout_c:
+            case R.id.layout_c:
                 setChecked(2);
                 break;
-            case R.id_2.layout_d:
+            case R.id.layout_d:
                 setChecked(3);
                 break;
-            case R.id_2.txt_confirm:
+            case R.id.txt_confirm:
                 setGrade();
                 break;
         }

@@ -93,14 +93,14 @@ public class MsgInputView extends LinearLayout implements View.OnClickListener {
         layout = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.daltavia_item_msg_input, this, true);
 
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        send = (Button) findViewById(R.id_2.input_send_button);
-        content = (EditText) findViewById(R.id_2.input_edit_text);
-        optionsArea = (RelativeLayout) findViewById(R.id_2.input_options_area);
-        btnAudioOption = (ImageView) findViewById(R.id_2.input_btn_audio_option);
-        btnCameraOption = (ImageView) findViewById(R.id_2.input_btn_camera_option);
-        btnLocationOption = (ImageView) findViewById(R.id_2.input_btn_location_option);
+        send = (Button) findViewById(R.id.input_send_button);
+        content = (EditText) findViewById(R.id.input_edit_text);
+        optionsArea = (RelativeLayout) findViewById(R.id.input_options_area);
+        btnAudioOption = (ImageView) findViewById(R.id.input_btn_audio_option);
+        btnCameraOption = (ImageView) findViewById(R.id.input_btn_camera_option);
+        btnLocationOption = (ImageView) findViewById(R.id.input_btn_location_option);
         btnLocationOption.setVisibility(View.GONE);
-        audioRecordButton = (AudioRecordButton) findViewById(R.id_2.input_audio_button);
+        audioRecordButton = (AudioRecordButton) findViewById(R.id.input_audio_button);
 
         layout.btnGift.setOnClickListener(this);
         layout.btnWords.setOnClickListener(this);
@@ -148,12 +148,12 @@ public class MsgInputView extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.input_edit_text:
+            case R.id.input_edit_text:
                 clearOptions();
                 focusChangedListen(v);
                 break;
             //发送文字
-            case R.id_2.input_send_button:
+            case R.id.input_send_button:
                 // listerner has no null check here or in onChooseOption. setListerner must be
                 // called before the user can tap send, camera or location.
                 listerner.onSend(Msg.Type.Text, content.getEditableText().toString());
@@ -163,39 +163,39 @@ public class MsgInputView extends LinearLayout implements View.OnClickListener {
                 optionsArea.setVisibility(View.GONE);
                 break;
             //音频
-            case R.id_2.input_btn_audio_option:
+            case R.id.input_btn_audio_option:
                 // Each option click also reports a focus change with the tapped button as the
                 // view, so the host reacts the same way as for a tap on the input.
                 onChooseOption(Msg.Type.Audio);
                 focusChangedListen(v);
                 break;
             //照片、摄影
-            case R.id_2.input_btn_camera_option:
+            case R.id.input_btn_camera_option:
                 onChooseOption(Msg.Type.Image);
                 focusChangedListen(v);
                 break;
             //位置
-            case R.id_2.input_btn_location_option:
+            case R.id.input_btn_location_option:
                 onChooseOption(Msg.Type.Distance);
                 focusChangedListen(v);
                 break;
             // The gift, words and video-invite buttons all share giftIconViewClickListener, so the
             // receiver must tell them apart by v.getId().
-            case R.id_2.btn_gift:
+            case R.id.btn_gift:
                 clearOptions();
                 layout.btnGift.setImageResource(R.drawable.daltavia_img_gift_icon);
                 if (giftIconViewClickListener != null) {
                     giftIconViewClickListener.onClick(v);
                 }
                 break;
-            case R.id_2.btn_words:
+            case R.id.btn_words:
                 clearOptions();
                 layout.btnWords.setImageResource(R.drawable.daltavia_icon_words_p);
                 if (giftIconViewClickListener != null) {
                     giftIconViewClickListener.onClick(v);
                 }
                 break;
-            case R.id_2.videoInviteBtn:
+            case R.id.videoInviteBtn:
                 clearOptions();
                 if (giftIconViewClickListener != null) {
                     giftIconViewClickListener.onClick(v);

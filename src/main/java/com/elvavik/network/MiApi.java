@@ -15,6 +15,7 @@ import com.elvavik.view.CustomDialog;
 import com.daltavia.activity.MainActivity;
 import com.daltavia.activity.VideoCertificationActivity;
 import com.daltavia.model.ApiResult;
+import com.daltavia.network.ApiConfig;
 import com.daltavia.utils.AppUtils;
 import com.daltavia.view.TeamRecommendDialog;
 
@@ -79,7 +80,7 @@ public class MiApi {
             }).authenticator(new MiAuthenticator());
             OkHttpClient client = httpClient.build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.app.example/v1/".substring(0, "https://api.app.example/v1/".indexOf("v1")))
+                    .baseUrl(ApiConfig.server("https://api.app.example/v1/".substring(0, "https://api.app.example/v1/".indexOf("v1"))))
                     .addConverterFactory(GsonConverterFactory.create(CommonUtils.gson()))
                     .client(client)
                     .build();

@@ -40,13 +40,13 @@ public class DaltaviaItemGuradianBinding extends ViewDataBinding {
         // Each view id maps to its slot in the bindings array; slot 0 is the root, so 7 ids plus
         // the root need 8 slots.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.layout_guradian, 1);
-        sViewsWithIds.put(R.id_2.image_avatar, 2);
-        sViewsWithIds.put(R.id_2.guradianView1, 3);
-        sViewsWithIds.put(R.id_2.guradianView2, 4);
-        sViewsWithIds.put(R.id_2.text_gift_count, 5);
-        sViewsWithIds.put(R.id_2.text_nickname, 6);
-        sViewsWithIds.put(R.id_2.layout_no_guradian, 7);
+        sViewsWithIds.put(R.id.layout_guradian, 1);
+        sViewsWithIds.put(R.id.image_avatar, 2);
+        sViewsWithIds.put(R.id.guradianView1, 3);
+        sViewsWithIds.put(R.id.guradianView2, 4);
+        sViewsWithIds.put(R.id.text_gift_count, 5);
+        sViewsWithIds.put(R.id.text_nickname, 6);
+        sViewsWithIds.put(R.id.layout_no_guradian, 7);
     }
 
     public DaltaviaItemGuradianBinding(DataBindingComponent bindingComponent, View root) {

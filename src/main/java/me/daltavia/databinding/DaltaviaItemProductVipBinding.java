@@ -39,13 +39,13 @@ public class DaltaviaItemProductVipBinding extends ViewDataBinding {
         sIncludes = null;
         // Slots 1 to 7 hold the id views and slot 0 the LinearLayout root, 8 slots in all.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.item_products_layout, 1);
-        sViewsWithIds.put(R.id_2.text_price_layout, 2);
-        sViewsWithIds.put(R.id_2.text_time, 3);
-        sViewsWithIds.put(R.id_2.desc, 4);
-        sViewsWithIds.put(R.id_2.text_extra, 5);
-        sViewsWithIds.put(R.id_2.text_price, 6);
-        sViewsWithIds.put(R.id_2.root, 7);
+        sViewsWithIds.put(R.id.item_products_layout, 1);
+        sViewsWithIds.put(R.id.text_price_layout, 2);
+        sViewsWithIds.put(R.id.text_time, 3);
+        sViewsWithIds.put(R.id.desc, 4);
+        sViewsWithIds.put(R.id.text_extra, 5);
+        sViewsWithIds.put(R.id.text_price, 6);
+        sViewsWithIds.put(R.id.root, 7);
     }
 
     public DaltaviaItemProductVipBinding(DataBindingComponent bindingComponent, View root) {

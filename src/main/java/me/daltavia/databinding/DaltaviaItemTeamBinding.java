@@ -23,21 +23,21 @@ public class DaltaviaItemTeamBinding extends ViewDataBinding {
         // Each id maps to its slot in the bindings array; slot 0 is kept for the root, which is
         // why numbering starts at 1.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.text_divider, 1);
-        sViewsWithIds.put(R.id_2.layout_team, 2);
-        sViewsWithIds.put(R.id_2.layout_team_avatar, 3);
-        sViewsWithIds.put(R.id_2.img_team_avatar, 4);
-        sViewsWithIds.put(R.id_2.text_item_unread, 5);
-        sViewsWithIds.put(R.id_2.layout_team_name, 6);
-        sViewsWithIds.put(R.id_2.text_team_name, 7);
-        sViewsWithIds.put(R.id_2.text_team_role, 8);
-        sViewsWithIds.put(R.id_2.layout_mute, 9);
-        sViewsWithIds.put(R.id_2.image_mute, 10);
-        sViewsWithIds.put(R.id_2.text_belive, 11);
-        sViewsWithIds.put(R.id_2.text_team_desc, 12);
-        sViewsWithIds.put(R.id_2.text_team_owner_info, 13);
-        sViewsWithIds.put(R.id_2.text_team_location, 14);
-        sViewsWithIds.put(R.id_2.text_team_count, 15);
+        sViewsWithIds.put(R.id.text_divider, 1);
+        sViewsWithIds.put(R.id.layout_team, 2);
+        sViewsWithIds.put(R.id.layout_team_avatar, 3);
+        sViewsWithIds.put(R.id.img_team_avatar, 4);
+        sViewsWithIds.put(R.id.text_item_unread, 5);
+        sViewsWithIds.put(R.id.layout_team_name, 6);
+        sViewsWithIds.put(R.id.text_team_name, 7);
+        sViewsWithIds.put(R.id.text_team_role, 8);
+        sViewsWithIds.put(R.id.layout_mute, 9);
+        sViewsWithIds.put(R.id.image_mute, 10);
+        sViewsWithIds.put(R.id.text_belive, 11);
+        sViewsWithIds.put(R.id.text_team_desc, 12);
+        sViewsWithIds.put(R.id.text_team_owner_info, 13);
+        sViewsWithIds.put(R.id.text_team_location, 14);
+        sViewsWithIds.put(R.id.text_team_count, 15);
     }
     // views
     public final android.widget.ImageView imageMute;

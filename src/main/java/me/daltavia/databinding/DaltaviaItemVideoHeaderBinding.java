@@ -17,14 +17,14 @@ public class DaltaviaItemVideoHeaderBinding extends ViewDataBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.text_divider, 1);
+        sViewsWithIds.put(R.id.text_divider, 1);
         // Slots 1 to 7 follow the order here; slot 0 is the root layoutHeader.
-        sViewsWithIds.put(R.id_2.topDivide, 2);
-        sViewsWithIds.put(R.id_2.layout_title, 3);
-        sViewsWithIds.put(R.id_2.txt_title, 4);
-        sViewsWithIds.put(R.id_2.layout_more, 5);
-        sViewsWithIds.put(R.id_2.img_more, 6);
-        sViewsWithIds.put(R.id_2.bottomDivide, 7);
+        sViewsWithIds.put(R.id.topDivide, 2);
+        sViewsWithIds.put(R.id.layout_title, 3);
+        sViewsWithIds.put(R.id.txt_title, 4);
+        sViewsWithIds.put(R.id.layout_more, 5);
+        sViewsWithIds.put(R.id.img_more, 6);
+        sViewsWithIds.put(R.id.bottomDivide, 7);
     }
     // views
     public final android.widget.TextView bottomDivide;

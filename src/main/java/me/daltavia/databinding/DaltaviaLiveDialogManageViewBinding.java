@@ -21,34 +21,34 @@ public class DaltaviaLiveDialogManageViewBinding extends ViewDataBinding {
     static {
         // 26 ids fill slots 1 to 26; slot 0 is the root and has no id entry.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_layout, 1);
-        sViewsWithIds.put(R.id_2.authLayout, 2);
-        sViewsWithIds.put(R.id_2.authIcon, 3);
-        sViewsWithIds.put(R.id_2.moreManage, 4);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_button, 5);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_close, 6);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_avatar, 7);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_name, 8);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_vip, 9);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_detail_layout, 10);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_sex_layout, 11);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_sex, 12);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_age, 13);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_height, 14);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_province, 15);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_income, 16);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_xuanyan_title, 17);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_xuanyan, 18);
-        sViewsWithIds.put(R.id_2.btnLayout, 19);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_chat, 20);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_live, 21);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_divider, 22);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_bottom_layout, 23);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_gift, 24);
-        sViewsWithIds.put(R.id_2.daltavia_dialog_manage_at, 25);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_layout, 1);
+        sViewsWithIds.put(R.id.authLayout, 2);
+        sViewsWithIds.put(R.id.authIcon, 3);
+        sViewsWithIds.put(R.id.moreManage, 4);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_button, 5);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_close, 6);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_avatar, 7);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_name, 8);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_vip, 9);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_detail_layout, 10);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_sex_layout, 11);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_sex, 12);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_age, 13);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_height, 14);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_province, 15);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_income, 16);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_xuanyan_title, 17);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_xuanyan, 18);
+        sViewsWithIds.put(R.id.btnLayout, 19);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_chat, 20);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_live, 21);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_divider, 22);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_bottom_layout, 23);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_gift, 24);
+        sViewsWithIds.put(R.id.daltavia_dialog_manage_at, 25);
         // progressBar is the custom Loading view, so the layout element must be that class or the
         // cast in the constructor fails.
-        sViewsWithIds.put(R.id_2.progressBar, 26);
+        sViewsWithIds.put(R.id.progressBar, 26);
     }
     // views
     public final android.widget.ImageView authIcon;

@@ -35,14 +35,14 @@ public class DaltaviaViewPromptSendGiftBinding extends ViewDataBinding {
         // Ids come from two R classes; each lookup must use the class that defines the id, or the
         // view is not found.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.layout_close, 1);
-        sViewsWithIds.put(me.daltavia.R.id_2.image_close, 2);
-        sViewsWithIds.put(me.daltavia.R.id_2.text_title, 3);
-        sViewsWithIds.put(R.id_2.text_desc, 4);
-        sViewsWithIds.put(R.id_2.text_chat_desc, 5);
-        sViewsWithIds.put(me.daltavia.R.id_2.text_desc2, 6);
+        sViewsWithIds.put(R.id.layout_close, 1);
+        sViewsWithIds.put(me.daltavia.R.id.image_close, 2);
+        sViewsWithIds.put(me.daltavia.R.id.text_title, 3);
+        sViewsWithIds.put(R.id.text_desc, 4);
+        sViewsWithIds.put(R.id.text_chat_desc, 5);
+        sViewsWithIds.put(me.daltavia.R.id.text_desc2, 6);
         // Seven ids plus the root at slot 0 give the 8 slots used below.
-        sViewsWithIds.put(R.id_2.btn_commit, 7);
+        sViewsWithIds.put(R.id.btn_commit, 7);
     }
 
     public DaltaviaViewPromptSendGiftBinding(DataBindingComponent bindingComponent, View root) {

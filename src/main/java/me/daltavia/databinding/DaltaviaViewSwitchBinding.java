@@ -32,11 +32,11 @@ public class DaltaviaViewSwitchBinding extends ViewDataBinding {
     static {
         // The number is the bindings slot for this id and must match the index the constructor
         // casts; slot 0 is kept for the root.
-        sViewsWithIds.put(R.id_2.upDivide, 1);
-        sViewsWithIds.put(R.id_2.largeTitleText, 2);
-        sViewsWithIds.put(R.id_2.smallTitleText, 3);
-        sViewsWithIds.put(R.id_2.switchButton, 4);
-        sViewsWithIds.put(R.id_2.bottomDivide, 5);
+        sViewsWithIds.put(R.id.upDivide, 1);
+        sViewsWithIds.put(R.id.largeTitleText, 2);
+        sViewsWithIds.put(R.id.smallTitleText, 3);
+        sViewsWithIds.put(R.id.switchButton, 4);
+        sViewsWithIds.put(R.id.bottomDivide, 5);
     }
 
     public DaltaviaViewSwitchBinding(DataBindingComponent bindingComponent, View root) {

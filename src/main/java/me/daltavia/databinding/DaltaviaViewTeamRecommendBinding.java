@@ -33,12 +33,12 @@ public class DaltaviaViewTeamRecommendBinding extends ViewDataBinding {
     static {
         // The value is the slot in the bindings array; it has to agree with the index read for the
         // same field in the constructor.
-        sViewsWithIds.put(R.id_2.text_title, 1);
-        sViewsWithIds.put(R.id_2.text_team_beyond, 2);
-        sViewsWithIds.put(R.id_2.text_team_recommend, 3);
-        sViewsWithIds.put(R.id_2.text_divider, 4);
-        sViewsWithIds.put(R.id_2.recyclerview, 5);
-        sViewsWithIds.put(R.id_2.image_close, 6);
+        sViewsWithIds.put(R.id.text_title, 1);
+        sViewsWithIds.put(R.id.text_team_beyond, 2);
+        sViewsWithIds.put(R.id.text_team_recommend, 3);
+        sViewsWithIds.put(R.id.text_divider, 4);
+        sViewsWithIds.put(R.id.recyclerview, 5);
+        sViewsWithIds.put(R.id.image_close, 6);
     }
 
     public DaltaviaViewTeamRecommendBinding(DataBindingComponent bindingComponent, View root) {

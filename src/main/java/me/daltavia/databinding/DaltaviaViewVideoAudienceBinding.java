@@ -56,30 +56,30 @@ public class DaltaviaViewVideoAudienceBinding extends ViewDataBinding {
     static {
         // The number is the slot in the bindings array for this id, from 1 to 24. The constructor
         // reads the same indexes, so renumbering one entry needs the matching cast changed too.
-        sViewsWithIds.put(R.id_2.bgImg, 1);
-        sViewsWithIds.put(R.id_2.videoPlayerView, 2);
-        sViewsWithIds.put(R.id_2.videoLayout, 3);
-        sViewsWithIds.put(R.id_2.middleLayout, 4);
-        sViewsWithIds.put(R.id_2.middleIcon, 5);
-        sViewsWithIds.put(R.id_2.middleText, 6);
-        sViewsWithIds.put(R.id_2.audienceInfoLayout, 7);
-        sViewsWithIds.put(R.id_2.avatarImg, 8);
-        sViewsWithIds.put(R.id_2.waitInviteText, 9);
-        sViewsWithIds.put(R.id_2.hasRecordedImg, 10);
-        sViewsWithIds.put(R.id_2.imgReport, 11);
-        sViewsWithIds.put(R.id_2.textState, 12);
-        sViewsWithIds.put(R.id_2.hangUpVideoBtn, 13);
-        sViewsWithIds.put(R.id_2.smashEggsBtn, 14);
-        sViewsWithIds.put(R.id_2.singleRoseBtn, 15);
-        sViewsWithIds.put(R.id_2.sendGiftBtn, 16);
-        sViewsWithIds.put(R.id_2.bottomLayout, 17);
-        sViewsWithIds.put(R.id_2.bottomInfoLayout, 18);
-        sViewsWithIds.put(R.id_2.bottomNickname, 19);
-        sViewsWithIds.put(R.id_2.bottomBaseInfo, 20);
-        sViewsWithIds.put(R.id_2.micLayout, 21);
-        sViewsWithIds.put(R.id_2.micImg, 22);
-        sViewsWithIds.put(R.id_2.videoLiveCountDownView, 23);
-        sViewsWithIds.put(R.id_2.textLoadingView, 24);
+        sViewsWithIds.put(R.id.bgImg, 1);
+        sViewsWithIds.put(R.id.videoPlayerView, 2);
+        sViewsWithIds.put(R.id.videoLayout, 3);
+        sViewsWithIds.put(R.id.middleLayout, 4);
+        sViewsWithIds.put(R.id.middleIcon, 5);
+        sViewsWithIds.put(R.id.middleText, 6);
+        sViewsWithIds.put(R.id.audienceInfoLayout, 7);
+        sViewsWithIds.put(R.id.avatarImg, 8);
+        sViewsWithIds.put(R.id.waitInviteText, 9);
+        sViewsWithIds.put(R.id.hasRecordedImg, 10);
+        sViewsWithIds.put(R.id.imgReport, 11);
+        sViewsWithIds.put(R.id.textState, 12);
+        sViewsWithIds.put(R.id.hangUpVideoBtn, 13);
+        sViewsWithIds.put(R.id.smashEggsBtn, 14);
+        sViewsWithIds.put(R.id.singleRoseBtn, 15);
+        sViewsWithIds.put(R.id.sendGiftBtn, 16);
+        sViewsWithIds.put(R.id.bottomLayout, 17);
+        sViewsWithIds.put(R.id.bottomInfoLayout, 18);
+        sViewsWithIds.put(R.id.bottomNickname, 19);
+        sViewsWithIds.put(R.id.bottomBaseInfo, 20);
+        sViewsWithIds.put(R.id.micLayout, 21);
+        sViewsWithIds.put(R.id.micImg, 22);
+        sViewsWithIds.put(R.id.videoLiveCountDownView, 23);
+        sViewsWithIds.put(R.id.textLoadingView, 24);
     }
 
     public DaltaviaViewVideoAudienceBinding(DataBindingComponent bindingComponent, View root) {

@@ -41,14 +41,14 @@ public class DaltaviaViewVideoBottomBinding extends ViewDataBinding {
         // Maps each view id to its slot in the bindings array; slot 0 is the root, so the ids use
         // 1 to 8 and the array size passed to mapBindings must be 9.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.includeLayout, 1);
-        sViewsWithIds.put(R.id_2.scoreLayout, 2);
-        sViewsWithIds.put(R.id_2.maleScoreLayout, 3);
-        sViewsWithIds.put(R.id_2.maleInfoBtn, 4);
-        sViewsWithIds.put(R.id_2.maleScoreText, 5);
-        sViewsWithIds.put(R.id_2.femaleScoreLayout, 6);
-        sViewsWithIds.put(R.id_2.femaleInfoBtn, 7);
-        sViewsWithIds.put(R.id_2.femaleScoreText, 8);
+        sViewsWithIds.put(R.id.includeLayout, 1);
+        sViewsWithIds.put(R.id.scoreLayout, 2);
+        sViewsWithIds.put(R.id.maleScoreLayout, 3);
+        sViewsWithIds.put(R.id.maleInfoBtn, 4);
+        sViewsWithIds.put(R.id.maleScoreText, 5);
+        sViewsWithIds.put(R.id.femaleScoreLayout, 6);
+        sViewsWithIds.put(R.id.femaleInfoBtn, 7);
+        sViewsWithIds.put(R.id.femaleScoreText, 8);
     }
 
     /**

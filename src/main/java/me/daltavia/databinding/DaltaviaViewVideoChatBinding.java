@@ -39,8 +39,8 @@ public class DaltaviaViewVideoChatBinding extends ViewDataBinding {
         // and must stay in the same order.
         sIncludes.setIncludes(1, new String[]{"daltavia_item_live_dynamic", "daltavia_item_live_input_layout"}, new int[]{2, 3}, new int[]{R.layout.daltavia_item_live_dynamic, R.layout.daltavia_item_live_input_layout});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.teamLivePriceText, 4);
-        sViewsWithIds.put(R.id_2.teamApplyLive, 5);
+        sViewsWithIds.put(R.id.teamLivePriceText, 4);
+        sViewsWithIds.put(R.id.teamApplyLive, 5);
     }
 
     public DaltaviaViewVideoChatBinding(DataBindingComponent bindingComponent, View root) {

@@ -67,31 +67,31 @@ public class DaltaviaViewVideoPresenterBinding extends ViewDataBinding {
         // The presenter-info include lives inside slot 1 (micLayout) and fills slot 2; ids then
         // run from 3 to 25 in the order below.
         sIncludes.setIncludes(1, new String[]{"daltavia_view_presenter_info"}, new int[]{2}, new int[]{R.layout.daltavia_view_presenter_info});
-        sViewsWithIds.put(R.id_2.liveVideoTitle, 3);
-        sViewsWithIds.put(R.id_2.backImage, 4);
-        sViewsWithIds.put(R.id_2.title, 5);
+        sViewsWithIds.put(R.id.liveVideoTitle, 3);
+        sViewsWithIds.put(R.id.backImage, 4);
+        sViewsWithIds.put(R.id.title, 5);
         // Some ids use underscores (layout_active, text_more) while their fields are camel-case;
         // the field name does not have to match the id.
-        sViewsWithIds.put(R.id_2.layout_active, 6);
-        sViewsWithIds.put(R.id_2.topGridView, 7);
-        sViewsWithIds.put(R.id_2.text_more, 8);
-        sViewsWithIds.put(R.id_2.videoLiveQueuingListView, 9);
-        sViewsWithIds.put(R.id_2.laughterView, 10);
-        sViewsWithIds.put(R.id_2.sosView, 11);
-        sViewsWithIds.put(R.id_2.matchmakerLayout, 12);
-        sViewsWithIds.put(R.id_2.videoPlayerView, 13);
-        sViewsWithIds.put(R.id_2.videoLayout, 14);
-        sViewsWithIds.put(R.id_2.avatarImg, 15);
-        sViewsWithIds.put(R.id_2.micImg, 16);
-        sViewsWithIds.put(R.id_2.matchmakerNickname, 17);
-        sViewsWithIds.put(R.id_2.textState, 18);
-        sViewsWithIds.put(R.id_2.textLoadingView, 19);
-        sViewsWithIds.put(R.id_2.singleRoseBtn, 20);
-        sViewsWithIds.put(R.id_2.sendGiftBtn, 21);
-        sViewsWithIds.put(R.id_2.memberAmountLayout, 22);
-        sViewsWithIds.put(R.id_2.liveMemberLeftText, 23);
-        sViewsWithIds.put(R.id_2.txtNetwork, 24);
-        sViewsWithIds.put(R.id_2.liveMemberText, 25);
+        sViewsWithIds.put(R.id.layout_active, 6);
+        sViewsWithIds.put(R.id.topGridView, 7);
+        sViewsWithIds.put(R.id.text_more, 8);
+        sViewsWithIds.put(R.id.videoLiveQueuingListView, 9);
+        sViewsWithIds.put(R.id.laughterView, 10);
+        sViewsWithIds.put(R.id.sosView, 11);
+        sViewsWithIds.put(R.id.matchmakerLayout, 12);
+        sViewsWithIds.put(R.id.videoPlayerView, 13);
+        sViewsWithIds.put(R.id.videoLayout, 14);
+        sViewsWithIds.put(R.id.avatarImg, 15);
+        sViewsWithIds.put(R.id.micImg, 16);
+        sViewsWithIds.put(R.id.matchmakerNickname, 17);
+        sViewsWithIds.put(R.id.textState, 18);
+        sViewsWithIds.put(R.id.textLoadingView, 19);
+        sViewsWithIds.put(R.id.singleRoseBtn, 20);
+        sViewsWithIds.put(R.id.sendGiftBtn, 21);
+        sViewsWithIds.put(R.id.memberAmountLayout, 22);
+        sViewsWithIds.put(R.id.liveMemberLeftText, 23);
+        sViewsWithIds.put(R.id.txtNetwork, 24);
+        sViewsWithIds.put(R.id.liveMemberText, 25);
     }
 
 

@@ -41,13 +41,13 @@ public class DaltaviaViewVideoTimerBinding extends ViewDataBinding {
         sIncludes = null;
         // Slots 1 to 7 are views with ids and slot 0 is the root, so mapBindings gets a size of 8.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.applyLiveLayout, 1);
-        sViewsWithIds.put(R.id_2.applyLiveBtn, 2);
-        sViewsWithIds.put(R.id_2.applySpendDesc, 3);
-        sViewsWithIds.put(R.id_2.hangUpLayout, 4);
-        sViewsWithIds.put(R.id_2.timeText, 5);
-        sViewsWithIds.put(R.id_2.hangUpBtn, 6);
-        sViewsWithIds.put(R.id_2.hangUpText, 7);
+        sViewsWithIds.put(R.id.applyLiveLayout, 1);
+        sViewsWithIds.put(R.id.applyLiveBtn, 2);
+        sViewsWithIds.put(R.id.applySpendDesc, 3);
+        sViewsWithIds.put(R.id.hangUpLayout, 4);
+        sViewsWithIds.put(R.id.timeText, 5);
+        sViewsWithIds.put(R.id.hangUpBtn, 6);
+        sViewsWithIds.put(R.id.hangUpText, 7);
     }
 
     public DaltaviaViewVideoTimerBinding(DataBindingComponent bindingComponent, View root) {

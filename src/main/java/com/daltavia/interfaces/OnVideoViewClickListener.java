@@ -1,0 +1,7 @@
+package com.daltavia.interfaces;
+
+import android.view.View;
+
+public interface OnVideoViewClickListener {
+    void onClick(View view);
+}

@@ -1,0 +1,7 @@
+package com.daltavia.model.live;
+
+/**
+ * Blind date record; no caller reads a field.
+ */
+public class BlindDate extends BaseLiveModel {
+}

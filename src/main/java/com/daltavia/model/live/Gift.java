@@ -1,0 +1,9 @@
+package com.daltavia.model.live;
+
+/**
+ * A gift; price is in roses.
+ */
+public class Gift extends BaseLiveModel {
+    public int count;
+    public int price;
+}

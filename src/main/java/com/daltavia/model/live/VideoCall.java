@@ -1,0 +1,49 @@
+package com.daltavia.model.live;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One to one video call; timestamp is the Unix time in seconds of the last status change.
+ */
+public class VideoCall extends BaseLiveModel {
+    public String call_id;
+    public Status status;
+    public long timestamp;
+    public LiveMember caller;
+    public LiveMember receiver;
+    public String relation;
+
+    /**
+     * The caller or receiver with this member id, or null when the member takes no part.
+     */
+    public LiveMember inVideoCall(String memberId) {
+        if (memberId == null) {
+            return null;
+        }
+        if (caller != null && memberId.equals(caller.member_id)) {
+            return caller;
+        }
+        return receiver != null && memberId.equals(receiver.member_id) ? receiver : null;
+    }
+
+    public enum Status {
+        @SerializedName("waiting")
+        WAITING,
+        @SerializedName("accept")
+        ACCEPT,
+        @SerializedName("refuse")
+        REFUSE,
+        @SerializedName("cancel")
+        CANCEL,
+        @SerializedName("hang_up")
+        HANG_UP,
+        @SerializedName("busy")
+        BUSY
+    }
+
+    /**
+     * Score sent by name with POST v2/video_calls/{id}/score.json; no caller names a constant.
+     */
+    public enum ScoreEnum {
+    }
+}

@@ -1,0 +1,80 @@
+package com.daltavia.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+import android.util.DisplayMetrics;
+
+import com.daltavia.interfaces.OnVideoViewClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.daltavia.R;
+
+public class AppUtils {
+
+    /**
+     * 页面还在时为 true; 已关闭或正在关闭的 Activity 为 false
+     */
+    public static boolean contextExist(Context context) {
+        if (context == null) {
+            return false;
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return true;
+    }
+
+    /**
+     * 权限都有时返回 true; 否则申请缺少的权限, 结果回到 onRequestPermissionsResult
+     */
+    public static boolean checkSelfPermissions(Activity activity, String[] permissions, int requestCode) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            return true;
+        }
+        activity.requestPermissions(missing.toArray(new String[0]), requestCode);
+        return false;
+    }
+
+    /**
+     * 按屏幕宽高的比例设置弹框大小, 在 setContentView 之后调用
+     */
+    public static void setDialogTheme(Dialog dialog, double widthFraction, double heightFraction) {
+        DisplayMetrics metrics = dialog.getContext().getResources().getDisplayMetrics();
+        dialog.getWindow().setLayout((int) (metrics.widthPixels * widthFraction), (int) (metrics.heightPixels * heightFraction));
+    }
+
+    public static void clearDataOnSplash() {
+    }
+
+    /**
+     * 权限说明弹框, 不可取消; 按钮交给 listener
+     */
+    public static void setCustomPermission(Context context, String message, final OnVideoViewClickListener listener) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.permission_dialog_ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null) {
+                            listener.onClick(((AlertDialog) dialog).getButton(which));
+                        }
+                    }
+                })
+                .show();
+    }
+}

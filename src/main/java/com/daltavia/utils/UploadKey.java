@@ -1,0 +1,5 @@
+package com.daltavia.utils;
+
+public enum UploadKey {
+    LogFile
+}

@@ -1,0 +1,5 @@
+package com.elvavik.network.response;
+
+public class CreateQuestionBankResponse {
+    public int question_bank_id;
+}

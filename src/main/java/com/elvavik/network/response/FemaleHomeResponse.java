@@ -1,0 +1,5 @@
+package com.elvavik.network.response;
+
+public class FemaleHomeResponse {
+    public boolean has_question_bank;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the support library's ContextCompat (android.support.v4, not served here).
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
+    }
+}

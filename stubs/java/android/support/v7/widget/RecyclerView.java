@@ -1,0 +1,79 @@
+// Stand-in for the support library's RecyclerView (android.support.v7.widget, not served here): a
+// LinearLayout that creates and binds one view per item of its adapter, again on every change.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+public class RecyclerView extends LinearLayout {
+    private Adapter adapter;
+
+    public RecyclerView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        setOrientation(layoutManager.orientation);
+    }
+
+    public void setAdapter(Adapter adapter) {
+        this.adapter = adapter;
+        adapter.recyclerView = this;
+        populate();
+    }
+
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
+    @SuppressWarnings("unchecked")
+    void populate() {
+        removeAllViews();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
+            adapter.onBindViewHolder(holder, position);
+            addView(holder.itemView);
+        }
+    }
+
+    public static class LayoutManager {
+        int orientation = VERTICAL;
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        RecyclerView recyclerView;
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public final void notifyDataSetChanged() {
+            if (recyclerView != null) {
+                recyclerView.populate();
+            }
+        }
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+}
