@@ -13,19 +13,6 @@ public class VideoCall extends BaseLiveModel {
     public LiveMember receiver;
     public String relation;
 
-    /**
-     * The caller or receiver with this member id, or null when the member takes no part.
-     */
-    public LiveMember inVideoCall(String memberId) {
-        if (memberId == null) {
-            return null;
-        }
-        if (caller != null && memberId.equals(caller.member_id)) {
-            return caller;
-        }
-        return receiver != null && memberId.equals(receiver.member_id) ? receiver : null;
-    }
-
     public enum Status {
         @SerializedName("waiting")
         WAITING,
