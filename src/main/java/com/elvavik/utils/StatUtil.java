@@ -29,6 +29,10 @@ public class StatUtil {
         send(page, null, page);
     }
 
+    public static void count(Context context, String action, String page) {
+        send(action, null, page);
+    }
+
     private static void send(String key, String memberId, String page) {
         FormBody.Builder body = new FormBody.Builder().add("key", key);
         if (memberId != null) {

@@ -1,5 +1,6 @@
 // Stand-in for the support library's RecyclerView (android.support.v7.widget, not served here): a
-// LinearLayout that creates and binds one view per item of its adapter, again on every change.
+// LinearLayout that creates and binds one view per item of its adapter, again on every change
+// (with a GridLayoutManager, spanCount items to a row).
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
     private Adapter adapter;
+    private int spanCount = 1;
 
     public RecyclerView(Context context) {
         super(context);
@@ -23,6 +25,7 @@ public class RecyclerView extends LinearLayout {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         setOrientation(layoutManager.orientation);
+        spanCount = layoutManager.spanCount;
     }
 
     public void setAdapter(Adapter adapter) {
@@ -38,15 +41,26 @@ public class RecyclerView extends LinearLayout {
     @SuppressWarnings("unchecked")
     void populate() {
         removeAllViews();
+        LinearLayout row = null;
         for (int position = 0; position < adapter.getItemCount(); position++) {
             ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
             adapter.onBindViewHolder(holder, position);
-            addView(holder.itemView);
+            if (spanCount < 2) {
+                addView(holder.itemView);
+                continue;
+            }
+            if (position % spanCount == 0) {
+                row = new LinearLayout(getContext());
+                row.setWeightSum(spanCount);
+                addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            }
+            row.addView(holder.itemView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
     }
 
     public static class LayoutManager {
         int orientation = VERTICAL;
+        int spanCount = 1;
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {

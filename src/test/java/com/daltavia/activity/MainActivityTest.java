@@ -1,0 +1,155 @@
+package com.daltavia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daltavia.view.SetQADialog;
+import com.elvavik.MemberDetailActivity2;
+import com.elvavik.SplashActivity;
+import com.elvavik.network.MiApi;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import me.daltavia.R;
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start("src/test/resources/main_home.json", 0);
+        System.setProperty("daltavia.server", server.url());
+        Field api = MiApi.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MainActivity start(String member) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit().putString("current_member", member).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 300 + dy, 0));
+    }
+
+    @Test
+    public void manSeesFateGridThatLoadsMoreAndRefreshes() throws Exception {
+        MainActivity main = start("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        XRecyclerView grid = main.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        assertTrue(texts(grid).contains("Mei|26岁 · 163cm · 杭州|Xia|"));
+        assertEquals(View.GONE, main.findViewById(R.id.fate_loading).getVisibility());
+        assertTrue(server.requests().stream().anyMatch(r -> r.path().equals("v2/members/home.json") && r.query().contains("id=12")));
+
+        drag(grid, -200);
+        waitFor(() -> grid.getAdapter().getItemCount() == 6);
+        drag(grid, 200);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(1).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(MemberDetailActivity2.class.getName(), detail.getComponent().getClassName());
+        assertEquals("32", detail.getStringExtra("target_id"));
+    }
+
+    /** The card on top of a deck: the last one laid. */
+    private static View top(View cardFragment) {
+        ViewGroup deck = cardFragment.findViewById(R.id.card_deck);
+        return deck.getChildAt(deck.getChildCount() - 1);
+    }
+
+    @Test
+    public void womanSeesRecommendedDeckThenFollowersWithQuestionDialog() throws Exception {
+        MainActivity main = start("{\"id\":\"7\",\"nickname\":\"Mei\",\"sex\":1}");
+        View fav = main.findViewById(R.id.cardFav);
+        View follow = main.findViewById(R.id.cardFollow);
+        TextView count = main.findViewById(R.id.txt_follower_count);
+        waitFor(() -> top(fav) != null && texts(top(fav)).startsWith("Tao|") && count.getText().toString().equals("2"));
+        assertEquals(View.GONE, follow.getVisibility());
+
+        main.findViewById(R.id.seg_follow).performClick();
+        waitFor(() -> top(follow) != null && texts(top(follow)).startsWith("Jun|"));
+        assertEquals(View.GONE, fav.getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SetQADialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        top(follow).performClick();
+        assertEquals("1", count.getText().toString());
+        assertTrue(texts(top(follow)).startsWith("Kai|"));
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.path().equals("v2/members/7/fe_like.json") && r.query().contains("target_id=51")));
+    }
+
+    @Test
+    public void womanSeesUnreadBadgeFollowerCountAndQuestionBank() throws Exception {
+        MainActivity main = start("{\"id\":\"7\",\"nickname\":\"Mei\",\"sex\":1,\"token\":\"t7\"}");
+        TextView badge = main.findViewById(R.id.main_tab_home_unread);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mi_icon_unread).getVisibility());
+        assertEquals("2", ((TextView) main.findViewById(R.id.txt_follower_count)).getText().toString());
+        assertEquals(5, main.getSharedPreferences("daltavia", 0).getInt("question_bank_id", 0));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path().equals("v1/private_msgs/get_by_member.json")
+                && r.query().contains("target_member_id=3d12f69b6c32ad86615193e651ddd1ab") && r.query().contains("token=t7")));
+
+        main.findViewById(R.id.mi_unread_layout).performClick();
+        assertEquals(MsgCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void error30005FromServerClosesMainAndRestartsSplash() throws Exception {
+        MainActivity main = start("{\"id\":\"9\",\"nickname\":\"Yan\",\"sex\":1}");
+        waitFor(main::isFinishing);
+        assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
