@@ -1,6 +1,7 @@
 package com.daltavia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,15 @@ public class MainActivityTest {
 
         main.findViewById(R.id.mi_unread_layout).performClick();
         assertEquals(MsgCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void womanWithQuestionBankGetsNoQuestionDialog() throws Exception {
+        MainActivity main = start("{\"id\":\"8\",\"nickname\":\"Lu\",\"sex\":1}");
+        waitFor(() -> main.getSharedPreferences("daltavia", 0).getBoolean("torture_question", false));
+        main.findViewById(R.id.seg_follow).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cardFollow).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
