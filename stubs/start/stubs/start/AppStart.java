@@ -6,6 +6,11 @@
 //   start.member  a stored member as JSON, e.g. {"id":"12","nickname":"Lin","sex":0}
 //   start.prefs   stored flags, e.g. finish_base_infos,up_avatar_success
 //   start.png     where the picture goes (target/start.png)
+//   start.steps   what the person does on the screens, in order: id=text types into the view with
+//                 that id, an id or a shown text alone taps that view,
+//                 e.g. login_phone=13800000000,login_captcha=1234,login_submit
+//   start.image   the picture the person picks when the app opens the system picker
+//                 (src/main/res/drawable/daltavia_default_avatar.png)
 package stubs.start;
 
 import android.app.Activity;
@@ -15,6 +20,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +36,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandInServer;
@@ -58,16 +67,41 @@ public class AppStart {
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
+        List<String> steps = new ArrayList<>();
+        for (String step : System.getProperty("start.steps", "").split(",")) {
+            if (!step.isEmpty()) {
+                steps.add(step);
+            }
+        }
         for (int hop = 0; intent != null && hop < 10; hop++) {
             System.out.println("start :: " + intent.getComponent().getClassName());
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             settle();
-            intent = Shadows.shadowOf(app).getNextStartedActivity();
-            if (intent == null) {
-                intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            intent = next(app, activity);
+            while (intent == null && !steps.isEmpty()) {
+                String step = steps.remove(0);
+                int eq = step.indexOf('=');
+                int id = activity.getResources().getIdentifier(eq < 0 ? step : step.substring(0, eq), "id", activity.getPackageName());
+                View view = id != 0 ? activity.findViewById(id) : withText(activity.getWindow().getDecorView(), step);
+                System.out.println("step :: " + step);
+                if (eq < 0) {
+                    view.performClick();
+                } else {
+                    ((TextView) view).setText(step.substring(eq + 1));
+                }
+                settle();
+                intent = next(app, activity);
+                if (intent != null && intent.getComponent() == null) {
+                    // The system picker: the person picks the picture.
+                    Uri picked = Uri.fromFile(new File(System.getProperty("start.image", "src/main/res/drawable/daltavia_default_avatar.png")).getAbsoluteFile());
+                    Shadows.shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(picked));
+                    settle();
+                    intent = next(app, activity);
+                }
             }
         }
         System.out.println("screen reached: " + activity.getClass().getName());
+        System.out.println("stored: " + app.getSharedPreferences("daltavia", 0).getAll());
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -79,6 +113,7 @@ public class AppStart {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth() > 0 ? root.getWidth() : 480, root.getHeight() > 0 ? root.getHeight() : 800, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
+        root.jumpDrawablesToCurrentState();
         root.draw(canvas);
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -87,12 +122,30 @@ public class AppStart {
         server.stop();
     }
 
+    private static Intent next(Application app, Activity activity) {
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        return intent != null ? intent : Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
     /** Lets delayed work and answers from the server run, as time passes on a device. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {

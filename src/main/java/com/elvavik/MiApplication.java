@@ -5,6 +5,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.daltavia.model.BaseModel;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ public class MiApplication extends Application {
     public void onCreate() {
         super.onCreate();
         BaseModel.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -46,6 +46,13 @@ public class CurrentMember {
         PrefUtils.putString(context, "current_member", new Gson().toJson(mine));
     }
 
+    /**
+     * 存下这个会员
+     */
+    public void save(Context context) {
+        PrefUtils.putString(context, "current_member", new Gson().toJson(this));
+    }
+
     public boolean isFemale() {
         return sex == 1;
     }
