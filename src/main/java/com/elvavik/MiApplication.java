@@ -5,6 +5,10 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.daltavia.model.BaseModel;
+import com.elvavik.model.CurrentMember;
+import com.elvavik.network.MiApi;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -23,6 +27,11 @@ public class MiApplication extends Application {
     public void onCreate() {
         super.onCreate();
         BaseModel.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // 接口请求头带上已登录会员的 id 和 token
+        CurrentMember member = CurrentMember.mine(this);
+        MiApi.memberid = member.id;
+        MiApi.token = member.token;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
