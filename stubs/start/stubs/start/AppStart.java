@@ -85,6 +85,10 @@ public class AppStart {
                 View view = id != 0 ? activity.findViewById(id) : withText(activity.getWindow().getDecorView(), step);
                 System.out.println("step :: " + step);
                 if (eq < 0) {
+                    // A touch goes to the innermost view that takes clicks.
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
                     view.performClick();
                 } else {
                     ((TextView) view).setText(step.substring(eq + 1));
