@@ -6,6 +6,7 @@
 //   start.member  a stored member as JSON, e.g. {"id":"12","nickname":"Lin","sex":0}
 //   start.prefs   stored flags, e.g. finish_base_infos,up_avatar_success
 //   start.png     where the picture goes (target/start.png)
+//   start.tab     a tab of MainActivity to tap once it is reached, by index (0 is home)
 package stubs.start;
 
 import android.app.Activity;
@@ -66,6 +67,12 @@ public class AppStart {
             if (intent == null) {
                 intent = Shadows.shadowOf(activity).getNextStartedActivity();
             }
+        }
+        String tab = System.getProperty("start.tab", "");
+        if (!tab.isEmpty()) {
+            ViewGroup tabBar = (ViewGroup) activity.findViewById(me.daltavia.R.id.main_tab_home).getParent().getParent();
+            tabBar.getChildAt(Integer.parseInt(tab)).performClick();
+            settle();
         }
         System.out.println("screen reached: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();

@@ -2,12 +2,14 @@ package com.daltavia.activity;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.daltavia.fragment.FateFragment;
 import com.daltavia.fragment.HomeFemaleFragment;
+import com.daltavia.fragment.LiveVideoFragment;
 import com.elvavik.model.CurrentMember;
 
 import java.util.ArrayList;
@@ -25,6 +27,13 @@ public class MainActivity extends Activity {
      */
     private final List<TextView> tabUnreads = new ArrayList<>();
 
+    /**
+     * 各页签的标题与 Fragment, 及当前页签
+     */
+    private final List<TextView> tabs = new ArrayList<>();
+    private final List<Fragment> tabFragments = new ArrayList<>();
+    private int currentTab;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,7 +43,38 @@ public class MainActivity extends Activity {
         if (savedInstanceState == null) {
             Fragment home = CurrentMember.mine(this).isFemale() ? HomeFemaleFragment.newInstance(null, null) : new FateFragment();
             getFragmentManager().beginTransaction().add(R.id.main_content, home).commit();
+            addTab(R.id.main_tab_home, home);
+            addTab(R.id.main_tab_live, new LiveVideoFragment());
         }
+    }
+
+    /**
+     * 点击页签所在的格子时显示它的 Fragment
+     */
+    private void addTab(int titleId, Fragment fragment) {
+        final TextView title = findViewById(titleId);
+        tabs.add(title);
+        tabFragments.add(fragment);
+        ((View) title.getParent()).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(tabs.indexOf(title));
+            }
+        });
+    }
+
+    private void showTab(int index) {
+        Fragment fragment = tabFragments.get(index);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction().hide(tabFragments.get(currentTab));
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.main_content, fragment);
+        }
+        transaction.commit();
+        tabs.get(currentTab).setTextColor(getResources().getColor(R.color.mi_color_text_gray, null));
+        tabs.get(index).setTextColor(getResources().getColor(R.color.mi_color_main, null));
+        currentTab = index;
     }
 
     /**

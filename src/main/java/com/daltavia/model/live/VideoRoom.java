@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Video blind date room: member is the presenter, invite_male and invite_female the guests on
- * stage, queues the pairs waiting for the stage.
+ * stage, queues the pairs waiting for the stage; status "living" while the room is on air.
  */
 public class VideoRoom extends BaseLiveModel {
     public String room_id;
@@ -25,6 +25,10 @@ public class VideoRoom extends BaseLiveModel {
     public String video_url;
     public String inQueueOtherName;
     public InvitedInfo invited_info;
+
+    public boolean beLive() {
+        return "living".equals(status);
+    }
 
     /**
      * Outcome of accepting an invite: "success", "no_rose_accept" or another status.

@@ -1,0 +1,162 @@
+package com.daltavia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daltavia.activity.LiveLoveListActivity;
+import com.daltavia.activity.MainActivity;
+import com.daltavia.model.live.VideoRoom;
+import com.elvavik.network.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import me.daltavia.R;
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveVideoFragmentTest {
+    private StandInServer server;
+    private MainActivity main;
+    private ViewGroup sections;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start("live_video.json");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Starts the main screen for the member and taps the video-room tab. */
+    private void openTab(String member) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit().putString("current_member", member).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((View) main.findViewById(R.id.main_tab_live).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sections = main.findViewById(R.id.xrefresh_view).findViewById(R.id.recyclerView);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private View section(int index, int id) {
+        return sections.getChildAt(index).findViewById(id);
+    }
+
+    private String title(int index) {
+        return section(index, R.id.layout_title).getVisibility() == View.VISIBLE ? ((TextView) section(index, R.id.txt_title)).getText().toString() : "";
+    }
+
+    private void dragUp() {
+        View view = main.findViewById(R.id.xrefresh_view);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    private boolean asked(String query) {
+        return server.requests().stream().anyMatch(r -> r.path().equals("v2/video_rooms/classify_list.json") && query.equals(r.query()));
+    }
+
+    @Test
+    public void womanSeesClassifyListThatLoadsMoreAndNamesGoddessRoomsOnce() throws Exception {
+        openTab("{\"id\":\"15\",\"nickname\":\"Mei\",\"sex\":1}");
+        waitFor(() -> sections.getChildCount() == 1);
+        assertEquals("女神", title(0));
+
+        dragUp();
+        waitFor(() -> sections.getChildCount() == 3);
+        assertEquals("", title(1));
+        assertEquals("新秀", title(2));
+
+        dragUp();
+        waitFor(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        dragUp();
+        waitFor(() -> asked("page=4"));
+    }
+
+    @Test
+    public void manSeesHomeSectionsWithRoomsOnly() throws Exception {
+        openTab("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        waitFor(() -> sections.getChildCount() == 2);
+        assertTrue(server.requests().stream().anyMatch(r -> r.path().equals("v2/video_rooms/home.json") && "member_id=12".equals(r.query())));
+        assertEquals("地域", title(0));
+        assertEquals(View.GONE, section(0, R.id.gridview).getVisibility());
+        assertEquals(View.GONE, section(0, R.id.layout_more).getVisibility());
+        assertEquals("热门", title(1));
+        assertEquals(View.VISIBLE, section(1, R.id.gridview).getVisibility());
+        assertEquals(View.VISIBLE, section(1, R.id.layout_more).getVisibility());
+        waitFor(() -> ((ViewGroup) section(0, R.id.listview)).getChildCount() == 1);
+        assertEquals("主持人：阿芳", ((TextView) section(0, R.id.daltavia_video_live_item_host)).getText().toString());
+        assertEquals("58", ((TextView) section(0, R.id.text_count)).getText().toString());
+    }
+
+    @Test
+    public void tapOnRoomStartsItsRoomScreen() throws Exception {
+        openTab("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        waitFor(() -> sections.getChildCount() == 2 && ((ViewGroup) section(1, R.id.gridview)).getChildCount() > 0
+                && ((ViewGroup) section(0, R.id.listview)).getChildCount() > 0);
+        ViewGroup grid = (ViewGroup) section(1, R.id.gridview);
+        assertEquals("Mei 26岁 杭州", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_female_info)).getText().toString());
+        assertEquals("休息中", ((TextView) grid.getChildAt(1).findViewById(R.id.txt_live_state)).getText().toString());
+
+        grid.getChildAt(1).findViewById(R.id.layout).performClick();
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.daltavia.activity.LiveVideoActivity2", room.getComponent().getClassName());
+        assertEquals("normal_video_room", room.getStringExtra("video_room_model"));
+        assertEquals("102", ((VideoRoom) room.getSerializableExtra("video_room")).room_id);
+
+        section(0, R.id.daltavia_love_live_item_layout).performClick();
+        Intent team = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.daltavia.activity.LiveVideoActivity2", team.getComponent().getClassName());
+        assertEquals("team_video_room", team.getStringExtra("video_room_model"));
+        assertEquals("401", ((VideoRoom) team.getSerializableExtra("video_room")).room_id);
+    }
+
+    @Test
+    public void moreOpensTheSectionListScreen() throws Exception {
+        openTab("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        waitFor(() -> sections.getChildCount() == 2);
+        section(1, R.id.layout_more).performClick();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveLoveListActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("video", more.getStringExtra("liveType"));
+        assertEquals(1, more.getIntExtra("typeId", 0));
+        assertEquals("热门", more.getStringExtra("name"));
+    }
+
+    @Test
+    public void serverErrorOnHomeIsToldAndHidesTheProgress() throws Exception {
+        openTab("{\"id\":\"13\",\"nickname\":\"Bo\",\"sex\":0}");
+        waitFor(() -> "房间列表暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(0, sections.getChildCount());
+    }
+}
