@@ -12,29 +12,21 @@ import android.widget.TextView;
 import com.daltavia.fragment.CupidTabFragment;
 import com.daltavia.fragment.FateFragment;
 import com.daltavia.fragment.HomeFemaleFragment;
+import com.daltavia.fragment.LiveVideoFragment;
 import com.elvavik.model.CurrentMember;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import me.daltavia.R;
 
 /**
- * 主页面: 底部各个页签及其 Fragment; 第 0 个是首页, 女士为女神首页, 其余为缘分卡片; 第 1 个是红娘
+ * 主页面: 底部各个页签及其 Fragment; 第 0 个是首页, 女士为女神首页, 其余为缘分卡片; 第 1 个是视频相亲,
+ * 第 2 个是红娘
  */
 public class MainActivity extends Activity {
-
-    /**
-     * 各页签的未读数
-     */
-    private final List<TextView> tabUnreads = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daltavia_activity_main);
-        tabUnreads.add((TextView) findViewById(R.id.main_tab_home_unread));
-        tabUnreads.add((TextView) findViewById(R.id.main_tab_cupids_unread));
         final ViewGroup tabBar = (ViewGroup) findViewById(R.id.main_tab_bar);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             final int index = i;
@@ -69,8 +61,8 @@ public class MainActivity extends Activity {
         Fragment tab = manager.findFragmentByTag("tab" + index);
         if (tab != null) {
             transaction.show(tab);
-        } else if (index == 1) {
-            transaction.add(R.id.main_content, new CupidTabFragment(), "tab1");
+        } else {
+            transaction.add(R.id.main_content, index == 1 ? new LiveVideoFragment() : new CupidTabFragment(), "tab" + index);
         }
         transaction.commit();
     }
@@ -79,7 +71,8 @@ public class MainActivity extends Activity {
      * 在页签上显示未读数, 0 时隐藏
      */
     public void showTabItemUnread(int tabIndex, int count) {
-        TextView unread = tabUnreads.get(tabIndex);
+        ViewGroup tab = (ViewGroup) ((ViewGroup) findViewById(R.id.main_tab_bar)).getChildAt(tabIndex);
+        TextView unread = (TextView) tab.getChildAt(1);
         unread.setText(String.valueOf(count));
         unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
