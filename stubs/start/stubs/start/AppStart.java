@@ -6,6 +6,7 @@
 //   start.member  a stored member as JSON, e.g. {"id":"12","nickname":"Lin","sex":0}
 //   start.prefs   stored flags, e.g. finish_base_infos,up_avatar_success
 //   start.png     where the picture goes (target/start.png)
+//   start.click   the id name of a view to tap on the screen reached, e.g. main_tab_msg (a tab)
 package stubs.start;
 
 import android.app.Activity;
@@ -66,6 +67,11 @@ public class AppStart {
             if (intent == null) {
                 intent = Shadows.shadowOf(activity).getNextStartedActivity();
             }
+        }
+        String click = System.getProperty("start.click", "");
+        if (!click.isEmpty()) {
+            activity.findViewById(activity.getResources().getIdentifier(click, "id", activity.getPackageName())).performClick();
+            settle();
         }
         System.out.println("screen reached: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();

@@ -35,8 +35,13 @@ public class BaseModel implements Serializable {
 
     private transient Long id;
 
-    public static void init(Context context) {
+    /**
+     * A new application context (a new start of the app) opens its own database on first use.
+     */
+    public static synchronized void init(Context context) {
         appContext = context.getApplicationContext();
+        database = null;
+        tables.clear();
     }
 
     public Long getId() {
@@ -135,6 +140,22 @@ public class BaseModel implements Serializable {
         }
     }
 
+    /**
+     * Runs the work in one transaction of the records' database: all of its writes or none. It
+     * holds the same lock as the database access, so another thread waits for the end of the
+     * transaction instead of holding the lock while it waits for the connection.
+     */
+    public static synchronized void runInTx(Runnable work) {
+        SQLiteDatabase db = db(null);
+        db.beginTransaction();
+        try {
+            work.run();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     private static synchronized SQLiteDatabase db(Class<?> type) {
         if (database == null) {
             if (appContext == null) {
@@ -143,7 +164,7 @@ public class BaseModel implements Serializable {
             String name = MiscUtils.getMetaValue(appContext, "DATABASE");
             database = appContext.openOrCreateDatabase(TextUtils.isEmpty(name) ? DEFAULT_DATABASE : name, Context.MODE_PRIVATE, null);
         }
-        if (tables.add(type)) {
+        if (type != null && tables.add(type)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + sqlName(type.getSimpleName()) + " (ID INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field field : columns(type)) {
                 sql.append(", ").append(sqlName(field.getName())).append(' ').append(sqlType(field.getType()));

@@ -9,7 +9,11 @@ import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 
+import com.daltavia.activity.MainActivity;
 import com.daltavia.interfaces.OnVideoViewClickListener;
+import com.elvavik.MiApplication;
+import com.elvavik.common.CommonDefine;
+import com.elvavik.utils.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,5 +80,20 @@ public class AppUtils {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * 视频来电页和资料提示只在非审核地区显示 (偏好 is_city_channel_blackv10 为 false)
+     */
+    public static boolean showCallInViewAndInfoTips(Context context) {
+        return !PrefUtils.getBoolean(context, CommonDefine.PREF_KEY_CITY_CHANNEL_BLACK);
+    }
+
+    /**
+     * 主页面还在并显示在前台时为 true
+     */
+    public static boolean mainActivityVisible(Context context) {
+        MainActivity main = ((MiApplication) context.getApplicationContext()).getActivity(MainActivity.class);
+        return main != null && main.visible;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.elvavik.MemberDetailActivity2;
 import com.elvavik.notification.utils.DateUtils;
 import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.sobot.SobotMainActivity;
@@ -31,6 +32,22 @@ public class CommonUtils {
     public static void gotoBuyRose(Context context, String actionFrom) {
         Intent intent = new Intent(context, ProductRosesActivity.class);
         intent.putExtra("action_from", actionFrom);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 打开会员资料页; pageFrom 标明从哪里来, 群组和视频房 id 可为 null
+     */
+    public static void gotoMemberDetail(Context context, String memberId, String pageFrom, String teamId, String videoRoomId) {
+        Intent intent = new Intent(context, MemberDetailActivity2.class);
+        intent.putExtra("target_id", memberId);
+        intent.putExtra("page_from", pageFrom);
+        if (teamId != null) {
+            intent.putExtra("team_id", teamId);
+        }
+        if (videoRoomId != null) {
+            intent.putExtra("video_room_id", videoRoomId);
+        }
         context.startActivity(intent);
     }
 

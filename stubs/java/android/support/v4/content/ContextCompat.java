@@ -7,4 +7,8 @@ public class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
     }
+
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
 }

@@ -38,6 +38,10 @@ public class RecyclerView extends LinearLayout {
         return adapter;
     }
 
+    /** Every item is laid out at once and nothing scrolls, so each position is already in sight. */
+    public void scrollToPosition(int position) {
+    }
+
     @SuppressWarnings("unchecked")
     void populate() {
         removeAllViews();
@@ -61,6 +65,19 @@ public class RecyclerView extends LinearLayout {
     public static class LayoutManager {
         int orientation = VERTICAL;
         int spanCount = 1;
+        private boolean autoMeasure;
+
+        public boolean canScrollHorizontally() {
+            return false;
+        }
+
+        public boolean canScrollVertically() {
+            return false;
+        }
+
+        public void setAutoMeasureEnabled(boolean enabled) {
+            autoMeasure = enabled;
+        }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {

@@ -1,0 +1,6 @@
+package com.daltavia.activity;
+
+import android.app.Activity;
+
+public class ConversationActivity extends Activity {
+}

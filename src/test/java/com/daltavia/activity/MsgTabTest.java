@@ -1,0 +1,286 @@
+package com.daltavia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daltavia.db.DaoAdapter;
+import com.daltavia.model.BaseModel;
+import com.daltavia.model.ConversationStatus;
+import com.daltavia.model.Msg;
+import com.daltavia.utils.AppBus;
+import com.elvavik.MemberDetailActivity2;
+import com.elvavik.network.TestServer;
+import com.elvavik.view.CustomDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import me.daltavia.R;
+import stubs.server.StandInServer;
+
+/** The messages tab of MainActivity: conversations and moments, against msg_tab.json. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgTabTest {
+    private StandInServer server;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start("msg_tab.json");
+    }
+
+    @After
+    public void tearDown() {
+        // Its fragments leave the bus, as when the app closes.
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private void open(String member) throws InterruptedException {
+        open(member, 2);
+    }
+
+    private void open(String member, int conversations) throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit().putString("current_member", member).commit();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        main.findViewById(R.id.main_tab_msg).performClick();
+        waitFor(() -> list() != null && list().getChildCount() == conversations);
+    }
+
+    private ViewGroup list() {
+        return main.findViewById(R.id.conversation_recyclerView);
+    }
+
+    private ViewGroup moments() throws InterruptedException {
+        ((ViewGroup) main.findViewById(R.id.tableayout)).getChildAt(1).performClick();
+        waitFor(() -> main.findViewById(R.id.xrefreshView) != null);
+        ViewGroup moments = main.findViewById(R.id.xrefreshView).findViewById(R.id.recyclerView);
+        waitFor(() -> moments.getChildCount() == 3);
+        return moments;
+    }
+
+    private long requests(String path, String query) {
+        return server.requests().stream().filter(r -> r.path().equals(path) && r.query() != null && r.query().contains(query)).count();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 300 + dy, 0));
+    }
+
+    private static Msg msgFrom(String memberId, int conversationId, Context context) {
+        Msg msg = new Msg();
+        msg.member_id = memberId;
+        msg.conversation_id = conversationId;
+        msg.doSave(context);
+        return msg;
+    }
+
+    @Test
+    public void conversationsLoadPageByPageAndAreCachedLocally() throws Exception {
+        open("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        assertEquals("Mei|对方已回复||", texts(list().getChildAt(0)));
+        assertEquals("Xia|新的消息||", texts(list().getChildAt(1)));
+        assertEquals(1, requests("v2/conversations.json", "member_id=12&page=0&sex=1"));
+        assertEquals(View.GONE, main.findViewById(R.id.layout_sex).getVisibility());
+        waitFor(() -> DaoAdapter.get().getConversationDao().queryAll().size() == 2);
+
+        drag(list(), -200);
+        waitFor(() -> list().getChildCount() == 3);
+        assertEquals(1, requests("v2/conversations.json", "page=1"));
+        // Page 0 again replaces the list, and the cached rows of the same conversations.
+        drag(list(), 200);
+        waitFor(() -> list().getChildCount() == 2);
+        waitFor(() -> requests("v2/conversations.json", "page=0") == 2);
+        Thread.sleep(300);
+        assertEquals(3, BaseModel.count(com.daltavia.model.Conversation.class));
+    }
+
+    @Test
+    public void newMessageRefreshesAtOnceOrWhenMainComesBack() throws Exception {
+        open("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        AppBus.getInstance().post(msgFrom("31", 501, main));
+        assertEquals("Mei|对方已回复||1|", texts(list().getChildAt(0)));
+        waitFor(() -> requests("v2/conversations.json", "page=0") == 2);
+
+        controller.pause();
+        AppBus.getInstance().post(msgFrom("31", 501, main));
+        AppBus.getInstance().post(msgFrom("12", 501, main));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, requests("v2/conversations.json", "page=0"));
+        controller.resume();
+        assertEquals("2", ((TextView) main.findViewById(R.id.main_tab_msg_unread)).getText().toString());
+        waitFor(() -> requests("v2/conversations.json", "page=0") == 3);
+    }
+
+    @Test
+    public void deletingAConversationRemovesItsRowAndZeroesItsUnread() throws Exception {
+        open("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        msgFrom("31", 501, main);
+        list().getChildAt(0).performLongClick();
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals("是否要删除会话", dialog.textHeader.getText().toString());
+        dialog.btnPositive.performClick();
+        waitFor(() -> list().getChildCount() == 1);
+        assertTrue(texts(list()).startsWith("Xia|"));
+        assertEquals(1, requests("v2/conversations/con_switch.json", "conversation_id=501&member_id=12&switch=3"));
+        assertEquals(0, ConversationStatus.find(ConversationStatus.class, "CONVERSATIONID = ?", "501").get(0).unreadCount);
+
+        // The server refuses: its message is shown and the row stays.
+        list().getChildAt(0).performLongClick();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
+        waitFor(() -> "会话不能删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list().getChildCount());
+    }
+
+    @Test
+    public void disabledNotificationsAskToOpenTheSettings() throws Exception {
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        open("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.textContent.getText().toString().startsWith("亲，为了您不错失任何一条消息"));
+        dialog.btnPositive.performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(main.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+
+    @Test
+    public void momentFeedLoadsAfterTheLastMomentAndRefreshesFromTheNewest() throws Exception {
+        open("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        ViewGroup moments = moments();
+        assertTrue(texts(moments.getChildAt(0)).startsWith("Mei||周末去西湖边走了走"));
+        assertEquals("9003", main.getSharedPreferences("daltavia", 0).getString("moment_id", null));
+        View xrefresh = main.findViewById(R.id.xrefreshView);
+        drag(xrefresh, -200);
+        waitFor(() -> moments.getChildCount() == 4);
+        assertEquals(1, requests("v2/moments.json", "moment_id=9001"));
+        drag(xrefresh, 200);
+        waitFor(() -> moments.getChildCount() == 3);
+        assertEquals(2, requests("v2/moments.json", "moment_id=0"));
+    }
+
+    @Test
+    public void longMomentTextFoldsAndUnfolds() throws Exception {
+        open("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        View row = moments().getChildAt(0);
+        TextView all = row.findViewById(R.id.text_all_content);
+        assertEquals("全文", all.getText().toString());
+        assertEquals(View.GONE, moments().getChildAt(1).findViewById(R.id.text_all_content).getVisibility());
+        all.performClick();
+        assertEquals("收起", all.getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.text_content2).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.text_content).getVisibility());
+    }
+
+    @Test
+    public void likeThenUnlikeCopiesCountFromServer() throws Exception {
+        open("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        ViewGroup moments = moments();
+        moments.getChildAt(0).findViewById(R.id.layout_praise).performClick();
+        waitFor(() -> "4".equals(((TextView) moments.getChildAt(0).findViewById(R.id.text_praise_count)).getText().toString()));
+        moments.getChildAt(0).findViewById(R.id.layout_praise).performClick();
+        waitFor(() -> "3".equals(((TextView) moments.getChildAt(0).findViewById(R.id.text_praise_count)).getText().toString()));
+        assertEquals(1, requests("v2/moments/9003/like.json", "operate=like"));
+        assertEquals(1, requests("v2/moments/9003/like.json", "operate=cancel"));
+    }
+
+    @Test
+    public void deleteOfMyMomentRemovesItOnlyWhenServerHidesIt() throws Exception {
+        open("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        ViewGroup moments = moments();
+        assertEquals(View.GONE, moments.getChildAt(0).findViewById(R.id.text_delete).getVisibility());
+        moments.getChildAt(2).findViewById(R.id.text_delete).performClick();
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定", dialog.btnPositive.getText().toString());
+        dialog.btnPositive.performClick();
+        waitFor(() -> moments.getChildCount() == 2);
+        assertEquals("动态删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteAnsweredWithoutHideKeepsTheMoment() throws Exception {
+        open("{\"id\":\"40\",\"nickname\":\"Wu\",\"sex\":1,\"isMatchmaker\":true}", 0);
+        ViewGroup moments = moments();
+        moments.getChildAt(1).findViewById(R.id.text_delete).performClick();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.path().equals("v2/moments/9002/destroy.json")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(3, moments.getChildCount());
+
+        // A matchmaker's own avatar opens nothing.
+        moments.getChildAt(1).findViewById(R.id.img_avatar).performClick();
+        assertEquals("不可操作", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void avatarsOpenMemberOrCupidAndPicturesOpenTheViewer() throws Exception {
+        open("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        ViewGroup moments = moments();
+        moments.getChildAt(0).findViewById(R.id.img_avatar).performClick();
+        Intent member = shadowOf(main).getNextStartedActivity();
+        assertEquals(MemberDetailActivity2.class.getName(), member.getComponent().getClassName());
+        assertEquals("31", member.getStringExtra("target_id"));
+
+        moments.getChildAt(1).findViewById(R.id.img_avatar).performClick();
+        Intent cupid = shadowOf(main).getNextStartedActivity();
+        assertEquals(CupidActivity.class.getName(), cupid.getComponent().getClassName());
+        assertEquals("77", cupid.getStringExtra("cupid_id"));
+
+        ViewGroup grid = moments.getChildAt(0).findViewById(R.id.griView);
+        waitFor(() -> grid.getChildCount() == 2);
+        grid.getChildAt(1).findViewById(R.id.img_content).performClick();
+        Intent viewer = shadowOf(main).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("position", -1));
+        assertEquals("http://127.0.0.1:9/b.jpg", viewer.getStringArrayListExtra("imgList").get(1));
+    }
+}

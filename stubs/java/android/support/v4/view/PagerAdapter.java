@@ -1,0 +1,27 @@
+// Stand-in for the support library's PagerAdapter (android.support.v4.view, not served here): the
+// pages a ViewPager shows, made and dropped by position.
+package android.support.v4.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class PagerAdapter {
+
+    public abstract int getCount();
+
+    public abstract boolean isViewFromObject(View view, Object object);
+
+    public abstract Object instantiateItem(ViewGroup container, int position);
+
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
+
+    public void startUpdate(ViewGroup container) {
+    }
+
+    public void finishUpdate(ViewGroup container) {
+    }
+
+    public CharSequence getPageTitle(int position) {
+        return null;
+    }
+}
