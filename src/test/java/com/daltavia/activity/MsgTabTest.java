@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,10 +19,12 @@ import android.widget.TextView;
 
 import com.daltavia.db.DaoAdapter;
 import com.daltavia.model.BaseModel;
+import com.daltavia.model.Conversation;
 import com.daltavia.model.ConversationStatus;
 import com.daltavia.model.Msg;
 import com.daltavia.utils.AppBus;
 import com.elvavik.MemberDetailActivity2;
+import com.elvavik.UploadAvatarActivity;
 import com.elvavik.network.TestServer;
 import com.elvavik.view.CustomDialog;
 
@@ -140,7 +143,7 @@ public class MsgTabTest {
         waitFor(() -> list().getChildCount() == 2);
         waitFor(() -> requests("v2/conversations.json", "page=0") == 2);
         Thread.sleep(300);
-        assertEquals(3, BaseModel.count(com.daltavia.model.Conversation.class));
+        assertEquals(3, BaseModel.count(Conversation.class));
     }
 
     @Test
@@ -158,6 +161,36 @@ public class MsgTabTest {
         controller.resume();
         assertEquals("2", ((TextView) main.findViewById(R.id.main_tab_msg_unread)).getText().toString());
         waitFor(() -> requests("v2/conversations.json", "page=0") == 3);
+    }
+
+    @Test
+    public void matchmakerSwitchesToMaleConversations() throws Exception {
+        open("{\"id\":\"40\",\"nickname\":\"Wu\",\"sex\":1,\"isMatchmaker\":true}", 0);
+        waitFor(() -> main.findViewById(R.id.conversations_null_data).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.layout_male).performClick();
+        waitFor(() -> list().getChildCount() == 1);
+        assertEquals(View.GONE, main.findViewById(R.id.conversations_null_data).getVisibility());
+        assertEquals(1, requests("v2/conversations.json", "member_id=40&page=0&sex=0"));
+    }
+
+    @Test
+    public void memberWithoutAvatarGetsATipToUploadOne() throws Exception {
+        open("{\"id\":\"13\",\"nickname\":\"Bo\",\"sex\":0}", 1);
+        assertEquals(main.getString(R.string.conversations_tip_avatar), texts(list()).replace("|", ""));
+        list().getChildAt(0).performClick();
+        assertEquals(UploadAvatarActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rowOpensTheConversationWhichMayReportItRemoved() throws Exception {
+        open("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        list().getChildAt(1).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(502, ((Conversation) chat.getSerializableExtra("conversation")).conversation_id);
+        shadowOf(main).receiveResult(chat, Activity.RESULT_OK, new Intent().putExtra("isRemove", "remove"));
+        assertEquals(1, list().getChildCount());
+        assertTrue(texts(list()).startsWith("Mei|"));
     }
 
     @Test
@@ -231,6 +264,10 @@ public class MsgTabTest {
         waitFor(() -> "3".equals(((TextView) moments.getChildAt(0).findViewById(R.id.text_praise_count)).getText().toString()));
         assertEquals(1, requests("v2/moments/9003/like.json", "operate=like"));
         assertEquals(1, requests("v2/moments/9003/like.json", "operate=cancel"));
+
+        moments.getChildAt(1).findViewById(R.id.layout_praise).performClick();
+        waitFor(() -> "今天点赞太多了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, moments.getChildAt(1).findViewById(R.id.text_praise_count).getVisibility());
     }
 
     @Test
