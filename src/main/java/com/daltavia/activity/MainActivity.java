@@ -9,19 +9,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daltavia.fragment.ConversationFragment;
 import com.daltavia.fragment.CupidTabFragment;
 import com.daltavia.fragment.FateFragment;
 import com.daltavia.fragment.HomeFemaleFragment;
 import com.daltavia.fragment.LiveVideoFragment;
+import com.daltavia.model.Conversation;
+import com.daltavia.model.events.MainResumeEvent;
+import com.daltavia.utils.AppBus;
 import com.elvavik.model.CurrentMember;
 
 import me.daltavia.R;
 
 /**
  * 主页面: 底部各个页签及其 Fragment; 第 0 个是首页, 女士为女神首页, 其余为缘分卡片; 第 1 个是视频相亲,
- * 第 2 个是红娘
+ * 第 2 个是红娘, 第 3 个是消息
  */
 public class MainActivity extends Activity {
+
+    private static final int TAB_MSG = 3;
+
+    /**
+     * 在前台时为 true
+     */
+    public boolean visible;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +56,26 @@ public class MainActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        visible = true;
+        AppBus.getInstance().post(new MainResumeEvent());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        visible = false;
+    }
+
+    private Fragment newTab(int index) {
+        if (index == 1) {
+            return new LiveVideoFragment();
+        }
+        return index == 2 ? new CupidTabFragment() : new ConversationFragment();
+    }
+
     /**
      * 切换页签: 其余页签隐藏, 本页签的 Fragment 第一次打开时建立
      */
@@ -62,7 +93,7 @@ public class MainActivity extends Activity {
         if (tab != null) {
             transaction.show(tab);
         } else {
-            transaction.add(R.id.main_content, index == 1 ? new LiveVideoFragment() : new CupidTabFragment(), "tab" + index);
+            transaction.add(R.id.main_content, newTab(index), "tab" + index);
         }
         transaction.commit();
     }
@@ -75,5 +106,12 @@ public class MainActivity extends Activity {
         TextView unread = (TextView) tab.getChildAt(1);
         unread.setText(String.valueOf(count));
         unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 消息页签上显示本地记下的未读消息数
+     */
+    public void refreshUnreadCount() {
+        showTabItemUnread(TAB_MSG, Conversation.allUnreadMsgCount(this));
     }
 }

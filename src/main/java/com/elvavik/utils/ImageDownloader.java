@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 /**
- * 图片加载: 网络图片显示到 ImageView, 地址为空或加载失败时显示默认图
+ * 加载网络图片到 ImageView; 加载中、地址为空或失败时显示给出的占位图
  */
 public class ImageDownloader {
     private static ImageDownloader instance;
@@ -21,22 +21,31 @@ public class ImageDownloader {
         return instance;
     }
 
+    public void load(Context context, ImageView imageView, String url, int placeholderRes) {
+        display(context, imageView, url, options(placeholderRes).build());
+    }
+
     /**
-     * 圆形图片
+     * 裁成圆形显示, 用于头像
      */
-    public void loadCirCle(Context context, ImageView imageView, String url, int defaultRes) {
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        if (!imageLoader.isInited()) {
-            imageLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-        }
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(defaultRes)
-                .showImageForEmptyUri(defaultRes)
-                .showImageOnFail(defaultRes)
+    public void loadCirCle(Context context, ImageView imageView, String url, int placeholderRes) {
+        display(context, imageView, url, options(placeholderRes).displayer(new CircleBitmapDisplayer()).build());
+    }
+
+    private static DisplayImageOptions.Builder options(int placeholderRes) {
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(placeholderRes)
+                .showImageForEmptyUri(placeholderRes)
+                .showImageOnFail(placeholderRes)
                 .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .displayer(new CircleBitmapDisplayer())
-                .build();
-        imageLoader.displayImage(url, imageView, options);
+                .cacheOnDisk(true);
+    }
+
+    private static void display(Context context, ImageView imageView, String url, DisplayImageOptions options) {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+        }
+        loader.displayImage(url, imageView, options);
     }
 }
