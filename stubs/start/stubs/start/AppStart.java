@@ -1,7 +1,8 @@
 // The app's start on its host, Robolectric: starts the stand-in server on a data file, then the
-// app as Android would (the Application from the manifest, then the launcher activity), follows
-// each activity that is started, and prints the screen reached with a PNG of it. It asserts
-// nothing. Run it with the README's start command; options (system properties):
+// app as Android would (the Application from the manifest, then the launcher activity), runs the
+// services the app starts, follows each activity that is started, and prints the screen reached
+// with a PNG of it. It asserts nothing. Run it with the README's start command; options (system
+// properties):
 //   start.data    the stand-in server's data file (stubs/server/sample.json)
 //   start.member  a stored member as JSON, e.g. {"id":"12","nickname":"Lin","sex":0}
 //   start.prefs   stored flags, e.g. finish_base_infos,up_avatar_success
@@ -16,6 +17,7 @@ package stubs.start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,13 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandInServer;
@@ -131,9 +136,31 @@ public class AppStart {
         return intent != null ? intent : Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Lets delayed work and answers from the server run, as time passes on a device. */
-    private static void settle() throws InterruptedException {
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
+
+    /** Runs the services started since, each created once, as Android would. */
+    private static void runServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            System.out.println("service :: " + name);
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
+    /**
+     * Lets delayed work, started services and answers from the server run, as time passes on a
+     * device.
+     */
+    private static void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
+            runServices();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }

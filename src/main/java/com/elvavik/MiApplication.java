@@ -2,11 +2,13 @@ package com.elvavik;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.daltavia.model.BaseModel;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.network.MiApi;
+import com.elvavik.service.DaltaviaService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -32,6 +34,8 @@ public class MiApplication extends Application {
         CurrentMember member = CurrentMember.mine(this);
         MiApi.memberid = member.id;
         MiApi.token = member.token;
+        // 后台服务: 取服务器配置, 个推, 云信和聊天室
+        startService(new Intent(this, DaltaviaService.class));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -83,4 +83,10 @@ public class MainActivity extends Activity {
         unread.setText(String.valueOf(count));
         unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
+
+    /**
+     * 群的未读数变了; 还没有群页签, 数已由 NimLiveUtils.saveTeamUnreadCount 存下
+     */
+    public void refreshTeamFragmentUnreadCount(String teamId, int unreadCount) {
+    }
 }

@@ -10,11 +10,12 @@ public interface ApiConfig {
 
     /**
      * The system property "daltavia.server" (such as "http://127.0.0.1:8080/") points every
-     * written host at that server, keeping the path; without it a URL stays as written.
+     * written host (http and websocket) at that server, keeping the path; without it a URL stays
+     * as written.
      */
     static String server(String url) {
         String server = System.getProperty("daltavia.server");
-        if (server == null || !url.startsWith("http")) {
+        if (server == null || !(url.startsWith("http") || url.startsWith("ws"))) {
             return url;
         }
         int path = url.indexOf('/', url.indexOf("//") + 2);

@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 
 import com.daltavia.interfaces.OnVideoViewClickListener;
+import com.elvavik.MiApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,13 @@ public class AppUtils {
     }
 
     public static void clearDataOnSplash() {
+    }
+
+    /**
+     * 应用在前台时为 true: 这时才弹来电页和资料提示
+     */
+    public static boolean showCallInViewAndInfoTips(Context context) {
+        return ((MiApplication) context.getApplicationContext()).appVisible;
     }
 
     /**

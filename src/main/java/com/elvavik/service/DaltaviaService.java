@@ -36,6 +36,7 @@ import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.live.custom.CustomMsg;
 import com.daltavia.model.live.custom.CustomMsgType;
+import com.daltavia.network.ApiConfig;
 import com.daltavia.utils.AppBus;
 import com.daltavia.utils.AppUtils;
 import com.daltavia.utils.LogUploader;
@@ -97,7 +98,7 @@ public class DaltaviaService extends Service implements VoListener {
             if (member.id != null && !member.id.isEmpty()) {
                 Logger.i(TAG, "initIm member = " + member);
                 try {
-                    socket = new Socket("ws://chat.example/socket/websocket?user_id=" + member.id);
+                    socket = new Socket(ApiConfig.server("ws://chat.example/socket/websocket?user_id=" + member.id));
                     socket.onClose(onSocketClose);
                     socket.onError(onSocketError);
                     socket.connect();

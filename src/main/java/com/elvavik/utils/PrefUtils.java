@@ -41,6 +41,10 @@ public class PrefUtils {
         prefs(context).edit().putBoolean(key, value).commit();
     }
 
+    public static int getInt(Context context, String key, int defValue) {
+        return prefs(context).getInt(key, defValue);
+    }
+
     public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).commit();
     }

@@ -13,6 +13,19 @@ public class VideoCall extends BaseLiveModel {
     public LiveMember receiver;
     public String relation;
 
+    /**
+     * The caller or the receiver with this member id, or null when the member takes no part.
+     */
+    public LiveMember inVideoCall(String memberId) {
+        if (caller != null && caller.member_id != null && caller.member_id.equals(memberId)) {
+            return caller;
+        }
+        if (receiver != null && receiver.member_id != null && receiver.member_id.equals(memberId)) {
+            return receiver;
+        }
+        return null;
+    }
+
     public enum Status {
         @SerializedName("waiting")
         WAITING,

@@ -1,7 +1,10 @@
 package com.daltavia.model.live;
 
+import android.content.Context;
+
 import com.daltavia.model.Team;
 import com.daltavia.model.VideoRoomQueue;
+import com.elvavik.model.CurrentMember;
 
 import java.util.List;
 
@@ -25,6 +28,14 @@ public class VideoRoom extends BaseLiveModel {
     public String video_url;
     public String inQueueOtherName;
     public InvitedInfo invited_info;
+
+    /**
+     * True when a guest of the other sex than mine is on the stage.
+     */
+    public boolean hasOppositeSexGuest(Context context) {
+        VideoInvite guest = CurrentMember.mine(context).sex == 0 ? invite_female : invite_male;
+        return guest != null && guest.member != null;
+    }
 
     /**
      * Outcome of accepting an invite: "success", "no_rose_accept" or another status.

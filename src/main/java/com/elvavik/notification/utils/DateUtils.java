@@ -8,4 +8,11 @@ public class DateUtils {
     public static String formatDate(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
+
+    /**
+     * 今天, 如 2024-05-01
+     */
+    public static String today() {
+        return formatDate(new Date(), "yyyy-MM-dd");
+    }
 }

@@ -1,0 +1,74 @@
+package com.daltavia.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.daltavia.activity.LiveVideoActivity2;
+import com.daltavia.activity.VideoCallActivity;
+import com.daltavia.model.live.VideoRoom;
+import com.daltavia.model.live.custom.CustomMsg;
+import com.elvavik.MiApplication;
+import com.elvavik.utils.PrefUtils;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import me.daltavia.R;
+
+/**
+ * 云信消息与直播状态
+ */
+public class NimLiveUtils {
+
+    /**
+     * 自定义消息的内容; 不是 CustomMsg 时为 null
+     */
+    public static MsgAttachment msgToCustom(IMMessage msg) {
+        MsgAttachment attachment = msg.getAttachment();
+        return attachment instanceof CustomMsg ? attachment : null;
+    }
+
+    /**
+     * 存下群的未读数
+     */
+    public static void saveTeamUnreadCount(Context context, String teamId, int unreadCount) {
+        PrefUtils.putInt(context, "team_unread_count_" + teamId, unreadCount);
+    }
+
+    /**
+     * 正在视频直播或视频通话时为 true
+     */
+    public static boolean liveOn(Context context) {
+        MiApplication application = (MiApplication) context.getApplicationContext();
+        return alive(application.getActivity(LiveVideoActivity2.class))
+                || alive(application.getActivity(VideoCallActivity.class));
+    }
+
+    private static boolean alive(Activity activity) {
+        return activity != null && !activity.isFinishing();
+    }
+
+    /**
+     * 正在直播或通话时不能再进私聊视频相亲; showToast 时提示
+     */
+    public static boolean isProhibitChatVideoInvite(Context context, boolean showToast, String toMemberId) {
+        boolean prohibit = liveOn(context);
+        if (prohibit && showToast) {
+            Toast.makeText(context, R.string.video_invite_prohibit_live_on, Toast.LENGTH_SHORT).show();
+        }
+        return prohibit;
+    }
+
+    /**
+     * 正在直播或通话时不弹红娘房间的邀请
+     */
+    public static boolean isProhibitCupidVideoInvite(Context context, VideoRoom videoRoom) {
+        return liveOn(context);
+    }
+
+    /**
+     * 私聊视频相亲被接受, 邀请页离开它的视频频道; 本应用的邀请页没有加入频道 (没有视频引擎), 无需离开
+     */
+    public static void leaveChannelWithChatVideoInvite(Context context, VideoRoom videoRoom) {
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the Getui push SDK (com.igexin.sdk.message): a pass-through message, its payload
+// as the bytes the server sent.
+package com.igexin.sdk.message;
+
+public class GTTransmitMessage {
+    private String appid;
+    private String taskId;
+    private String messageId;
+    private byte[] payload;
+    private String pkgName;
+    private String clientId;
+
+    public GTTransmitMessage(String taskId, String messageId, byte[] payload) {
+        this.taskId = taskId;
+        this.messageId = messageId;
+        this.payload = payload;
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public byte[] getPayload() {
+        return payload;
+    }
+
+    public String getPkgName() {
+        return pkgName;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+}
