@@ -114,4 +114,10 @@ public class MainActivity extends Activity {
     public void refreshUnreadCount() {
         showTabItemUnread(TAB_MSG, Conversation.allUnreadMsgCount(this));
     }
+
+    /**
+     * 群的未读数变了; 还没有群页签, 数已由 NimLiveUtils.saveTeamUnreadCount 存下
+     */
+    public void refreshTeamFragmentUnreadCount(String teamId, int unreadCount) {
+    }
 }

@@ -122,8 +122,9 @@ public class CupidTabTest {
     public void emptyListsShowNoDataAndMatchmakerHidesItsGrid() throws Exception {
         MainActivity main = openTab("22");
         View matchmaker = main.findViewById(R.id.cupid_tab_matchmaker);
-        waitFor(() -> matchmaker.findViewById(R.id.cupids_layout).getVisibility() == View.GONE);
+        View baby = main.findViewById(R.id.cupid_tab_baby);
+        waitFor(() -> matchmaker.findViewById(R.id.cupids_layout).getVisibility() == View.GONE
+                && baby.findViewById(R.id.cupid_noData).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, matchmaker.findViewById(R.id.cupid_noData).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.cupid_tab_baby).findViewById(R.id.cupid_noData).getVisibility());
     }
 }

@@ -1,7 +1,10 @@
 package com.daltavia.model.live;
 
+import android.content.Context;
+
 import com.daltavia.model.Team;
 import com.daltavia.model.VideoRoomQueue;
+import com.elvavik.model.CurrentMember;
 
 import java.util.List;
 
@@ -28,6 +31,14 @@ public class VideoRoom extends BaseLiveModel {
 
     public boolean beLive() {
         return "living".equals(status);
+    }
+
+    /**
+     * True when a guest of the other sex than mine is on the stage.
+     */
+    public boolean hasOppositeSexGuest(Context context) {
+        VideoInvite guest = CurrentMember.mine(context).sex == 0 ? invite_female : invite_male;
+        return guest != null && guest.member != null;
     }
 
     /**
