@@ -77,4 +77,11 @@ public class AppUtils {
                 })
                 .show();
     }
+
+    /**
+     * 摄像头或麦克风不能用时的提示, 按钮交给 listener
+     */
+    public static void setVideoPermission(Context context, OnVideoViewClickListener listener) {
+        setCustomPermission(context, context.getString(R.string.video_permission_message), listener);
+    }
 }

@@ -6,6 +6,13 @@ import android.content.Intent;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.model.live.custom.VideoRoomMsg;
 import com.elvavik.common.CommonDefine;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * 进入直播间
@@ -39,5 +46,42 @@ public class NimLiveUtils {
         intent.putExtra("team_name", teamName);
         intent.putExtra(CommonDefine.INTENT_KEY_TEAM_ID, teamId);
         context.startActivity(intent);
+    }
+
+    /**
+     * 云信聊天室错误码对应的提示
+     */
+    public static String getErrorMessage(int code) {
+        switch (code) {
+            case 408:
+                return "（请求超时）";
+            case 414:
+                return "（参数错误）";
+            case 404:
+                return "（聊天室不存在）";
+            case 403:
+                return "（没有进入权限）";
+            case 415:
+                return "（网络连接失败）";
+            case 13002:
+                return "（聊天室状态异常）";
+            case 13003:
+                return "（你已被拉黑）";
+            default:
+                return "（错误码 " + code + "）";
+        }
+    }
+
+    /**
+     * 取会员的云信资料; fromServer 为 false 且本地已有时直接用本地的
+     */
+    public static void fetchUserInfo(String account, boolean fromServer, RequestCallback<List<NimUserInfo>> callback) {
+        UserService userService = NIMClient.getService(UserService.class);
+        NimUserInfo cached = fromServer ? null : userService.getUserInfo(account);
+        if (cached != null) {
+            callback.onSuccess(Collections.singletonList(cached));
+        } else {
+            userService.fetchUserInfo(Collections.singletonList(account)).setCallback(callback);
+        }
     }
 }

@@ -17,6 +17,7 @@ public class Configuration {
     private List<Option> provinces;
     private List<Option> ages;
     private List<Option> heights;
+    private List<OptionGroup> new_profession;
 
     public List<String> getGuideUrls() {
         return guide_urls;
@@ -60,5 +61,28 @@ public class Configuration {
 
     public List<Option> getHeights() {
         return heights;
+    }
+
+    /**
+     * 职业: 先选大类, 再选其中一项
+     */
+    public List<OptionGroup> getNewProfession() {
+        return new_profession;
+    }
+
+    /**
+     * 一组选项及其名称
+     */
+    public static class OptionGroup {
+        private String text;
+        private List<Option> options;
+
+        public String getText() {
+            return text;
+        }
+
+        public List<Option> getOptions() {
+            return options;
+        }
     }
 }

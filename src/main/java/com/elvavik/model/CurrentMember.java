@@ -2,6 +2,7 @@ package com.elvavik.model;
 
 import android.content.Context;
 
+import com.daltavia.utils.AESUtil;
 import com.google.gson.Gson;
 import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.utils.PrefUtils;
@@ -55,6 +56,13 @@ public class CurrentMember {
 
     public boolean isFemale() {
         return sex == 1;
+    }
+
+    /**
+     * 声网上的 uid, 由会员 id 解出
+     */
+    public int getUid() {
+        return AESUtil.decryptInt(id, AESUtil.KeyIv.MEMBER);
     }
 
 }

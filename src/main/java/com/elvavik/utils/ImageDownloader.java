@@ -22,6 +22,13 @@ public class ImageDownloader {
     }
 
     /**
+     * 圆形图片, 用 ImageView 自己的 Context
+     */
+    public void loadCirCle(ImageView imageView, String url, int defaultRes) {
+        loadCirCle(imageView.getContext(), imageView, url, defaultRes);
+    }
+
+    /**
      * 圆形图片
      */
     public void loadCirCle(Context context, ImageView imageView, String url, int defaultRes) {

@@ -3,6 +3,8 @@ package com.elvavik.notification.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public class MiscUtils {
     /**
@@ -18,5 +20,14 @@ public class MiscUtils {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * 有可用的网络连接时为 true
+     */
+    public static boolean checkNet(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
     }
 }
