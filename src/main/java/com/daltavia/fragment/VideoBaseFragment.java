@@ -308,11 +308,14 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
     }
 
     /**
-     * 连线中在自己的座位上计时
+     * 连线中在自己的座位上计时; 下麦时停止计时和付费
      */
     @Override
     public void setLiveTimer(boolean isVideoConnected) {
         handler.removeCallbacks(liveTimerRunnable);
+        if (!isVideoConnected) {
+            manager.stopPayTimer();
+        }
         if (liveTimerText != null) {
             liveTimerText.setVisibility(View.GONE);
             liveTimerText = null;

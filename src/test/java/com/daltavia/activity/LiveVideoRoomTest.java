@@ -53,8 +53,12 @@ public class LiveVideoRoomTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
+    /** Leaves the room as the app does on finish, so the engine is out of the channel. */
     @After
     public void tearDown() {
+        if (controller != null && !controller.get().isFinishing()) {
+            controller.get().finish();
+        }
         server.stop();
     }
 

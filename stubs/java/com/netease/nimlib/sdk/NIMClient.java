@@ -68,7 +68,6 @@ public class NIMClient {
     private static class Future<T> implements AbortableFuture<T> {
         private final T result;
         private final int failure;
-        private boolean aborted;
 
         Future(T result, int failure) {
             this.result = result;
@@ -80,7 +79,7 @@ public class NIMClient {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (aborted || callback == null) {
+                    if (callback == null) {
                         return;
                     }
                     if (failure != 0) {
@@ -90,12 +89,6 @@ public class NIMClient {
                     }
                 }
             });
-        }
-
-        @Override
-        public boolean abort() {
-            aborted = true;
-            return true;
         }
     }
 
@@ -108,7 +101,7 @@ public class NIMClient {
             if (roomId == null || roomId.isEmpty()) {
                 return new Future<>(null, 414);
             }
-            return new Future<>(new EnterChatRoomResultData(roomId), 0);
+            return new Future<>(new EnterChatRoomResultData(), 0);
         }
 
         @Override

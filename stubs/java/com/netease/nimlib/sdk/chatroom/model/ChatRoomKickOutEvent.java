@@ -2,11 +2,7 @@
 package com.netease.nimlib.sdk.chatroom.model;
 
 public class ChatRoomKickOutEvent {
-    private final String roomId;
-
-    public ChatRoomKickOutEvent(String roomId) {
-        this.roomId = roomId;
-    }
+    private String roomId;
 
     public String getRoomId() {
         return roomId;

@@ -1,14 +1,6 @@
-// Stand-in for the NetEase IM SDK (com.netease.nimlib): the chat room entered.
+// Stand-in for the NetEase IM SDK (com.netease.nimlib): the chat room entered (the app reads
+// nothing from it).
 package com.netease.nimlib.sdk.chatroom.model;
 
 public class EnterChatRoomResultData {
-    private final String roomId;
-
-    public EnterChatRoomResultData(String roomId) {
-        this.roomId = roomId;
-    }
-
-    public String getRoomId() {
-        return roomId;
-    }
 }
