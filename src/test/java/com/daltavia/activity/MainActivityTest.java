@@ -135,11 +135,11 @@ public class MainActivityTest {
     public void womanSeesUnreadBadgeFollowerCountAndQuestionBank() throws Exception {
         MainActivity main = start("{\"id\":\"7\",\"nickname\":\"Mei\",\"sex\":1,\"token\":\"t7\"}");
         TextView badge = main.findViewById(R.id.main_tab_home_unread);
-        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        TextView followers = main.findViewById(R.id.txt_follower_count);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".equals(followers.getText().toString())
+                && main.getSharedPreferences("daltavia", 0).getInt("question_bank_id", 0) == 5);
         assertEquals("2", badge.getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.mi_icon_unread).getVisibility());
-        assertEquals("2", ((TextView) main.findViewById(R.id.txt_follower_count)).getText().toString());
-        assertEquals(5, main.getSharedPreferences("daltavia", 0).getInt("question_bank_id", 0));
         assertTrue(server.requests().stream().anyMatch(r -> r.path().equals("v1/private_msgs/get_by_member.json")
                 && r.query().contains("target_member_id=3d12f69b6c32ad86615193e651ddd1ab") && r.query().contains("token=t7")));
 
