@@ -8,7 +8,7 @@
 //   start.prefs   stored flags, e.g. finish_base_infos,up_avatar_success
 //   start.png     where the picture goes (target/start.png)
 //   start.steps   what the person does on the screens, in order: id=text types into the view with
-//                 that id, an id or a shown text alone taps that view,
+//                 that id, an id or a shown text (also in an open dialog) alone taps that view,
 //                 e.g. login_phone=13800000000,login_captcha=1234,login_submit
 //   start.image   the picture the person picks when the app opens the system picker
 //                 (src/main/res/drawable/daltavia_default_avatar.png)
@@ -88,6 +88,11 @@ public class AppStart {
                 int eq = step.indexOf('=');
                 int id = activity.getResources().getIdentifier(eq < 0 ? step : step.substring(0, eq), "id", activity.getPackageName());
                 View view = id != 0 ? activity.findViewById(id) : withText(activity.getWindow().getDecorView(), step);
+                Dialog shown = ShadowDialog.getLatestDialog();
+                if (view == null && shown != null && shown.isShowing()) {
+                    // A text shown in the open dialog, e.g. its button.
+                    view = withText(shown.getWindow().getDecorView(), step);
+                }
                 System.out.println("step :: " + step);
                 if (eq < 0) {
                     // A touch goes to the innermost view that takes clicks.

@@ -1,7 +1,13 @@
 package com.elvavik.network.response;
 
 /**
- * Response of GET v1/pays/detail.json; no caller reads a field.
+ * Response of GET v1/pays/detail.json: whether the order was paid, as the server heard it from
+ * the payment service.
  */
 public class PayDetailResponse {
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
 }
