@@ -16,4 +16,9 @@ public class TeamLiveVideoFragment extends VideoBaseFragment {
     protected String teamId() {
         return getActivity().getIntent().getStringExtra(CommonDefine.INTENT_KEY_TEAM_ID);
     }
+
+    @Override
+    protected boolean withChatView() {
+        return true;
+    }
 }

@@ -4,13 +4,9 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daltavia.interfaces.ApiRequestCallBack;
@@ -18,6 +14,7 @@ import com.daltavia.interfaces.LiveVideoActivtyInterface;
 import com.daltavia.interfaces.LiveVideoClickListener;
 import com.daltavia.interfaces.OnVideoViewClickListener;
 import com.daltavia.interfaces.TimerCallBack;
+import com.daltavia.interfaces.VideoChatViewClickListener;
 import com.daltavia.interfaces.VideoBaseFragmentInterface;
 import com.daltavia.model.events.KickoutEvent;
 import com.daltavia.model.live.Gift;
@@ -27,12 +24,19 @@ import com.daltavia.presenter.TeamLiveVideoManager;
 import com.daltavia.utils.AESUtil;
 import com.daltavia.utils.AgoraManager;
 import com.daltavia.utils.AppUtils;
+import com.daltavia.view.GiftSendAndEffectView;
 import com.daltavia.view.ILiveVideoUI;
+import com.daltavia.view.LiveVideoChatView;
+import com.daltavia.view.LiveVideoTimerView;
+import com.daltavia.view.PromptSendGiftButton;
+import com.daltavia.view.SelfChooseButton;
+import com.daltavia.view.SelfChooseDialog;
 import com.daltavia.view.TextLoadingView;
 import com.daltavia.view.VideoAudienceView;
 import com.daltavia.view.VideoLiveCountDownView;
 import com.elvavik.common.CommonDefine;
 import com.elvavik.model.CurrentMember;
+import com.elvavik.network.response.GiftResponse;
 import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.view.CustomDialog;
 import com.netease.nimlib.sdk.NIMClient;
@@ -40,13 +44,14 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 
+import me.daltavia.R;
 import me.daltavia.databinding.FragmentLiveVideoBinding;
 
 /**
  * 视频直播间: 主持人座位和男、女嘉宾两个座位. 进房间 (房间信息、聊天室、声网频道)、声网事件、
  * 台上的开关麦和下麦、退出房间都由 TeamLiveVideoManager 处理, 这里按它的回调刷新画面.
  */
-public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInterface, ILiveVideoUI, LiveVideoClickListener {
+public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInterface, ILiveVideoUI, LiveVideoClickListener, VideoChatViewClickListener {
     protected final String TAG = VideoBaseFragment.class.getSimpleName();
     public FragmentLiveVideoBinding self;
     protected TeamLiveVideoManager manager;
@@ -57,18 +62,19 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
      */
     private VideoRoom startRoom;
     private Gift singleRose;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private long liveTimerStart;
-    private TextView liveTimerText;
-
-    private final Runnable liveTimerRunnable = new Runnable() {
-        @Override
-        public void run() {
-            long seconds = (SystemClock.elapsedRealtime() - liveTimerStart) / 1000;
-            liveTimerText.setText(String.format("连线中 %02d:%02d", seconds / 60, seconds % 60));
-            handler.postDelayed(this, 1000);
-        }
-    };
+    /**
+     * 底部: 观众的申请上台和价格提示, 台上嘉宾的连线计时和下麦
+     */
+    private LiveVideoTimerView timerView;
+    /**
+     * 团队房间底部: 价格提示、申请上台、送玫瑰和礼物
+     */
+    private LiveVideoChatView chatView;
+    /**
+     * 主持人提示男嘉宾送礼; 女选男 (主持人让台上的女嘉宾选, 女嘉宾自己选)
+     */
+    private PromptSendGiftButton promptSendGiftBtn;
+    private SelfChooseButton selfChooseBtn;
 
     private final Observer<ChatRoomKickOutEvent> kickOutObserver = new Observer<ChatRoomKickOutEvent>() {
         @Override
@@ -85,6 +91,11 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
         currentMember = CurrentMember.mine(context);
         startRoom = (VideoRoom) getActivity().getIntent().getSerializableExtra(CommonDefine.INTENT_KEY_VIDEO_ROOM);
         self = FragmentLiveVideoBinding.inflate(inflater, container, false);
+        timerView = self.getRoot().findViewById(R.id.liveVideoTimerView);
+        chatView = self.getRoot().findViewById(R.id.liveVideoChatView);
+        chatView.setVisibility(withChatView() ? View.VISIBLE : View.GONE);
+        promptSendGiftBtn = self.getRoot().findViewById(R.id.promptSendGiftBtn);
+        selfChooseBtn = self.getRoot().findViewById(R.id.selfChooseBtn);
         manager = new TeamLiveVideoManager(this, context);
         initView();
         return self.getRoot();
@@ -99,6 +110,13 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
 
     protected String teamId() {
         return null;
+    }
+
+    /**
+     * 团队房间用底部聊天栏申请上台和送礼; 普通房间用计时栏申请上台
+     */
+    protected boolean withChatView() {
+        return false;
     }
 
     private void initView() {
@@ -133,6 +151,32 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
         initGuestSeat(self.femaleView, 1);
         self.maleView.binding.middleText.setText("等待男嘉宾");
         self.femaleView.binding.middleText.setText("等待女嘉宾");
+        promptSendGiftBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                promptSendGiftBtn.promptSendGift(room(), loadingCallBack);
+            }
+        });
+        selfChooseBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VideoRoom room = room();
+                if (room == null || room.invite_female == null) {
+                    return;
+                }
+                if (mePresenter()) {
+                    selfChooseBtn.letFemaleChoose(room.invite_female.video_invite_id, loadingCallBack);
+                } else {
+                    new SelfChooseDialog(context, room).show();
+                }
+            }
+        });
+        timerView.binding.hangUpBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                manager.hangUpVideo(currentMember.id);
+            }
+        });
         self.bottomView.binding.maleInfoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -308,32 +352,15 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
     }
 
     /**
-     * 连线中在自己的座位上计时; 下麦时停止计时和付费
+     * 连线中底部计时; 下麦时停止计时和付费
      */
     @Override
     public void setLiveTimer(boolean isVideoConnected) {
-        handler.removeCallbacks(liveTimerRunnable);
-        if (!isVideoConnected) {
+        if (isVideoConnected) {
+            timerView.startTimer();
+        } else {
+            timerView.stopTimer();
             manager.stopPayTimer();
-        }
-        if (liveTimerText != null) {
-            liveTimerText.setVisibility(View.GONE);
-            liveTimerText = null;
-        }
-        VideoRoom room = room();
-        if (isVideoConnected && room != null) {
-            LiveMember male = room.getMale();
-            LiveMember female = room.getFemale();
-            if (male != null && currentMember.id.equals(male.member_id)) {
-                liveTimerText = self.maleView.binding.textState;
-            } else if (female != null && currentMember.id.equals(female.member_id)) {
-                liveTimerText = self.femaleView.binding.textState;
-            }
-            if (liveTimerText != null) {
-                liveTimerText.setVisibility(View.VISIBLE);
-                liveTimerStart = SystemClock.elapsedRealtime();
-                liveTimerRunnable.run();
-            }
         }
     }
 
@@ -480,7 +507,70 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
         showGuest(self.maleView, videoRoom, videoRoom.invite_male, mePresenter, VideoAudienceView.OperationType.MALE);
         showGuest(self.femaleView, videoRoom, videoRoom.invite_female, mePresenter, VideoAudienceView.OperationType.FEMALE);
         self.bottomView.refreshView(videoRoom, mePresenter);
+        timerView.refreshView(videoRoom, mePresenter);
+        if (withChatView()) {
+            timerView.binding.applyLiveLayout.setVisibility(View.GONE);
+            chatView.refreshView(videoRoom, mePresenter, this);
+            if (!mePresenter) {
+                chatView.binding.teamApplyLive.setUp(videoRoom, applyCallBack);
+            }
+        }
+        LiveMember female = videoRoom.getFemale();
+        boolean meFemaleGuest = female != null && currentMember.id.equals(female.member_id);
+        promptSendGiftBtn.setVisibility(mePresenter && videoRoom.getMale() != null ? View.VISIBLE : View.GONE);
+        selfChooseBtn.setVisibility((mePresenter || meFemaleGuest) && female != null && videoRoom.getMale() == null ? View.VISIBLE : View.GONE);
+        if (!mePresenter) {
+            timerView.binding.applyLiveBtn.setUp(videoRoom, false, applyCallBack);
+        }
     }
+
+    /**
+     * 只在请求时转圈
+     */
+    private final ApiRequestCallBack<Object> loadingCallBack = new ApiRequestCallBack<Object>() {
+        @Override
+        public void onStart() {
+            setLoadingVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onEnd() {
+            setLoadingVisibility(View.GONE);
+        }
+
+        @Override
+        public void onSuccess(Object data) {
+        }
+
+        @Override
+        public void onError(String msg) {
+        }
+    };
+
+    /**
+     * 申请上台成功后房间里有了自己的排队, 按回来的房间刷新
+     */
+    private final ApiRequestCallBack<VideoRoom> applyCallBack = new ApiRequestCallBack<VideoRoom>() {
+        @Override
+        public void onStart() {
+            setLoadingVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onEnd() {
+            setLoadingVisibility(View.GONE);
+        }
+
+        @Override
+        public void onSuccess(VideoRoom videoRoom) {
+            manager.getModel().setVideoRoomWithSame(videoRoom);
+            refreshData(room(), manager.getAgoraManager(), false);
+        }
+
+        @Override
+        public void onError(String msg) {
+        }
+    };
 
     private void showGuest(VideoAudienceView seat, VideoRoom videoRoom, com.daltavia.model.live.VideoInvite invite, boolean mePresenter, VideoAudienceView.OperationType type) {
         if (invite != null && invite.member != null) {
@@ -524,10 +614,40 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
     // ---- LiveVideoClickListener ----
 
     /**
-     * 礼物面板 (送礼) 不在这次带入的范围
+     * 点座位上的送礼: 打开礼物面板, 选中的礼物送给这个座位上的人 (memberId)
      */
     @Override
-    public void onClickOpenGiftView(String type) {
+    public void onClickOpenGiftView(String memberId) {
+        GiftResponse giftResponse = manager.getModel().getGiftResponse();
+        if (TextUtils.isEmpty(memberId) || giftResponse == null || giftResponse.gifts == null || giftResponse.gifts.isEmpty()) {
+            return;
+        }
+        self.giftSendAndEffectView.show(giftResponse.gifts, memberId, new GiftSendAndEffectView.OnSendGiftListener() {
+            @Override
+            public void onSendGift(final Gift gift, String targetId) {
+                manager.sendSingleGift(gift, targetId, new ApiRequestCallBack<Object>() {
+                    @Override
+                    public void onStart() {
+                        setLoadingVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onEnd() {
+                        setLoadingVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        self.giftSendAndEffectView.hide();
+                        Toast.makeText(context, "已送出" + gift.name, Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                    }
+                });
+            }
+        });
     }
 
     @Override
@@ -553,6 +673,25 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
             public void onError(String msg) {
             }
         });
+    }
+
+    // ---- VideoChatViewClickListener ----
+
+    @Override
+    public void onClickOpenGiftViewFromChat(String memberId) {
+        onClickOpenGiftView(memberId);
+    }
+
+    @Override
+    public void onClickSendSingleRoseFromChat(String uid) {
+        onClickSendSingleRose();
+    }
+
+    /**
+     * 公屏消息没有带入, 发送按钮不显示
+     */
+    @Override
+    public void onClickSendTextMessageFromChat() {
     }
 
     /**

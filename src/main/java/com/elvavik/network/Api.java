@@ -726,6 +726,21 @@ public interface Api {
             @Query("queue_id") String queue_id
     );
 
+    //提示男嘉宾给台上的女嘉宾送礼
+    @POST("v2/video_rooms/ask_gift.json")
+    Call<ApiResult> apiAskGift(@Query("video_invite_id") int video_invite_id);
+
+    //女嘉宾自主选择男嘉宾: 推荐给她的男嘉宾
+    @GET("v2/video_rooms/female_choose.json")
+    Call<List<com.daltavia.model.Member>> getFemaleChooseRecommends(@Query("video_invite_id") int video_invite_id);
+
+    //女嘉宾邀请选中的男嘉宾上台
+    @POST("v2/video_rooms/female_invite.json")
+    Call<ApiResult> femaleVideoInvite(
+            @Query("video_invite_id") int video_invite_id,
+            @Query("invite_ids[]") List<String> invite_ids
+    );
+
     @POST("v2/video_rooms/{id}/gift.json")
     Call<ApiResult> consumeRoseVideo(
             @Path("id") String id,

@@ -11,8 +11,8 @@ import me.daltavia.R;
 
 /**
  * Binding for view_video_invite_dialog with no variables; it holds the radio group, its four
- * buttons and dividers, the list, the empty text, the action buttons, the loading view and the
- * mask.
+ * buttons and dividers, the tab header, the list and its frame, the empty text, the action
+ * buttons, the loading view and the mask.
  */
 public class ViewVideoInviteDialogBinding extends android.databinding.ViewDataBinding  {
 
@@ -21,8 +21,8 @@ public class ViewVideoInviteDialogBinding extends android.databinding.ViewDataBi
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Slot numbers follow the order of the ids in this table; the highest slot, 14, needs an
-        // array of 15.
+        // Slot numbers follow the order of the ids in this table; the highest slot, 16, needs an
+        // array of 17.
         sViewsWithIds.put(R.id.rg_view_invite_dialog, 1);
         sViewsWithIds.put(R.id.rb_view_invite_one, 2);
         sViewsWithIds.put(R.id.tv_view_invite_divider_one, 3);
@@ -37,8 +37,12 @@ public class ViewVideoInviteDialogBinding extends android.databinding.ViewDataBi
         sViewsWithIds.put(R.id.view_invite_dialog_confirm, 12);
         sViewsWithIds.put(R.id.loading, 13);
         sViewsWithIds.put(R.id.mask, 14);
+        sViewsWithIds.put(R.id.header, 15);
+        sViewsWithIds.put(R.id.recycler_view_layout, 16);
     }
     // views
+    public final com.daltavia.view.RadioTabHeader header;
+    public final android.widget.RelativeLayout recyclerViewLayout;
     public final com.daltavia.view.Loading loading;
     public final View mask;
     /**
@@ -65,8 +69,10 @@ public class ViewVideoInviteDialogBinding extends android.databinding.ViewDataBi
     private long mDirtyFlags = -1L;
     public ViewVideoInviteDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // 15 slots: the root plus the 14 mapped ids.
-        final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
+        // 17 slots: the root plus the 16 mapped ids.
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        this.header = (com.daltavia.view.RadioTabHeader) bindings[15];
+        this.recyclerViewLayout = (android.widget.RelativeLayout) bindings[16];
         this.loading = (com.daltavia.view.Loading) bindings[13];
         this.mask = (android.view.View) bindings[14];
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.daltavia.fragment.VideoBaseFragment;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.model.live.custom.VideoRoomMsg;
+import com.daltavia.view.LiveVideoTimerView;
 import com.elvavik.network.TestServer;
 import com.elvavik.view.CustomDialog;
 
@@ -177,7 +178,7 @@ public class LiveVideoRoomTest {
         waitFor(() -> ShadowToast.showedToast("视频已连接，快聊聊吧") && ShadowToast.showedToast("本次视频连线免费"));
         assertTrue(server.requests().stream().anyMatch(r -> r.path().equals("v2/video_rooms/invite_after.json")
                 && r.query().contains("video_invite_id=52") && r.query().contains("status=1")));
-        assertEquals("连线中 00:00", room.maleView.binding.textState.getText().toString());
+        assertEquals(View.VISIBLE, ((LiveVideoTimerView) room.getRoot().findViewById(R.id.liveVideoTimerView)).binding.hangUpLayout.getVisibility());
     }
 
     @Test

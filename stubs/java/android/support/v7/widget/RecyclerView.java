@@ -93,6 +93,11 @@ public class RecyclerView extends LinearLayout {
             return 0;
         }
 
+        /** As the library: an adapter without stable ids answers NO_ID (-1). */
+        public long getItemId(int position) {
+            return -1;
+        }
+
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.populate();

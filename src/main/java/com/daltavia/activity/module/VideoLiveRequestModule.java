@@ -3,6 +3,7 @@ package com.daltavia.activity.module;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
 
 import com.daltavia.interfaces.ApiRequestCallBack;
@@ -10,12 +11,15 @@ import com.daltavia.model.ApiResult;
 import com.daltavia.model.live.Gift;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.AppUtils;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.Configuration;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.network.MiApi;
+import com.elvavik.notification.utils.DateUtils;
 import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
+import com.elvavik.view.CustomDialog;
 
 import me.daltavia.R;
 
@@ -24,7 +28,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 视频直播间的接口请求: 退出房间、开关麦、下麦、消耗玫瑰花、送礼
+ * 视频直播间的接口请求: 退出房间、开关麦、下麦、消耗玫瑰花、送礼; 体验卡提示
  */
 public class VideoLiveRequestModule {
     private static final String TAG = VideoLiveRequestModule.class.getSimpleName();
@@ -150,9 +154,22 @@ public class VideoLiveRequestModule {
     }
 
     /**
-     * 体验卡弹框属于计时收费 (J56), 没有带入; 这里不弹
+     * 体验卡弹框: 进房间的男观众每天看到一次, 上台连线先用体验卡, 用完再按分钟消耗玫瑰花
      */
     public void showExperienceCardDialog(boolean mePresenter) {
+        Configuration configuration = PrefUtils.getConfig(context);
+        String today = DateUtils.today();
+        if (mePresenter || currentMember.sex != 0 || configuration == null
+                || (today.equals(PrefUtils.getString(context, CommonDefine.PREF_KEY_EXPREIENCE_CARD_DATE))
+                && PrefUtils.getInt(context, CommonDefine.PREF_KEY_EXPREIENCE_CARD_COUNT, 0) > 0)) {
+            return;
+        }
+        PrefUtils.putString(context, CommonDefine.PREF_KEY_EXPREIENCE_CARD_DATE, today);
+        PrefUtils.putInt(context, CommonDefine.PREF_KEY_EXPREIENCE_CARD_COUNT, 1);
+        CustomDialog dialog = new CustomDialog(context, null, CustomDialog.DialogType.CONFIRM_NO_TITLE, null);
+        dialog.textContent.setText(context.getString(R.string.live_video_experience_card_desc, configuration.getVideoNeedRose()));
+        dialog.btnNegative.setVisibility(View.GONE);
+        dialog.btnPositive.setText(R.string.live_video_experience_card_ok);
     }
 
     /**

@@ -5,6 +5,7 @@ package com.daltavia.model.live;
  */
 public class Gift extends BaseLiveModel {
     public int id;
+    public String name;
     public int count;
     public int price;
 }

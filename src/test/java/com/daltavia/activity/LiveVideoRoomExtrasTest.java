@@ -1,0 +1,350 @@
+package com.daltavia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daltavia.fragment.VideoBaseFragment;
+import com.daltavia.model.live.VideoRoom;
+import com.daltavia.model.live.custom.VideoRoomMsg;
+import com.daltavia.presenter.LiveVideoManager;
+import com.daltavia.view.LiveVideoChatView;
+import com.daltavia.view.LiveVideoTimerView;
+import com.elvavik.network.TestServer;
+import com.elvavik.view.CustomDialog;
+import io.agora.rtc.IRtcEngineEventHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import me.daltavia.R;
+import me.daltavia.databinding.FragmentLiveVideoBinding;
+import stubs.server.StandInServer;
+
+/**
+ * The room's own extras: applying for the stage, price hints and the on-stage timer, gifts,
+ * prompts to the guests, queue invites and paying for the stage (see room_extras.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveVideoRoomExtrasTest {
+    private static final String PRESENTER = "c-cQR8MTA1A0mIK-GqcF6g";
+    private static final String TAO = "Cmyf81T2N20aLH1WjjptVg";
+    private static final String MEI = "qXKenKWcF-xcZtWRSrM-XA";
+    private StandInServer server;
+    private ActivityController<LiveVideoActivity2> controller;
+    private FragmentLiveVideoBinding room;
+    private LiveVideoTimerView timer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start("room_extras.json");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isFinishing()) {
+            controller.get().finish();
+        }
+        server.stop();
+    }
+
+    private static void as(String member, String configuration) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit()
+                .putString("current_member", member).putString("configuration", configuration).commit();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private boolean asked(String method, String path, String query) {
+        return server.requests().stream().anyMatch(r -> r.method().equals(method) && r.path().equals(path)
+                && (query == null || r.query() != null && r.query().contains(query)));
+    }
+
+    private LiveVideoActivity2 enter(String roomId) throws InterruptedException {
+        return enter(roomId, "normal_video_room");
+    }
+
+    private LiveVideoActivity2 enter(String roomId, String model) throws InterruptedException {
+        VideoRoom videoRoom = new VideoRoom();
+        videoRoom.room_id = roomId;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivity2.class);
+        intent.putExtra("video_room_model", model);
+        intent.putExtra("video_room", videoRoom);
+        controller = Robolectric.buildActivity(LiveVideoActivity2.class, intent).setup();
+        room = ((VideoBaseFragment) controller.get().getFragmentInterface()).self;
+        timer = room.getRoot().findViewById(R.id.liveVideoTimerView);
+        waitFor(() -> room.presenterView.binding.txtNetwork.getVisibility() == View.VISIBLE);
+        return controller.get();
+    }
+
+    private String nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName() + " " + next.getStringExtra("action_from");
+    }
+
+    @Test
+    public void manAppliesToGoOnStageUnderThePrice() throws Exception {
+        as("{\"id\":\"12\",\"nickname\":\"Me\",\"sex\":0}", "{\"video_need_rose\":20}");
+        enter("101");
+        assertEquals(View.VISIBLE, timer.binding.applyLiveLayout.getVisibility());
+        assertEquals("上台视频连线每分钟消耗20支玫瑰花", timer.binding.applySpendDesc.getText().toString());
+
+        timer.binding.applyLiveBtn.performClick();
+        waitFor(() -> "已申请".contentEquals(timer.binding.applyLiveBtn.getText()));
+        assertFalse(timer.binding.applyLiveBtn.isEnabled());
+        assertTrue(asked("GET", "v2/video_rooms/101/request.json", "member_id=12"));
+    }
+
+    @Test
+    public void applyingWithoutEnoughRosesOpensTheRosePurchase() throws Exception {
+        as("{\"id\":\"13\",\"nickname\":\"Me\",\"sex\":0}", "{\"video_need_rose\":20}");
+        enter("101");
+        timer.binding.applyLiveBtn.performClick();
+        waitFor(() -> "玫瑰花不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ProductRosesActivity.class.getName() + " click_pay_video%page_live_video_room", nextStarted());
+        assertEquals("申请上台", timer.binding.applyLiveBtn.getText().toString());
+    }
+
+    @Test
+    public void rankDWomanIsPromisedTheFirstTimeRedBagWhileNotTaken() throws Exception {
+        as("{\"id\":\"22\",\"nickname\":\"Me\",\"sex\":1,\"grade\":\"rank_d\"}", "{\"blind_date_duration_reward\":500}");
+        enter("101");
+        waitFor(() -> "首次上台视频相亲满时长可领5元红包".equals(timer.binding.applySpendDesc.getText().toString()));
+        assertTrue(asked("GET", "v2/rewards/taken.json", "category=blind_date_duration"));
+    }
+
+    @Test
+    public void rankDWomanWhoTookTheRedBagIsNotPromisedItAgain() throws Exception {
+        as("{\"id\":\"22\",\"nickname\":\"Me\",\"sex\":1,\"grade\":\"rank_d\"}", "{\"blind_date_duration_reward\":500}");
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit()
+                .putBoolean("blind_date_duration_rewards_is_received", true).commit();
+        enter("101");
+        assertEquals(View.GONE, timer.binding.applySpendDesc.getVisibility());
+        assertFalse(asked("GET", "v2/rewards/taken.json", null));
+    }
+
+    @Test
+    public void guestOnStageIsTimedAndHangsUpFromTheBar() throws Exception {
+        as("{\"id\":\"" + TAO + "\",\"nickname\":\"Tao\",\"sex\":0}", "{\"video_need_rose\":20}");
+        enter("106");
+        assertEquals(View.VISIBLE, timer.binding.hangUpLayout.getVisibility());
+        waitFor(() -> "00:01".contentEquals(timer.binding.timeText.getText()));
+
+        timer.binding.hangUpBtn.performClick();
+        waitFor(() -> timer.binding.hangUpLayout.getVisibility() == View.GONE);
+        assertTrue(asked("POST", "v2/video_rooms/106/hang_up.json", "target_id=" + TAO));
+        assertEquals(View.VISIBLE, timer.binding.applyLiveLayout.getVisibility());
+    }
+
+    private View view(int id) {
+        return room.getRoot().findViewById(id);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The engine reports that Mei's (uid 3002) first video frame arrived, as when she is in the channel. */
+    private void womansFirstFrameArrives() throws Exception {
+        Field manager = VideoBaseFragment.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        Field handler = LiveVideoManager.class.getDeclaredField("rtcEngineEventHandler");
+        handler.setAccessible(true);
+        Object liveVideoManager = manager.get(controller.get().getFragmentInterface());
+        ((IRtcEngineEventHandler) handler.get(liveVideoManager)).onFirstRemoteVideoFrame(3002, 320, 240, 0);
+    }
+
+    @Test
+    public void viewerSendsAGiftFromThePanelToTheGuestTapped() throws Exception {
+        as("{\"id\":\"12\",\"nickname\":\"Me\",\"sex\":0}", "{\"video_need_rose\":20}");
+        enter("101");
+        room.femaleView.binding.sendGiftBtn.performClick();
+        assertEquals(View.VISIBLE, room.giftSendAndEffectView.getVisibility());
+        ViewGroup panel = (ViewGroup) room.giftSendAndEffectView.getChildAt(0);
+        assertEquals("钻戒\n99支玫瑰", ((TextView) panel.getChildAt(1)).getText().toString());
+
+        panel.getChildAt(0).performClick();
+        waitFor(() -> "已送出玫瑰".equals(toast()));
+        assertTrue(asked("POST", "v2/video_rooms/101/give_gifts.json", "target_id=" + MEI + "&gift_id=1&count=1"));
+        assertEquals(View.GONE, room.giftSendAndEffectView.getVisibility());
+    }
+
+    @Test
+    public void giftCostingMoreRosesThanLeftOffersToBuyRoses() throws Exception {
+        as("{\"id\":\"12\",\"nickname\":\"Me\",\"sex\":0}", "{\"video_need_rose\":20}");
+        enter("101");
+        room.presenterView.binding.sendGiftBtn.performClick();
+        ((ViewGroup) room.giftSendAndEffectView.getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> "玫瑰花不足，充值后继续视频".equals(((CustomDialog) ShadowDialog.getLatestDialog()).textContent.getText().toString()));
+        ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
+        assertEquals(ProductRosesActivity.class.getName() + " click_buy_rose%page_live_video_room", nextStarted());
+    }
+
+    @Test
+    public void presenterPromptsTheManToSendTheWomanAGift() throws Exception {
+        as("{\"id\":\"" + PRESENTER + "\",\"nickname\":\"P\",\"sex\":1}", "{}");
+        enter("106");
+        view(R.id.promptSendGiftBtn).performClick();
+        waitFor(() -> "已提醒男嘉宾送礼".equals(toast()));
+        assertTrue(asked("POST", "v2/video_rooms/ask_gift.json", "video_invite_id=51"));
+    }
+
+    @Test
+    public void promptWithNoWomanOnStageIsRefusedWithoutAsking() throws Exception {
+        as("{\"id\":\"" + PRESENTER + "\",\"nickname\":\"P\",\"sex\":1}", "{}");
+        enter("107");
+        view(R.id.promptSendGiftBtn).performClick();
+        assertEquals("台上无女嘉宾", toast());
+        assertFalse(asked("POST", "v2/video_rooms/ask_gift.json", null));
+    }
+
+    @Test
+    public void presenterLetsTheWomanOnStageChooseTheMen() throws Exception {
+        as("{\"id\":\"" + PRESENTER + "\",\"nickname\":\"P\",\"sex\":1}", "{}");
+        enter("101");
+        assertEquals(View.GONE, view(R.id.promptSendGiftBtn).getVisibility());
+        view(R.id.selfChooseBtn).performClick();
+        waitFor(() -> "发送成功".equals(toast()));
+        assertTrue(asked("GET", "v2/video_rooms/female_choose.json", "video_invite_id=51"));
+    }
+
+    @Test
+    public void womanOnStageInvitesTheMenSheChecks() throws Exception {
+        as("{\"id\":\"" + MEI + "\",\"nickname\":\"Mei\",\"sex\":1}", "{}");
+        enter("101");
+        view(R.id.selfChooseBtn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup list = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.recycler_view_layout)).getChildAt(0);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("系统为您推荐2位男嘉宾", ((TextView) ((ViewGroup) dialog.findViewById(R.id.header)).getChildAt(0)).getText().toString());
+        dialog.findViewById(R.id.view_invite_dialog_confirm).performClick();
+        assertEquals("请至少选择一位男嘉宾", toast());
+
+        list.getChildAt(0).performClick();
+        dialog.findViewById(R.id.view_invite_dialog_confirm).performClick();
+        waitFor(() -> "邀请已发送".equals(toast()));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path().equals("v2/video_rooms/female_invite.json")
+                && r.query().startsWith("video_invite_id=51&invite_ids") && r.query().endsWith("=m41")));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void presenterInvitesAQueuedPairOntoTheEmptyStage() throws Exception {
+        as("{\"id\":\"" + PRESENTER + "\",\"nickname\":\"P\",\"sex\":1}", "{}");
+        enter("105");
+        ((ViewGroup) room.presenterView.binding.videoLiveQueuingListView.findViewById(R.id.queuing_recycler_view)).getChildAt(0).performClick();
+        waitFor(() -> "邀请成功".equals(toast()));
+        assertTrue(asked("POST", "v2/video_rooms/105/queue.json", "member_id=" + PRESENTER + "&queue_id=q1"));
+    }
+
+    @Test
+    public void queuedPairIsNotInvitedWhileOthersAreOnStage() throws Exception {
+        as("{\"id\":\"" + PRESENTER + "\",\"nickname\":\"P\",\"sex\":1}", "{}");
+        enter("101");
+        ((ViewGroup) room.presenterView.binding.videoLiveQueuingListView.findViewById(R.id.queuing_recycler_view)).getChildAt(0).performClick();
+        assertEquals("场上有其他用户", toast());
+        assertFalse(asked("POST", "v2/video_rooms/101/queue.json", null));
+    }
+
+    @Test
+    public void paidGuestsExperienceCardRunsOutAndHangsHimUp() throws Exception {
+        as("{\"id\":\"" + TAO + "\",\"nickname\":\"Tao\",\"sex\":0}", "{\"video_need_rose\":20}");
+        enter("106");
+        womansFirstFrameArrives();
+        waitFor(() -> room.maleView.binding.videoLiveCountDownView.getVisibility() == View.VISIBLE);
+        assertTrue(asked("POST", "v2/video_rooms/106/card.json", "member_id=" + TAO + "&card_id=c9"));
+        assertEquals(View.VISIBLE, room.maleView.binding.videoLiveCountDownView.findViewById(R.id.use_roses).getVisibility());
+
+        waitFor(() -> asked("POST", "v2/video_rooms/106/hang_up.json", "target_id=" + TAO));
+        assertEquals(View.GONE, room.maleView.binding.videoLiveCountDownView.getVisibility());
+    }
+
+    @Test
+    public void usingRosesWithoutEnoughOffersToBuyThem() throws Exception {
+        as("{\"id\":\"" + TAO + "\",\"nickname\":\"Tao\",\"sex\":0}", "{\"video_need_rose\":20}");
+        enter("106");
+        womansFirstFrameArrives();
+        waitFor(() -> room.maleView.binding.videoLiveCountDownView.getVisibility() == View.VISIBLE);
+        room.maleView.binding.videoLiveCountDownView.findViewById(R.id.use_roses).performClick();
+        waitFor(() -> asked("POST", "v2/video_rooms/106/gift.json", "type=1"));
+        waitFor(() -> "玫瑰花不足，充值后继续视频".equals(((CustomDialog) ShadowDialog.getLatestDialog()).textContent.getText().toString()));
+        ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
+        assertEquals(ProductRosesActivity.class.getName() + " click_buy_rose%page_live_video_room", nextStarted());
+    }
+
+    @Test
+    public void manIsToldOnceADayThatTheExperienceCardComesFirst() throws Exception {
+        as("{\"id\":\"12\",\"nickname\":\"Me\",\"sex\":0}", "{\"video_need_rose\":20}");
+        enter("101");
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals("上台视频连线优先使用体验卡，体验卡用完后每分钟消耗20支玫瑰花", dialog.textContent.getText().toString());
+        controller.get().finish();
+        ShadowDialog.reset();
+        enter("101");
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void manWithoutRosesWhoAcceptsAPaidInviteIsSentToBuyThem() throws Exception {
+        as("{\"id\":\"12\",\"nickname\":\"Me\",\"sex\":0}", "{\"video_need_rose\":20}");
+        enter("101");
+        VideoRoomMsg msg = new VideoRoomMsg();
+        msg.videoRoom = ((VideoBaseFragment) controller.get().getFragmentInterface()).getVideoRoom();
+        msg.videoInviteMsg = new VideoRoomMsg.VideoInviteMsg();
+        msg.videoInviteMsg.ids = new HashMap<>();
+        msg.videoInviteMsg.ids.put("71", "12");
+        controller.newIntent(new Intent("video_invite").putExtra("videoRoomMsg", msg));
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals("红娘小美邀请你上台视频连线，每分钟消耗20支玫瑰花（优先使用体验卡）", dialog.textContent.getText().toString());
+        dialog.btnPositive.performClick();
+        waitFor(() -> asked("POST", "v2/video_rooms/invite_after.json", "video_invite_id=71&status=1"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(ProductRosesActivity.class.getName() + " click_buy_rose%page_live_video_room", nextStarted());
+    }
+
+    @Test
+    public void teamRoomViewerAppliesAndGivesFromTheChatBar() throws Exception {
+        as("{\"id\":\"12\",\"nickname\":\"Me\",\"sex\":0}", "{\"video_need_rose\":20}");
+        enter("101", "team_video_room");
+        LiveVideoChatView chat = (LiveVideoChatView) view(R.id.liveVideoChatView);
+        assertEquals(View.GONE, timer.binding.applyLiveLayout.getVisibility());
+        assertEquals("上台视频连线每分钟消耗20支玫瑰花", chat.binding.teamLivePriceText.getText().toString());
+
+        chat.binding.teamApplyLive.performClick();
+        TextView state = chat.binding.teamApplyLive.findViewById(R.id.apply_state);
+        waitFor(() -> "已申请".contentEquals(state.getText()));
+        assertFalse(chat.binding.teamApplyLive.isEnabled());
+        chat.binding.inputLayout.btnGift.performClick();
+        assertEquals(View.VISIBLE, room.giftSendAndEffectView.getVisibility());
+    }
+}
