@@ -49,7 +49,8 @@ import me.daltavia.databinding.FragmentLiveVideoBinding;
 
 /**
  * 视频直播间: 主持人座位和男、女嘉宾两个座位. 进房间 (房间信息、聊天室、声网频道)、声网事件、
- * 台上的开关麦和下麦、退出房间都由 TeamLiveVideoManager 处理, 这里按它的回调刷新画面.
+ * 台上的开关麦和下麦、收费、退出房间都由 TeamLiveVideoManager 处理, 这里按它的回调刷新画面.
+ * 底部是申请上台、价格提示和连线计时, 座位上的送礼打开礼物面板, 主持人可提示男嘉宾送礼、让女嘉宾选男嘉宾.
  */
 public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInterface, ILiveVideoUI, LiveVideoClickListener, VideoChatViewClickListener {
     protected final String TAG = VideoBaseFragment.class.getSimpleName();
