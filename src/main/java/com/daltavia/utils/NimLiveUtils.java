@@ -83,6 +83,16 @@ public class NimLiveUtils {
     }
 
     /**
+     * 结束正在进行的视频直播: 关闭视频相亲房间, 房间关闭时离开频道和聊天室
+     */
+    public static void stopLive(Context context) {
+        LiveVideoActivity2 liveVideoActivity = ((MiApplication) context.getApplicationContext()).getActivity(LiveVideoActivity2.class);
+        if (alive(liveVideoActivity)) {
+            liveVideoActivity.finish();
+        }
+    }
+
+    /**
      * 进入视频相亲房间
      */
     public static void startVideoLive(Context context, VideoRoom videoRoom, VideoRoomMsg videoRoomMsg) {

@@ -3,7 +3,8 @@ package com.daltavia.model.live;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One to one video call; timestamp is the Unix time in seconds of the last status change.
+ * One to one video call; timestamp is the Unix time in seconds of the last status change;
+ * channel_id and access_token are the call's video channel and this member's key to it.
  */
 public class VideoCall extends BaseLiveModel {
     public String call_id;
@@ -12,6 +13,8 @@ public class VideoCall extends BaseLiveModel {
     public LiveMember caller;
     public LiveMember receiver;
     public String relation;
+    public String channel_id;
+    public String access_token;
 
     /**
      * The caller or the receiver with this member id, or null when the member takes no part.
