@@ -1,5 +1,6 @@
 package com.daltavia.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -95,6 +96,18 @@ public class AppUtils {
     public static boolean mainActivityVisible(Context context) {
         MainActivity main = ((MiApplication) context.getApplicationContext()).getActivity(MainActivity.class);
         return main != null && main.visible;
+    }
+
+    /**
+     * 相机和麦克风都允许时为 true; 否则弹出视频权限的提示, 按钮交给 listener
+     */
+    public static boolean hasVideoPermission(Context context, OnVideoViewClickListener listener) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        setVideoPermission(context, listener);
+        return false;
     }
 
     /**

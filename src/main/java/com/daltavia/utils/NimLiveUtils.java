@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.daltavia.activity.ChatVideoInviteActivity;
 import com.daltavia.activity.LiveVideoActivity2;
 import com.daltavia.activity.VideoCallActivity;
+import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.model.live.custom.CustomMsg;
 import com.daltavia.model.live.custom.VideoRoomMsg;
@@ -67,6 +69,34 @@ public class NimLiveUtils {
             Toast.makeText(context, R.string.video_invite_prohibit_live_on, Toast.LENGTH_SHORT).show();
         }
         return prohibit;
+    }
+
+    /**
+     * 邀请视频: 向红娘申请连线 (isCupid) 时直播或通话中都不行; 红娘群发邀约在自己的直播间里仍可以, 只在通话中不行
+     */
+    public static boolean isProhibitChatVideoInviteWithCupid(Context context, boolean showToast, String toMemberId, boolean isCupid) {
+        boolean prohibit = isCupid ? liveOn(context)
+                : alive(((MiApplication) context.getApplicationContext()).getActivity(VideoCallActivity.class));
+        if (prohibit && showToast) {
+            Toast.makeText(context, R.string.video_invite_prohibit_live_on, Toast.LENGTH_SHORT).show();
+        }
+        return prohibit;
+    }
+
+    /**
+     * 邀请连线成功后进视频房间: 向红娘申请连线进她的房间; 红娘群发邀约 (videoRoom 为 null) 进自己的房间
+     */
+    public static void startVideoActivityWithInvite(Context context, VideoRoom videoRoom) {
+        startVideoLive(context, videoRoom, null);
+    }
+
+    /**
+     * 私聊视频相亲邀请页: 邀请方等对方回应, 被邀请方接受或拒绝
+     */
+    public static void startChatVideoInviteActivity(Context context, VideoBlindDateRequest request) {
+        Intent intent = new Intent(context, ChatVideoInviteActivity.class);
+        intent.putExtra("video_blind_data_request", request);
+        context.startActivity(intent);
     }
 
     /**

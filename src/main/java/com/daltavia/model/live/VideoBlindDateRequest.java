@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * the Unix time in seconds it was sent.
  */
 public class VideoBlindDateRequest extends BaseLiveModel {
+    public String id;
     public Status status;
     public long timestamp;
     public LiveMember member;
