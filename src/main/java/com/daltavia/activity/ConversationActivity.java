@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.Toast;
 
 import com.daltavia.activity.module.ConversationRequestModule;
 import com.daltavia.interfaces.ApiRequestCallBack;
@@ -16,6 +16,7 @@ import com.daltavia.interfaces.MsgListerner;
 import com.daltavia.model.Conversation;
 import com.daltavia.model.Member;
 import com.daltavia.model.Msg;
+import com.daltavia.utils.AppBus;
 import com.daltavia.utils.YDMediaPlayer;
 import com.daltavia.view.AudioRecordButton;
 import com.daltavia.view.MsgInputView;
@@ -24,22 +25,21 @@ import com.elvavik.model.CurrentMember;
 import com.elvavik.network.MiApi;
 import com.elvavik.network.response.MyInfoResponse;
 import com.elvavik.view.CustomDialog;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.MsgServiceObserve;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import me.daltavia.R;
 import me.daltavia.databinding.DaltaviaActivityConversationBinding;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okio.BufferedSink;
 import okio.Okio;
 import retrofit2.Call;
@@ -47,8 +47,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 一对一会话 (extra conversation): 消息走云信, 先列出本机的历史, 再收对方的新消息;
- * 输入栏发文字、语音和图片, 视频相亲邀约; 删除会话后返回 isRemove=remove
+ * 一对一会话 (extra conversation): 消息走服务器, 先取最新的, 列表到顶时再取更早的, 对方的新消息由推送
+ * (Otto 上的 Msg) 送来; 输入栏发文字、语音和图片, 视频相亲邀约; 删除会话后返回 isRemove=remove
  */
 public class ConversationActivity extends Activity implements MsgListerner,
         MsgInputView.GiftIconViewClickListener, AudioRecordButton.AudioButtonListener {
@@ -60,7 +60,12 @@ public class ConversationActivity extends Activity implements MsgListerner,
     private CurrentMember currentMember;
     private ConversationRequestModule requestModule;
     private MyInfoResponse myInfo;
-    private final List<IMMessage> msgs = new ArrayList<>();
+    private final List<Msg> msgs = new ArrayList<>();
+    /** 自己发出还没有结果或发送失败的消息: 提示的文字 */
+    private final Map<Msg, Integer> states = new HashMap<>();
+    /** 已经取过更早消息的那条消息的 id; 没有更早的了为 true */
+    private Integer olderFrom;
+    private boolean noOlder;
     private final MsgAdapter adapter = new MsgAdapter();
     private final YDMediaPlayer mediaPlayer = new YDMediaPlayer();
 
@@ -104,30 +109,87 @@ public class ConversationActivity extends Activity implements MsgListerner,
             }
         });
 
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, true);
-        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(statusObserver, true);
-        NIMClient.getService(MsgService.class).queryMessageList(target.member_id, SessionTypeEnum.P2P, 0, 100)
-                .setCallback(new RequestCallback<List<IMMessage>>() {
-                    @Override
-                    public void onSuccess(List<IMMessage> history) {
-                        msgs.addAll(0, history);
-                        adapter.notifyDataSetChanged();
-                    }
+        self.conversationList.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
 
-                    @Override
-                    public void onFailed(int code) {
-                    }
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (firstVisibleItem == 0 && totalItemCount > 0) {
+                    loadOlder();
+                }
+            }
+        });
+        AppBus.getInstance().register(this);
+        MiApi.getInstance().msgs(conversation.conversation_id, null).enqueue(new Callback<Msg[]>() {
+            @Override
+            public void onResponse(Call<Msg[]> call, Response<Msg[]> response) {
+                if (response.isSuccessful()) {
+                    msgs.addAll(Arrays.asList(response.body()));
+                    adapter.notifyDataSetChanged();
+                } else {
+                    MiApi.makeText(ConversationActivity.this, response);
+                }
+            }
 
-                    @Override
-                    public void onException(Throwable exception) {
-                    }
-                });
+            @Override
+            public void onFailure(Call<Msg[]> call, Throwable t) {
+                MiApi.makeExceptionText(ConversationActivity.this, "获取消息失败", t);
+            }
+        });
+    }
+
+    /**
+     * 列表到顶: 取最早一条之前的消息, 同一条只取一次; 刚发出的消息 (id 为 0) 之前不取
+     */
+    private void loadOlder() {
+        final Integer first = msgs.get(0).msg_id;
+        if (noOlder || first == 0 || first.equals(olderFrom)) {
+            return;
+        }
+        olderFrom = first;
+        MiApi.getInstance().msgs(conversation.conversation_id, currentMember.id, first).enqueue(new Callback<Msg[]>() {
+            @Override
+            public void onResponse(Call<Msg[]> call, Response<Msg[]> response) {
+                if (response.isSuccessful()) {
+                    noOlder = response.body().length == 0;
+                    msgs.addAll(0, Arrays.asList(response.body()));
+                    adapter.notifyDataSetChanged();
+                } else {
+                    olderFrom = null;
+                    MiApi.makeText(ConversationActivity.this, response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Msg[]> call, Throwable t) {
+                olderFrom = null;
+                MiApi.makeExceptionText(ConversationActivity.this, "获取消息失败", t);
+            }
+        });
+    }
+
+    /**
+     * 推送来的新消息 (可能不在主线程), 只收本会话里对方发的
+     */
+    @Subscribe
+    public void onNewMsg(final Msg msg) {
+        if (msg.conversation_id != conversation.conversation_id || currentMember.id.equals(msg.member_id)) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                msgs.add(msg);
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
     protected void onDestroy() {
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, false);
-        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(statusObserver, false);
+        AppBus.getInstance().unregister(this);
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.performStop();
         }
@@ -145,7 +207,8 @@ public class ConversationActivity extends Activity implements MsgListerner,
     @Override
     public void onSend(Msg.Type type, String content) {
         if (type == Msg.Type.Text) {
-            send(MessageBuilder.createTextMessage(target.member_id, SessionTypeEnum.P2P, content));
+            Msg msg = newMsg(type, content);
+            send(msg, MultipartBody.Part.createFormData("content", content));
         } else if (type == Msg.Type.Image) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -155,7 +218,9 @@ public class ConversationActivity extends Activity implements MsgListerner,
 
     @Override
     public void onRecordFinished(File file, long duration) {
-        send(MessageBuilder.createAudioMessage(target.member_id, SessionTypeEnum.P2P, file, duration));
+        Msg msg = newMsg(Msg.Type.Audio, file.getAbsolutePath());
+        msg.duration = (int) Math.ceil(duration / 1000.0);
+        send(msg, filePart(file, "audio/aac"));
     }
 
     @Override
@@ -170,54 +235,50 @@ public class ConversationActivity extends Activity implements MsgListerner,
                 MiApi.makeExceptionText(this, "读取图片失败", e);
                 return;
             }
-            send(MessageBuilder.createImageMessage(target.member_id, SessionTypeEnum.P2P, file, file.getName()));
+            send(newMsg(Msg.Type.Image, file.getAbsolutePath()), filePart(file, "image/jpeg"));
         }
+    }
+
+    private Msg newMsg(Msg.Type type, String content) {
+        Msg msg = new Msg();
+        msg.conversation_id = conversation.conversation_id;
+        msg.member_id = currentMember.id;
+        msg.meta_type = type.name();
+        msg.content = content;
+        return msg;
+    }
+
+    private static MultipartBody.Part filePart(File file, String mediaType) {
+        return MultipartBody.Part.createFormData("content", file.getName(), RequestBody.create(MediaType.parse(mediaType), file));
     }
 
     /**
-     * 消息先列出来 (发送中), 云信报回发送结果后刷新
+     * 消息先列出来 (发送中), 服务器答复后刷新
      */
-    private void send(IMMessage msg) {
-        msg.setFromAccount(currentMember.id);
+    private void send(final Msg msg, MultipartBody.Part part) {
         msgs.add(msg);
+        states.put(msg, R.string.msg_status_sending);
         adapter.notifyDataSetChanged();
-        NIMClient.getService(MsgService.class).sendMessage(msg, false).setCallback(new RequestCallback<Void>() {
+        MiApi.getInstance().send_msg(conversation.conversation_id, currentMember.id, msg.meta_type, part).enqueue(new Callback<Msg>() {
             @Override
-            public void onSuccess(Void param) {
+            public void onResponse(Call<Msg> call, Response<Msg> response) {
+                if (response.isSuccessful()) {
+                    states.remove(msg);
+                } else {
+                    states.put(msg, R.string.msg_status_fail);
+                    MiApi.makeText(ConversationActivity.this, response);
+                }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onFailed(int code) {
-                Toast.makeText(ConversationActivity.this, R.string.msg_send_failed, Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                Toast.makeText(ConversationActivity.this, R.string.msg_send_failed, Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<Msg> call, Throwable t) {
+                states.put(msg, R.string.msg_status_fail);
+                adapter.notifyDataSetChanged();
+                MiApi.makeExceptionText(ConversationActivity.this, "发送失败", t);
             }
         });
     }
-
-    private final Observer<List<IMMessage>> incomingObserver = new Observer<List<IMMessage>>() {
-        @Override
-        public void onEvent(List<IMMessage> messages) {
-            for (IMMessage msg : messages) {
-                if (msg.getSessionType() == SessionTypeEnum.P2P && target.member_id.equals(msg.getSessionId())) {
-                    msgs.add(msg);
-                }
-            }
-            adapter.notifyDataSetChanged();
-        }
-    };
-
-    private final Observer<IMMessage> statusObserver = new Observer<IMMessage>() {
-        @Override
-        public void onEvent(IMMessage msg) {
-            if (msgs.contains(msg)) {
-                adapter.notifyDataSetChanged();
-            }
-        }
-    };
 
     /**
      * 输入栏的视频相亲按钮 (礼物和常用语本页不显示)
@@ -296,7 +357,7 @@ public class ConversationActivity extends Activity implements MsgListerner,
         }
 
         @Override
-        public IMMessage getItem(int position) {
+        public Msg getItem(int position) {
             return msgs.get(position);
         }
 
@@ -315,13 +376,13 @@ public class ConversationActivity extends Activity implements MsgListerner,
             return type(getItem(position)).ordinal();
         }
 
-        private MsgItem.Type type(IMMessage msg) {
-            return currentMember.id != null && currentMember.id.equals(msg.getFromAccount()) ? MsgItem.Type.Right : MsgItem.Type.Left;
+        private MsgItem.Type type(Msg msg) {
+            return currentMember.id != null && currentMember.id.equals(msg.member_id) ? MsgItem.Type.Right : MsgItem.Type.Left;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            IMMessage msg = getItem(position);
+            Msg msg = getItem(position);
             MsgItem.Type type = type(msg);
             if (convertView == null) {
                 convertView = LayoutInflater.from(ConversationActivity.this).inflate(
@@ -329,7 +390,8 @@ public class ConversationActivity extends Activity implements MsgListerner,
                 convertView.setTag(new MsgItem(convertView, type));
             }
             String avatar = type == MsgItem.Type.Right ? (currentMember.avatar != null ? currentMember.avatar.getUrl() : null) : target.avatar_url;
-            ((MsgItem) convertView.getTag()).bind(ConversationActivity.this, msg, avatar, mediaPlayer);
+            ((MsgItem) convertView.getTag()).bind(ConversationActivity.this, msg, avatar, mediaPlayer,
+                    states.containsKey(msg) ? states.get(msg) : 0);
             return convertView;
         }
     }

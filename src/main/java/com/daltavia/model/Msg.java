@@ -3,16 +3,22 @@ package com.daltavia.model;
 import android.content.Context;
 
 import com.elvavik.model.CurrentMember;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * Chat message of a conversation; member_id is the sender.
+ * Chat message of a conversation; member_id is the sender, meta_type a Type name; content is the
+ * text, or the file (address) of a voice message or picture; duration is a voice message's seconds.
  */
 public class Msg extends BaseModel {
+    @SerializedName("id")
+    public int msg_id;
     public int conversation_id;
     public String member_id;
     public String meta_type;
+    public String content;
+    public int duration;
 
     /**
      * Stores the message and, when someone else sent it, counts it as unread on its

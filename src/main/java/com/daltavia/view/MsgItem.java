@@ -5,14 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.daltavia.model.Msg;
 import com.daltavia.utils.YDMediaPlayer;
-import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.utils.ImageDownloader;
-import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
-import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import me.daltavia.R;
 
@@ -42,35 +37,33 @@ public class MsgItem {
         audio.setType(type);
     }
 
-    public void bind(Context context, IMMessage msg, String avatarUrl, YDMediaPlayer mediaPlayer) {
+    /**
+     * statusText: 发送中或发送失败的提示 (自己的消息), 0 为已发出
+     */
+    public void bind(Context context, Msg msg, String avatarUrl, YDMediaPlayer mediaPlayer, int statusText) {
         ImageDownloader.getInstance().loadCirCle(context, avatar, avatarUrl, R.drawable.mi_user_default_avatar);
-        MsgTypeEnum msgType = msg.getMsgType();
-        text.setVisibility(msgType == MsgTypeEnum.text ? View.VISIBLE : View.GONE);
-        audioLayout.setVisibility(msgType == MsgTypeEnum.audio ? View.VISIBLE : View.GONE);
-        image.setVisibility(msgType == MsgTypeEnum.image ? View.VISIBLE : View.GONE);
-        if (msgType == MsgTypeEnum.text) {
-            text.setText(msg.getContent());
-        } else if (msgType == MsgTypeEnum.audio) {
-            AudioAttachment attachment = (AudioAttachment) msg.getAttachment();
+        String msgType = msg.meta_type;
+        text.setVisibility(Msg.Type.Text.name().equals(msgType) ? View.VISIBLE : View.GONE);
+        audioLayout.setVisibility(Msg.Type.Audio.name().equals(msgType) ? View.VISIBLE : View.GONE);
+        image.setVisibility(Msg.Type.Image.name().equals(msgType) ? View.VISIBLE : View.GONE);
+        if (Msg.Type.Text.name().equals(msgType)) {
+            text.setText(msg.content);
+        } else if (Msg.Type.Audio.name().equals(msgType)) {
             audio.setMediaPlayer(mediaPlayer);
-            audio.setUrl(fileOf(attachment));
-            audioDuration.setText((int) Math.ceil(attachment.getDuration() / 1000.0) + "\"");
-        } else if (msgType == MsgTypeEnum.image) {
-            String file = fileOf((FileAttachment) msg.getAttachment());
+            audio.setUrl(msg.content);
+            audioDuration.setText(msg.duration + "\"");
+        } else if (Msg.Type.Image.name().equals(msgType)) {
+            // 自己刚发的图片在本机, 其余的在它的地址
+            String file = msg.content;
             ImageDownloader.getInstance().load(context, image,
                     file != null && file.startsWith("/") ? "file://" + file : file, R.drawable.daltavia_img_msg_image);
         }
         if (type == Type.Right) {
-            status.setVisibility(msg.getStatus() == MsgStatusEnum.success ? View.GONE : View.VISIBLE);
-            status.setText(msg.getStatus() == MsgStatusEnum.fail ? R.string.msg_status_fail : R.string.msg_status_sending);
+            status.setVisibility(statusText == 0 ? View.GONE : View.VISIBLE);
+            if (statusText != 0) {
+                status.setText(statusText);
+            }
         }
-    }
-
-    /**
-     * 自己发的文件在本机, 收到的在它的地址
-     */
-    private static String fileOf(FileAttachment attachment) {
-        return TextUtils.isEmpty(attachment.getPath()) ? attachment.getUrl() : attachment.getPath();
     }
 
     public enum Type {

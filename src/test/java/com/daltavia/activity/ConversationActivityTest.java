@@ -21,8 +21,11 @@ import com.daltavia.model.live.LiveMember;
 import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.common.CommonDefine;
+import com.daltavia.view.AudioRecordButton;
 import com.elvavik.network.TestServer;
+import com.elvavik.service.GetuiIntentService;
 import com.elvavik.view.CustomDialog;
+import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +40,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -120,8 +126,20 @@ public class ConversationActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
+    private static String text(View row) {
+        return ((TextView) row.findViewById(R.id.msg_text)).getText().toString();
+    }
+
+    private static int rows(Activity chat) {
+        return ((ListView) chat.findViewById(R.id.conversation_list)).getAdapter().getCount();
+    }
+
+    private long sent(String metaType) {
+        return requests("v2/conversations/501/msgs.json", "member_id=12&meta_type=" + metaType);
+    }
+
     @Test
-    public void textIsSentOnlyWhenTypedAndStaysInTheHistory() throws Exception {
+    public void sentTextReachesTheServerAndShowsWhenOpenedAgain() throws Exception {
         ConversationActivity chat = open(0);
         assertEquals("Mei", ((TextView) chat.findViewById(R.id.conversation_title)).getText().toString());
         TextView input = chat.findViewById(R.id.input_edit_text);
@@ -129,15 +147,51 @@ public class ConversationActivityTest {
         assertFalse(send.isEnabled());
         input.setText("你好");
         send.performClick();
-        assertEquals("你好", ((TextView) last(chat).findViewById(R.id.msg_text)).getText().toString());
-        assertEquals(View.GONE, last(chat).findViewById(R.id.msg_status).getVisibility());
+        assertEquals("你好", text(last(chat)));
+        waitFor(() -> sent("Text") == 1 && last(chat).findViewById(R.id.msg_status).getVisibility() == View.GONE);
         assertEquals("", input.getText().toString());
         assertFalse(send.isEnabled());
 
-        // Opened again, the conversation lists it from the local history.
+        // Opened again, the server's list has it.
         screen.pause().stop().destroy();
-        chat = start(ConversationActivity.class, opened);
-        assertEquals("你好", ((TextView) last(chat).findViewById(R.id.msg_text)).getText().toString());
+        ConversationActivity again = start(ConversationActivity.class, opened);
+        waitFor(() -> rows(again) == 3);
+        assertEquals("你好", text(last(again)));
+    }
+
+    @Test
+    public void olderMessagesLoadAtTheTop() throws Exception {
+        ConversationActivity chat = open(0);
+        waitFor(() -> rows(chat) == 2);
+        ListView list = chat.findViewById(R.id.conversation_list);
+        idle();
+        assertEquals("你好, 我是Lin", text(list.getChildAt(0)));
+        assertEquals("周末有空吗", text(list.getChildAt(1)));
+        assertEquals(1, requests("v2/conversations/501/msgs/before.json", "member_id=12&msg_id=1002"));
+    }
+
+    @Test
+    public void pushedMsgShowsInItsOpenConversation() throws Exception {
+        ConversationActivity chat = open(0);
+        waitFor(() -> rows(chat) == 2);
+        GetuiIntentService service = Robolectric.buildService(GetuiIntentService.class).create().get();
+        for (String conversation : new String[]{"502", "501"}) {
+            String payload = "{\"type\":\"msg\",\"title\":\"Mei\",\"text\":\"晚上好\",\"content\":{\"conversation_id\":"
+                    + conversation + ",\"member_id\":\"31\",\"meta_type\":\"Text\",\"content\":\"晚上好\"}}";
+            service.onReceiveMessageData(service, new GTTransmitMessage("task", "msg", payload.getBytes(StandardCharsets.UTF_8)));
+        }
+        idle();
+        assertEquals(3, rows(chat));
+        assertEquals("晚上好", text(last(chat)));
+    }
+
+    @Test
+    public void refusedMessageSaysWhyAndIsMarkedFailed() throws Exception {
+        ConversationActivity chat = open(1);
+        ((TextView) chat.findViewById(R.id.input_edit_text)).setText("你好");
+        chat.findViewById(R.id.input_send_button).performClick();
+        waitFor(() -> "对方已拒收你的消息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发送失败", ((TextView) last(chat).findViewById(R.id.msg_status)).getText().toString());
     }
 
     @Test
@@ -149,8 +203,13 @@ public class ConversationActivityTest {
         long t = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        // What the microphone would have written (the recorder here writes nothing).
+        Field file = AudioRecordButton.class.getDeclaredField("file");
+        file.setAccessible(true);
+        Files.write(((File) file.get(record)).toPath(), new byte[]{1});
         record.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals("3\"", ((TextView) last(chat).findViewById(R.id.msg_audio_duration)).getText().toString());
+        waitFor(() -> sent("Audio") == 1);
 
         // A file the player cannot read says so; one it can read plays.
         last(chat).findViewById(R.id.msg_audio).performClick();
@@ -172,6 +231,7 @@ public class ConversationActivityTest {
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(View.VISIBLE, last(chat).findViewById(R.id.msg_image).getVisibility());
         assertEquals(View.GONE, last(chat).findViewById(R.id.msg_text).getVisibility());
+        waitFor(() -> sent("Image") == 1);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.elvavik.SplashActivity;
 import com.elvavik.network.MiApi;
 import com.elvavik.network.TestServer;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
@@ -82,10 +82,15 @@ public class DaltaviaServiceTest {
     private static void receive(DaltaviaService service, final CustomMsg customMsg) throws Exception {
         Field field = DaltaviaService.class.getDeclaredField("imMessageObserver");
         field.setAccessible(true);
-        IMMessage msg = (IMMessage) Proxy.newProxyInstance(IMMessage.class.getClassLoader(), new Class<?>[]{IMMessage.class},
-                (proxy, method, args) -> method.getName().equals("getMsgType") ? MsgTypeEnum.custom
-                        : method.getName().equals("getAttachment") ? customMsg : null);
-        ((Observer<List<IMMessage>>) field.get(service)).onEvent(Collections.singletonList(msg));
+        ((Observer<List<IMMessage>>) field.get(service)).onEvent(Collections.<IMMessage>singletonList(new IMMessage() {
+            public MsgTypeEnum getMsgType() {
+                return MsgTypeEnum.custom;
+            }
+
+            public MsgAttachment getAttachment() {
+                return customMsg;
+            }
+        }));
     }
 
     @Test

@@ -1,6 +1,5 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib, not served here). The IM server is not
-// rebuilt: no message ever arrives; what this device sends is kept in its local history
-// (MessageHistory) and its status goes to the status observers the app registers.
+// rebuilt: no message ever arrives, so the observers the app registers are only kept.
 // Chat rooms: entering one answers on the main thread, as the SDK does; a room id that is empty
 // fails with 414 (the server's "bad parameter"), any other is entered. No kick-out ever comes and
 // the server knows no member profiles, so a profile fetch gives an empty list.
@@ -14,8 +13,6 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
-import com.netease.nimlib.sdk.msg.MessageHistory;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -30,14 +27,6 @@ public class NIMClient {
     private static final MsgObservers MSG_SERVICE_OBSERVE = new MsgObservers();
     private static final ChatRooms CHAT_ROOMS = new ChatRooms();
     private static final Users USERS = new Users();
-    private static final MessageHistory MSG_SERVICE = new MessageHistory(new Observer<IMMessage>() {
-        @Override
-        public void onEvent(IMMessage message) {
-            for (Observer<IMMessage> observer : MSG_SERVICE_OBSERVE.statusObservers) {
-                observer.onEvent(message);
-            }
-        }
-    });
 
     @SuppressWarnings("unchecked")
     public static <T> T getService(Class<T> clazz) {
@@ -50,25 +39,16 @@ public class NIMClient {
         if (clazz == UserService.class) {
             return (T) USERS;
         }
-        if (clazz == MsgService.class) {
-            return (T) MSG_SERVICE;
-        }
         throw new IllegalArgumentException("no stand-in for " + clazz.getName());
     }
 
     private static class MsgObservers implements MsgServiceObserve {
         private final List<Observer<List<IMMessage>>> messageObservers = new CopyOnWriteArrayList<>();
         private final List<Observer<List<RecentContact>>> contactObservers = new CopyOnWriteArrayList<>();
-        private final List<Observer<IMMessage>> statusObservers = new CopyOnWriteArrayList<>();
 
         @Override
         public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
             register(messageObservers, observer, register);
-        }
-
-        @Override
-        public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
-            register(statusObservers, observer, register);
         }
 
         @Override

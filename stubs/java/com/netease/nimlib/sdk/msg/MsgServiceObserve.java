@@ -1,5 +1,5 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib): registers (true) or removes (false) the
-// observers of incoming messages, of the status of sent ones and of recent contacts.
+// observers of incoming messages and of recent contacts.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.Observer;
@@ -10,8 +10,6 @@ import java.util.List;
 
 public interface MsgServiceObserve {
     void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register);
-
-    void observeMsgStatus(Observer<IMMessage> observer, boolean register);
 
     void observeRecentContact(Observer<List<RecentContact>> observer, boolean register);
 }

@@ -1,6 +1,6 @@
-// Stand-in for the NetEase IM SDK (com.netease.nimlib): message types; only the ones the app names.
+// Stand-in for the NetEase IM SDK (com.netease.nimlib): message types; only the one the app names.
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgTypeEnum {
-    text, audio, image, custom
+    custom
 }

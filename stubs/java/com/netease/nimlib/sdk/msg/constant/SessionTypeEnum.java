@@ -1,8 +1,8 @@
-// Stand-in for the NetEase IM SDK (com.netease.nimlib): session types; only the ones the app names.
+// Stand-in for the NetEase IM SDK (com.netease.nimlib): session types; only the one the app names.
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum SessionTypeEnum {
-    P2P(0), Team(1);
+    Team(1);
 
     private final int value;
 
