@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.widget.ProgressBar;
 
+import com.daltavia.network.ApiConfig;
 import com.igexin.sdk.PushManager;
 import com.elvavik.http.volley.FreshResponse;
 import com.elvavik.http.volley.VoListener;
@@ -71,7 +72,7 @@ public class BaseWebViewActivity extends FragmentActivity implements VoListener 
 		if(TextUtils.isEmpty(key)){
 			return "";
 		}
-		String CookisStr = CookieManager.getInstance().getCookie("http://m.dating-site.example/members/home");
+		String CookisStr = CookieManager.getInstance().getCookie(ApiConfig.server("http://m.dating-site.example/members/home"));
 		if (CookisStr != null && !TextUtils.isEmpty(CookisStr)) {
 			String cookies[] = CookisStr.split(";");
 			for (String string : cookies) {

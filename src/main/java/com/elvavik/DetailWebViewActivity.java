@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.pay.utils.PayResult;
+import com.daltavia.network.ApiConfig;
 import com.switfpass.pay.MainApplication;
 import com.switfpass.pay.activity.PayPlugin;
 import com.switfpass.pay.bean.RequestMsg;
@@ -139,7 +140,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 								public void onClick(View v) {
 									data = DetailWebViewActivity.this.msg.getData();
 									String url = data.getString("nowUrl");
-									if (mNaviRightText.equals(getString(R.string.mi_navi_right_save)) && url.equals("http://m.appsite.example/members/myinfo")) {
+									if (mNaviRightText.equals(getString(R.string.mi_navi_right_save)) && url.equals(ApiConfig.server("http://m.appsite.example/members/myinfo"))) {
 										PrefUtils.putBoolean(context, "refresh_me_webview", true);
 									}
 
@@ -176,7 +177,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
                 if (TextUtils.equals(resultStatus, "9000")) {
                     Toast.makeText(DetailWebViewActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                     mCurrentWebView.loadUrl
-                            ("http://m.appsite.example/pays/pay_callback?out_trade_no=" + PrefUtils.getString(context, "out_trade_no"));
+                            (ApiConfig.server("http://m.appsite.example/pays/pay_callback?out_trade_no=") + PrefUtils.getString(context, "out_trade_no"));
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     Toast.makeText(DetailWebViewActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
                 } else {
@@ -190,19 +191,19 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 				zxWxPay(productIds, memberIds);
 				break;
 			case MSG_WHAT_SURE_PAY_BUTTON_CLICK:
-				if (mCurrentWebView.getUrl().startsWith("http://m.appsite.example/products/private_msgs")) {
+				if (mCurrentWebView.getUrl().startsWith(ApiConfig.server("http://m.appsite.example/products/private_msgs"))) {
 					apiDataStat(context, "sure_pay_btn_click@product_msgs_page");
 				}
-				if (mCurrentWebView.getUrl().startsWith("http://m.appsite.example/products/vips")) {
+				if (mCurrentWebView.getUrl().startsWith(ApiConfig.server("http://m.appsite.example/products/vips"))) {
 					apiDataStat(context, "sure_pay_btn_click@product_vips_page");
 				}
                 StatUtil.stat(context, "sure_pay_btn_click", null);
 				break;
 			case MSG_WHAT_BUY_PRODUCT_BUTTON_CLICK:
-				if (mCurrentWebView.getUrl().startsWith("http://m.appsite.example/products/private_msgs")) {
+				if (mCurrentWebView.getUrl().startsWith(ApiConfig.server("http://m.appsite.example/products/private_msgs"))) {
 					apiDataStat(context, "buy_product_btn_click@product_msgs_page");
 				}
-				if (mCurrentWebView.getUrl().startsWith("http://m.appsite.example/products/vips")) {
+				if (mCurrentWebView.getUrl().startsWith(ApiConfig.server("http://m.appsite.example/products/vips"))) {
 					apiDataStat(context, "buy_product_btn_click@product_vips_page");
 				}
 				break;
@@ -241,11 +242,11 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 		/*
 		 * load url from previous activity
 		 */
-		url = getIntent().getStringExtra("url");
+		url = ApiConfig.server(getIntent().getStringExtra("url"));
 		loadJs = getIntent().getBooleanExtra("load_js", true);
 		String action = getIntent().getAction();
 		if (!TextUtils.isEmpty(action) && "show_pay_result".equals(action)) {
-			url = "http://m.appsite.example/pays/pay_callback?out_trade_no=" + PrefUtils.getString(this, "out_trade_no");
+			url = ApiConfig.server("http://m.appsite.example/pays/pay_callback?out_trade_no=") + PrefUtils.getString(this, "out_trade_no");
 		}
 
 		Logger.i(TAG, "onCreate :: url = " + url);
@@ -303,7 +304,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 		MobclickAgent.onPageStart(TAG);
 		MobclickAgent.onResume(this);
 		CookieSyncManager.getInstance().startSync();
-		if (mCurrentWebView.getUrl() != null && mCurrentWebView.getUrl().contains("http://m.appsite.example/pays/pay_callback?out_trade_no=")) {
+		if (mCurrentWebView.getUrl() != null && mCurrentWebView.getUrl().contains(ApiConfig.server("http://m.appsite.example/pays/pay_callback?out_trade_no="))) {
 			mCurrentWebView.reload();
 		}
 	}
@@ -380,14 +381,14 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 							"makeQQTempConversation :: url = "
 									+ mCurrentWebView.getUrl());
 					if (mCurrentWebView.getUrl().contains(
-							"http://m.appsite.example/members/help")) {
+							ApiConfig.server("http://m.appsite.example/members/help"))) {
 						apiDataStat(context, "click_contact_qq@help_page");
 					} else if (mCurrentWebView.getUrl().contains(
-							"http://m.appsite.example/products/private_msgs")) {
+							ApiConfig.server("http://m.appsite.example/products/private_msgs"))) {
 						apiDataStat(context,
 								"click_contact_qq@product_msgs_page");
 					} else if (mCurrentWebView.getUrl().contains(
-							"http://m.appsite.example/products/vips")) {
+							ApiConfig.server("http://m.appsite.example/products/vips"))) {
 						apiDataStat(context,
 								"click_contact_qq@product_vips_page");
 					}
@@ -543,7 +544,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 			Intent intent = new Intent();
 			intent.putExtra("idList", getIdArray());
 			intent.putExtra("target_id", memberid);
-			intent.setClass(context, MemberDetailActivity.class);
+			intent.setClass(context, MemberDetailActivity2.class);
 			context.startActivity(intent);
 		}
 
@@ -631,10 +632,10 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 			mNaviRightTextView.setVisibility(View.INVISIBLE);
 			mNaviRightImgBtn.setVisibility(View.INVISIBLE);
 
-            if (url.startsWith("http://m.appsite.example/products/vips")) {
+            if (url.startsWith(ApiConfig.server("http://m.appsite.example/products/vips"))) {
 				apiDataStat(DetailWebViewActivity.this, "product_vips_page");
 			}
-			if (url.startsWith("http://m.appsite.example/products/private_msgs")) {
+			if (url.startsWith(ApiConfig.server("http://m.appsite.example/products/private_msgs"))) {
 				apiDataStat(DetailWebViewActivity.this, "product_msgs_page");
 			}
 
@@ -916,7 +917,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 					PayPlugin.unifiedAppPay(DetailWebViewActivity.this, msg);
 					new Handler().postDelayed(new Runnable(){
 					    public void run() {
-					    	mCurrentWebView.loadUrl("http://m.appsite.example/pays/pay_callback?out_trade_no=" + out_trade_no);
+					    	mCurrentWebView.loadUrl(ApiConfig.server("http://m.appsite.example/pays/pay_callback?out_trade_no=") + out_trade_no);
 					    }
 					}, 3000);
 				} else {
@@ -1138,7 +1139,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-                                    mCurrentWebView.loadUrl("http://m.appsite.example/pays/pay_callback?out_trade_no=" + PrefUtils.getString(context, "out_trade_no"));
+                                    mCurrentWebView.loadUrl(ApiConfig.server("http://m.appsite.example/pays/pay_callback?out_trade_no=") + PrefUtils.getString(context, "out_trade_no"));
 								}
 							});
 	

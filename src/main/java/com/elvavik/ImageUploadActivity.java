@@ -1,0 +1,6 @@
+package com.elvavik;
+
+import android.app.Activity;
+
+public class ImageUploadActivity extends Activity {
+}

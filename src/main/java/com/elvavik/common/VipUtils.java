@@ -1,0 +1,8 @@
+package com.elvavik.common;
+
+import android.content.Context;
+
+public class VipUtils {
+    public static void showUploadAvatarDialog(Context context) {
+    }
+}
