@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.daltavia.activity.TagsInfosActivity;
+import com.daltavia.model.ApiResult;
 import com.elvavik.common.CommonDefine;
 import com.elvavik.network.MiApi;
 import com.elvavik.network.response.UploadAvatarResponse;
@@ -28,7 +29,8 @@ import retrofit2.Response;
 
 /**
  * 上传头像: 从系统相册选一张图片上传, 成功后进入标签页; 页面来源 (app_type, upload_avatar_from)
- * 随上传一起发给服务器
+ * 随上传一起发给服务器. 带 upload_img_type ("avatar" 头像, "picture" 相册照片) 打开时 (旧页面的
+ * 图片上传) 传完交回图片地址 responese_img_url 和类型, 回到原来的页面
  */
 public class UploadAvatarActivity extends BaseActivity {
     private static final int REQUEST_PICK_IMAGE = 100;
@@ -75,10 +77,33 @@ public class UploadAvatarActivity extends BaseActivity {
                 params.put(key, value);
             }
         }
+        final String imgType = getIntent().getStringExtra(CommonDefine.UPLOAD_IMG_TYPE);
+        if ("picture".equals(imgType)) {
+            MultipartBody.Part picture = MultipartBody.Part.createFormData("picture", "picture.jpg",
+                    RequestBody.create(MediaType.parse("image/*"), bytes));
+            MiApi.getInstance().postPictures(getMyUserId(), getMyToken(), picture).enqueue(new Callback<ApiResult>() {
+                @Override
+                public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        uploaded(response.body().result, imgType);
+                    } else {
+                        MiApi.makeErrorText(UploadAvatarActivity.this, response);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ApiResult> call, Throwable t) {
+                    MiApi.makeExceptionText(UploadAvatarActivity.this, "请求失败：", t);
+                }
+            });
+            return;
+        }
         MiApi.getInstance().uploadAvatar(getMyUserId(), part, params).enqueue(new Callback<UploadAvatarResponse>() {
             @Override
             public void onResponse(Call<UploadAvatarResponse> call, Response<UploadAvatarResponse> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && imgType != null) {
+                    uploaded(response.body() != null ? response.body().url : null, imgType);
+                } else if (response.isSuccessful()) {
                     PrefUtils.putBoolean(UploadAvatarActivity.this, CommonDefine.PREF_KEY_UP_AVATAR_SUCCESS, true);
                     startActivity(new Intent(UploadAvatarActivity.this, TagsInfosActivity.class));
                     finish();
@@ -92,5 +117,20 @@ public class UploadAvatarActivity extends BaseActivity {
                 MiApi.makeExceptionText(UploadAvatarActivity.this, "请求失败：", t);
             }
         });
+    }
+
+    /**
+     * 交回传好的图片; 从我的页面来的上传记为成功
+     */
+    private void uploaded(String url, String imgType) {
+        if (PrefUtils.getBoolean(this, CommonDefine.PREF_KEY_TAB_ME_UPLOAD)) {
+            PrefUtils.putBoolean(this, CommonDefine.PREF_KEY_TAB_ME_UPLOAD, false);
+            PrefUtils.putBoolean(this, CommonDefine.PREF_KEY_TAB_ME_UPLOAD_SUCCESS, true);
+        }
+        Intent data = new Intent();
+        data.putExtra(CommonDefine.RESPONESE_IMG_URL, url);
+        data.putExtra(CommonDefine.UPLOAD_IMG_TYPE, imgType);
+        setResult(RESULT_OK, data);
+        finish();
     }
 }

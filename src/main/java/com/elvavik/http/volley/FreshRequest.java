@@ -10,6 +10,8 @@ import java.util.Map;
 public abstract class FreshRequest<T extends FreshResponse> {
     private Map<String, Object> params = new HashMap<>();
     private Map<String, String> headers = new HashMap<>();
+    private String tag;
+    private boolean shouldCache = true;
 
     public abstract String getApi();
 
@@ -29,5 +31,19 @@ public abstract class FreshRequest<T extends FreshResponse> {
 
     public Map<String, String> getHeaders() {
         return headers;
+    }
+
+    /**
+     * 给请求起个名字, 如 "member_showed"
+     */
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    /**
+     * 是否可用缓存的结果; 这里的请求每次都到服务器
+     */
+    public void setShouldCache(boolean shouldCache) {
+        this.shouldCache = shouldCache;
     }
 }
