@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.elvavik.MemberDetailActivity2;
+import com.elvavik.http.SayHelloResponse;
+import com.elvavik.http.volley.VoListener;
 import com.elvavik.notification.utils.DateUtils;
 import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.sobot.SobotMainActivity;
@@ -24,6 +26,13 @@ public class CommonUtils {
             gson = new Gson();
         }
         return gson;
+    }
+
+    /**
+     * 打招呼的回答里有服务器的话 (msg) 时为成功
+     */
+    public static boolean isSuccess(Context context, SayHelloResponse response) {
+        return response.getResultType() == VoListener.ResultType.SUCCESS && !TextUtils.isEmpty(response.content);
     }
 
     /**

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import com.elvavik.DetailWebViewActivity;
 import com.elvavik.H5SelectActivity;
-import com.elvavik.MemberDetailActivity;
+import com.elvavik.MemberDetailActivity2;
 import com.elvavik.R;
 import com.elvavik.adapter.BatchHelloGridAdapter;
 import com.elvavik.adapter.FateListAdapter;
@@ -944,7 +944,7 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
         Intent intent = new Intent();
         intent.putExtra("target_id",target_id);
         intent.putExtra("idList",getIdArray());
-        intent.setClass(context, MemberDetailActivity.class);
+        intent.setClass(context, MemberDetailActivity2.class);
         context.startActivity(intent);
     }
 

@@ -26,8 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elvavik.DetailWebViewActivity;
-import com.elvavik.ImageUploadActivity;
-import com.elvavik.MemberDetailActivity;
+import com.elvavik.UploadAvatarActivity;
+import com.elvavik.MemberDetailActivity2;
 import com.elvavik.R;
 import com.elvavik.adapter.MyPhotoAdapter;
 import com.elvavik.common.VipUtils;
@@ -594,7 +594,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
                             // An explicit null array is passed, so the detail page receives no
                             // list of ids to page through.
                             intent.putExtra("idList", (Parcelable[]) null);
-                            intent.setClass(context, MemberDetailActivity.class);
+                            intent.setClass(context, MemberDetailActivity2.class);
                             context.startActivity(intent);
                         } else {
                             Logger.i(TAG, "showMyInfoLayout :: mHintLayout = " + mHintLayout);
@@ -1026,7 +1026,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
      */
     public void uploadImage(String user_id, String img_type, String token) {
         Logger.i(TAG, "id = " + user_id + " , img_type = " + img_type);
-        Intent upload_img = new Intent(context, ImageUploadActivity.class);
+        Intent upload_img = new Intent(context, UploadAvatarActivity.class);
         upload_img.putExtra("user_id", user_id);
         upload_img.putExtra("upload_img_type", img_type);
         upload_img.putExtra("user_token", token);

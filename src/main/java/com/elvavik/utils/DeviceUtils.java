@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.elvavik.notification.utils.MiscUtils;
+
 public class DeviceUtils {
     public static String getVersionName(Context context) {
         try {
@@ -31,5 +33,12 @@ public class DeviceUtils {
 
     public static String getBuildVersion() {
         return Build.VERSION.RELEASE;
+    }
+
+    /**
+     * 同 MiscUtils.getMetaValue
+     */
+    public static String getMetaValue(Context context, String key) {
+        return MiscUtils.getMetaValue(context, key);
     }
 }

@@ -7,6 +7,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * 加载网络图片到 ImageView; 加载中、地址为空或失败时显示给出的占位图
@@ -37,6 +38,13 @@ public class ImageDownloader {
      */
     public void loadCirCle(Context context, ImageView imageView, String url, int placeholderRes) {
         display(context, imageView, url, options(placeholderRes).displayer(new CircleBitmapDisplayer()).build());
+    }
+
+    /**
+     * 圆角图片, 圆角半径 cornerRadius 像素
+     */
+    public void loadWithCorner(Context context, ImageView imageView, String url, int cornerRadius, int placeholderRes) {
+        display(context, imageView, url, options(placeholderRes).displayer(new RoundedBitmapDisplayer(cornerRadius)).build());
     }
 
     private static DisplayImageOptions.Builder options(int placeholderRes) {

@@ -50,6 +50,20 @@ public class PrefUtils {
     }
 
     /**
+     * 登录的会员 id, 没有时为 ""
+     */
+    public static String getMyUserId(Context context) {
+        return getString(context, "user_id");
+    }
+
+    /**
+     * 自己的性别 "0" 男, "1" 女; 不知道时为 ""
+     */
+    public static String getUserSex(Context context) {
+        return getString(context, "user_sex");
+    }
+
+    /**
      * 服务器配置, DaltaviaService 取到后存在 "configuration"; 没有时为 null
      */
     public static Configuration getConfig(Context context) {

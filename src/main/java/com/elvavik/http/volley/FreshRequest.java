@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 一个接口请求: 路径(相对 ApiConfig.MI_API_URL, 或完整地址)、方法(0 GET, 1 POST)、参数、头和
+ * 一个接口请求: 路径(相对 ApiConfig.MI_API_URL, 或完整地址)、方法(0 GET, 1 POST, 2 PUT)、参数、头和
  * 请求体, 以及用来解析结果的 FreshResponse 子类
  */
 public abstract class FreshRequest<T extends FreshResponse> {

@@ -35,16 +35,18 @@ public class VoNetCenter {
         for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
-        if (request.getMethod() == 1) {
+        if (request.getMethod() == 1 || request.getMethod() == 2) {
+            // 1 POST, 2 PUT
+            String method = request.getMethod() == 1 ? "POST" : "PUT";
             String body = request.getRequestBody();
             if (body != null && !body.isEmpty()) {
-                builder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body));
+                builder.method(method, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body));
             } else {
                 FormBody.Builder form = new FormBody.Builder();
                 for (Map.Entry<String, Object> param : request.getParams().entrySet()) {
                     form.add(param.getKey(), String.valueOf(param.getValue()));
                 }
-                builder.post(form.build());
+                builder.method(method, form.build());
             }
         } else {
             for (Map.Entry<String, Object> param : request.getParams().entrySet()) {

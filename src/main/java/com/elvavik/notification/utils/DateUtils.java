@@ -15,4 +15,11 @@ public class DateUtils {
     public static String today() {
         return formatDate(new Date(), "yyyy-MM-dd");
     }
+
+    /**
+     * date (yyyy-MM-dd) 是今天
+     */
+    public static boolean isToday(String date) {
+        return today().equals(date);
+    }
 }

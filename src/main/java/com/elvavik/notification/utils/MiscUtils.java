@@ -30,4 +30,11 @@ public class MiscUtils {
         NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
         return info != null && info.isConnected();
     }
+
+    /**
+     * 同 checkNet
+     */
+    public static boolean isNetworkConnected(Context context) {
+        return checkNet(context);
+    }
 }
