@@ -22,7 +22,8 @@ public class AgoraManager {
     private static final String TAG = AgoraManager.class.getSimpleName();
 
     public enum LiveMode {
-        VIDEO_LIVE
+        VIDEO_LIVE,
+        AUDIO_LIVE
     }
 
     /**
