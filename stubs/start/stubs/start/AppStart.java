@@ -12,6 +12,8 @@
 //                 e.g. login_phone=13800000000,login_captcha=1234,login_submit
 //   start.image   the picture the person picks when the app opens the system picker
 //                 (src/main/res/drawable/daltavia_default_avatar.png)
+//   start.activity  an exported activity to start instead of the launcher one, as another app
+//                 would, e.g. com.elvavik.wxapi.WXEntryActivity
 package stubs.start;
 
 import android.app.Activity;
@@ -59,7 +61,8 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         String member = System.getProperty("start.member", "");
         if (!member.isEmpty()) {
-            app.getSharedPreferences("daltavia", 0).edit().putString("current_member", member).commit();
+            app.getSharedPreferences("daltavia", 0).edit().putString("current_member", member)
+                    .putString("user_id", new org.json.JSONObject(member).optString("id")).commit();
         }
         for (String flag : System.getProperty("start.prefs", "").split(",")) {
             if (!flag.isEmpty()) {
@@ -71,6 +74,13 @@ public class AppStart {
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String started = System.getProperty("start.activity", "");
+        if (!started.isEmpty()) {
+            intent = new Intent().setClassName(app, started);
+            if (!app.getPackageManager().getActivityInfo(intent.getComponent(), 0).exported) {
+                throw new SecurityException(started + " is not exported");
+            }
+        }
         Activity activity = null;
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split(",")) {
