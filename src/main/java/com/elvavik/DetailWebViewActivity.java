@@ -496,7 +496,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 		@JavascriptInterface
 		public void uploadImage(String user_id, String img_type, String token) {
 			Logger.i(TAG, "id = " + user_id + " , img_type = " + img_type + ", token = " + token);
-			Intent upload_img = new Intent(context, ImageUploadActivity.class);
+			Intent upload_img = new Intent(context, UploadAvatarActivity.class);
 			upload_img.putExtra("user_id", user_id);
 			upload_img.putExtra("upload_img_type", img_type);
 			upload_img.putExtra("user_token", token);

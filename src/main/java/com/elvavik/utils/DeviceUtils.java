@@ -50,6 +50,9 @@ public class DeviceUtils {
         return imei != null ? imei : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
+    /**
+     * 同 MiscUtils.getMetaValue
+     */
     public static String getMetaValue(Context context, String key) {
         return MiscUtils.getMetaValue(context, key);
     }

@@ -1,6 +1,0 @@
-package com.elvavik;
-
-import android.app.Activity;
-
-public class ImageUploadActivity extends Activity {
-}
