@@ -9,7 +9,8 @@
 //   start.png     where the picture goes (target/start.png)
 //   start.steps   what the person does on the screens, in order: id=text types into the view with
 //                 that id, an id or a shown text (also in an open dialog) alone taps that view,
-//                 e.g. login_phone=13800000000,login_captcha=1234,login_submit
+//                 e.g. login_phone=13800000000,login_captcha=1234,login_submit; a step that
+//                 finds no view is named and ends the steps
 //   start.image   the picture the person picks when the app opens the system picker
 //                 (src/main/res/drawable/daltavia_default_avatar.png)
 package stubs.start;
@@ -38,6 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,6 +94,11 @@ public class AppStart {
                 if (view == null && shown != null && shown.isShowing()) {
                     // A text shown in the open dialog, e.g. its button.
                     view = withText(shown.getWindow().getDecorView(), step);
+                }
+                if (view == null) {
+                    System.out.println("step :: " + step + " found no view on " + activity.getClass().getName() + "; the steps after it are left");
+                    steps.clear();
+                    break;
                 }
                 System.out.println("step :: " + step);
                 if (eq < 0) {
@@ -168,6 +175,17 @@ public class AppStart {
             runServices();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
+            printToast();
+        }
+    }
+
+    private static int toasts;
+
+    /** Prints the toast shown since, as a person reads it. */
+    private static void printToast() {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 

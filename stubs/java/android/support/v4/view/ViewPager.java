@@ -1,14 +1,16 @@
 // Stand-in for the support library's ViewPager (android.support.v4.view, not served here): keeps
 // the current page and its neighbours made by the adapter, lays each page out one width further
 // along so that only the current one is in sight, and tells its listeners when another page is
-// selected. As the real one, it makes the pages at its first measure after setAdapter. It has no
-// swipe; setCurrentItem turns the page.
+// selected. As the real one, it makes the pages at its first measure after setAdapter. A swipe
+// turns one page (no animation), as setCurrentItem does.
 package android.support.v4.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ public class ViewPager extends ViewGroup {
     private final SparseArray<Object> items = new SparseArray<>();
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private boolean populatePending;
+    private float downX;
 
     public ViewPager(Context context) {
         super(context);
@@ -85,6 +88,28 @@ public class ViewPager extends ViewGroup {
             }
         }
         return -1;
+    }
+
+    private boolean swiped(MotionEvent ev) {
+        return Math.abs(ev.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+    }
+
+    /** A sideways drag is the pager's, not its page's. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+        }
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && swiped(ev);
+    }
+
+    /** A swipe to the left shows the next page, to the right the one before. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && swiped(ev)) {
+            setCurrentItem(currentItem + (ev.getX() < downX ? 1 : -1));
+        }
+        return true;
     }
 
     @Override
