@@ -64,6 +64,10 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
     private VideoRoom startRoom;
     private Gift singleRose;
     /**
+     * 从邀请来电进来的房间, 进去后把进来时的邀请交给 manager, 只交一次
+     */
+    private boolean startIntentHandled;
+    /**
      * 底部: 观众的申请上台和价格提示, 台上嘉宾的连线计时和下麦
      */
     private LiveVideoTimerView timerView;
@@ -522,6 +526,10 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
         selfChooseBtn.setVisibility((mePresenter || meFemaleGuest) && female != null && videoRoom.getMale() == null ? View.VISIBLE : View.GONE);
         if (!mePresenter) {
             timerView.binding.applyLiveBtn.setUp(videoRoom, false, applyCallBack);
+        }
+        if (!startIntentHandled) {
+            startIntentHandled = true;
+            manager.onNewIntent(getActivity().getIntent());
         }
     }
 

@@ -123,10 +123,13 @@ public class NimLiveUtils {
     }
 
     /**
-     * 进入视频相亲房间
+     * 进入视频相亲房间; 从邀请来电进来时带着邀请 (action video_invite), 房间进去后按它弹连线框
      */
     public static void startVideoLive(Context context, VideoRoom videoRoom, VideoRoomMsg videoRoomMsg) {
         Intent intent = new Intent(context, LiveVideoActivity2.class);
+        if (videoRoomMsg != null) {
+            intent.setAction(CommonDefine.INTENT_ACTION_VIDEO_INVITE);
+        }
         intent.putExtra(CommonDefine.INTENT_KEY_VIDEO_ROOM_MODEL, CommonDefine.INTENT_VALUE_NORMAL_VIDEO_ROOM);
         intent.putExtra(CommonDefine.INTENT_KEY_VIDEO_ROOM, videoRoom);
         intent.putExtra("videoRoomMsg", videoRoomMsg);

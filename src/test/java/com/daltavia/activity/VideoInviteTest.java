@@ -2,12 +2,15 @@ package com.daltavia.activity;
 
 import static com.daltavia.activity.VideoCallTest.ME;
 import static com.daltavia.activity.VideoCallTest.receive;
+import static com.daltavia.activity.VideoCallTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import com.daltavia.model.live.custom.CustomMsgType;
 import com.daltavia.model.live.custom.VideoRoomMsg;
 import com.elvavik.network.TestServer;
 import com.elvavik.service.DaltaviaService;
+import com.elvavik.view.CustomDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Collections;
@@ -124,12 +129,18 @@ public class VideoInviteTest {
         assertEquals("team_video_room", shadowOf(app).getNextStartedActivity().getStringExtra("video_room_model"));
     }
 
-    @Test
-    public void roomInviteRingRejectClosesAcceptEntersTheRoom() throws Exception {
+    /** Cupid Lin's invitation for me (invite 31) to her room's stage. */
+    private static CustomMsg invite() {
         CustomMsg msg = room(CustomMsgType.CM_VIDEO_INVITE, 0);
         msg.videoRoomMsg.videoInviteMsg = new VideoRoomMsg.VideoInviteMsg();
         msg.videoRoomMsg.videoInviteMsg.ids = new HashMap<>(Collections.singletonMap("31", ME));
         msg.videoRoomMsg.videoInviteMsg.timestamp = System.currentTimeMillis() / 1000;
+        return msg;
+    }
+
+    @Test
+    public void roomInviteRingRejectClosesAcceptEntersTheRoom() throws Exception {
+        CustomMsg msg = invite();
         receive(service, msg);
         LiveVideoCallActivity ring = opened(LiveVideoCallActivity.class);
         assertEquals("Lin邀请你上台视频连线", text(ring, R.id.daltavia_video_bottom_content));
@@ -144,5 +155,27 @@ public class VideoInviteTest {
         Intent room = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveVideoActivity2.class.getName(), room.getComponent().getClassName());
         assertEquals("31", ((VideoRoomMsg) room.getSerializableExtra("videoRoomMsg")).videoInviteMsg.getVideoInviteId(ME));
+    }
+
+    private static CustomDialog inviteDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CustomDialog && ((CustomDialog) dialog).textContent.getText().toString().startsWith("Lin邀请你上台视频连线")) {
+                return (CustomDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void roomEnteredFromTheRingOffersTheInvitationItCameWith() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        receive(service, invite());
+        opened(LiveVideoCallActivity.class).findViewById(R.id.daltavia_video_accept).performClick();
+        LiveVideoActivity2 room = opened(LiveVideoActivity2.class);
+        waitFor(() -> inviteDialog() != null);
+        inviteDialog().btnPositive.performClick();
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.path().equals("v2/video_rooms/invite_after.json")
+                && r.query().contains("video_invite_id=31&status=1")));
+        room.finish();
     }
 }
