@@ -18,9 +18,14 @@
  *     "PUT v1/members/{id}.json". A rule is
  *       {"append": "<resource key>", "field": "a.b", "from": "x"}  adds the sent data to the list
  *       {"merge":  "<resource key>", "field": "a.b", "from": "x"}  puts the sent fields into the object
- *     where the resource key may use the pattern's {name} parts, "field" (optional, dotted) is
- *     where in the stored answer the list or object is (missing ones are created), and "from"
- *     (optional, dotted) picks part of the sent data. Sent data is a JSON object made of the query
+ *     where the resource key may use the pattern's {name} parts and the names of the sent values,
+ *     "field" (optional, dotted) is where in the stored answer the list or object is (missing ones
+ *     are created), and "from" (optional, dotted) picks part of the sent data. Two more keys are
+ *     optional: "join" names a resource whose stored fields are added to the kept data where it
+ *     lacks them, and "as" (dotted) keeps the data under that name; e.g. {"append":
+ *     "GET v2/rooms/{id}.json", "field": "queue", "join": "GET v1/members/{member_id}.json",
+ *     "as": "male"} adds {"male": {"member_id": ..., and that member's stored fields}} to the
+ *     room's queue. Sent data is a JSON object made of the query
  *     values, then form fields, multipart fields (a file part gives its file name) or the JSON
  *     body's fields; a JSON body that is not an object is kept as it is.
  * A request is first kept by every link that matches it, then answered from "resources" under its
@@ -326,17 +331,31 @@ public final class StandInServer {
 
     private void apply(JsonObject rule, Map<String, String> vars, JsonElement sent) {
         boolean append = rule.has("append");
-        String target = (append ? rule.get("append") : rule.get("merge")).getAsString();
-        for (Map.Entry<String, String> v : vars.entrySet()) {
-            target = target.replace("{" + v.getKey() + "}", v.getValue());
-        }
-        target = key(target);
+        String target = key(fill((append ? rule.get("append") : rule.get("merge")).getAsString(), vars, sent));
         JsonElement item = sent;
         if (rule.has("from")) {
             for (String f : rule.get("from").getAsString().split("\\.")) {
                 item = item != null && item.isJsonObject() ? item.getAsJsonObject().get(f) : null;
             }
             if (item == null) return;
+        }
+        if (rule.has("join") && item.isJsonObject()) {
+            JsonElement other = resources.get(key(fill(rule.get("join").getAsString(), vars, sent)));
+            if (other != null && isWrapped(other)) other = other.getAsJsonObject().get("body");
+            if (other != null && other.isJsonObject()) {
+                item = item.deepCopy();
+                for (Map.Entry<String, JsonElement> f : other.getAsJsonObject().entrySet()) {
+                    if (!item.getAsJsonObject().has(f.getKey())) item.getAsJsonObject().add(f.getKey(), f.getValue().deepCopy());
+                }
+            }
+        }
+        if (rule.has("as")) {
+            String[] path = rule.get("as").getAsString().split("\\.");
+            for (int i = path.length - 1; i >= 0; i--) {
+                JsonObject o = new JsonObject();
+                o.add(path[i], item);
+                item = o;
+            }
         }
         JsonElement stored = resources.get(target);
         JsonElement root = stored != null && isWrapped(stored) ? stored.getAsJsonObject().get("body") : stored;
@@ -365,6 +384,19 @@ public final class StandInServer {
         }
         if (stored != null && isWrapped(stored)) stored.getAsJsonObject().add("body", root);
         else resources.put(target, root);
+    }
+
+    /** The text with each {name} part replaced: by the pattern's part, else by the sent value. */
+    private static String fill(String text, Map<String, String> vars, JsonElement sent) {
+        Matcher m = NAME.matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            String v = vars.get(m.group(1));
+            JsonElement given = sent.isJsonObject() ? sent.getAsJsonObject().get(m.group(1)) : null;
+            if (v == null && given != null) v = text(given);
+            m.appendReplacement(out, Matcher.quoteReplacement(v != null ? v : m.group()));
+        }
+        return m.appendTail(out).toString();
     }
 
     private static boolean fits(JsonElement e, boolean list) {

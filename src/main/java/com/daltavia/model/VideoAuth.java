@@ -1,7 +1,8 @@
 package com.daltavia.model;
 
 /**
- * Video certification of a member; no caller reads a field.
+ * Video certification of a member; msg is the server's word on the uploaded video.
  */
 public class VideoAuth extends BaseModel {
+    public String msg;
 }

@@ -32,6 +32,10 @@ public class ChatMsgListResponse extends FreshResponse {
         }
     }
 
+    public List<MsgDetailChat> getMsgDetailChatList() {
+        return private_msgs;
+    }
+
     /**
      * 发给该会员而未读的私信条数
      */

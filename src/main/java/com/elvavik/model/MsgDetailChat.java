@@ -6,6 +6,8 @@ package com.elvavik.model;
 public class MsgDetailChat {
     private Person to;
     private boolean is_read;
+    private String content;
+    private String created_at;
 
     /**
      * 收信人
@@ -16,6 +18,17 @@ public class MsgDetailChat {
 
     public boolean isRead() {
         return is_read;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    /**
+     * 发送时间, 如 2024-05-18T09:30:00+08:00
+     */
+    public String getCreated_at() {
+        return created_at;
     }
 
     public static class Person {

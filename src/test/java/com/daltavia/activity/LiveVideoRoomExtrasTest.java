@@ -123,6 +123,9 @@ public class LiveVideoRoomExtrasTest {
         waitFor(() -> "已申请".contentEquals(timer.binding.applyLiveBtn.getText()));
         assertFalse(timer.binding.applyLiveBtn.isEnabled());
         assertTrue(asked("GET", "v2/video_rooms/101/request.json", "member_id=12"));
+        ViewGroup queue = room.presenterView.binding.videoLiveQueuingListView.findViewById(R.id.queuing_recycler_view);
+        waitFor(() -> queue.getChildCount() == 2);
+        assertEquals("2. Me & -", ((TextView) queue.getChildAt(1)).getText().toString());
     }
 
     @Test

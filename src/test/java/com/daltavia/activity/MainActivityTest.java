@@ -144,7 +144,12 @@ public class MainActivityTest {
                 && r.query().contains("target_member_id=3d12f69b6c32ad86615193e651ddd1ab") && r.query().contains("token=t7")));
 
         main.findViewById(R.id.mi_unread_layout).performClick();
-        assertEquals(MsgCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent center = shadowOf(main).getNextStartedActivity();
+        assertEquals(MsgCenterActivity.class.getName(), center.getComponent().getClassName());
+        ViewGroup list = Robolectric.buildActivity(MsgCenterActivity.class, center).setup().get().findViewById(R.id.msg_center_list);
+        waitFor(() -> list.getChildCount() == 4);
+        assertEquals("Jun 关注了你|2024-05-18 10:12|", texts(list.getChildAt(0)));
+        assertEquals("欢迎来到相亲广场||", texts(list.getChildAt(1)));
     }
 
     @Test

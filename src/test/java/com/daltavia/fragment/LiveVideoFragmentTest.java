@@ -74,7 +74,10 @@ public class LiveVideoFragmentTest {
     }
 
     private void dragUp() {
-        View view = main.findViewById(R.id.xrefresh_view);
+        dragUp(main.findViewById(R.id.xrefresh_view));
+    }
+
+    private static void dragUp(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
@@ -141,15 +144,28 @@ public class LiveVideoFragmentTest {
     }
 
     @Test
-    public void moreOpensTheSectionListScreen() throws Exception {
+    public void moreListsTheSectionsRoomsPagedAndEntersOne() throws Exception {
         openTab("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
         waitFor(() -> sections.getChildCount() == 2);
         section(1, R.id.layout_more).performClick();
         Intent more = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveLoveListActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals("video", more.getStringExtra("liveType"));
-        assertEquals(1, more.getIntExtra("typeId", 0));
-        assertEquals("热门", more.getStringExtra("name"));
+        LiveLoveListActivity list = Robolectric.buildActivity(LiveLoveListActivity.class, more).setup().get();
+        assertEquals("热门", ((TextView) list.findViewById(R.id.mi_navi_title)).getText().toString());
+        ViewGroup grid = list.findViewById(R.id.live_love_list_grid);
+        waitFor(() -> grid.getChildCount() == 2);
+        assertEquals("#周末!", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_title)).getText().toString());
+
+        dragUp(list.findViewById(R.id.live_love_list_refresh));
+        waitFor(() -> grid.getChildCount() == 3);
+        assertTrue(server.requests().stream().anyMatch(r -> "member_id=12&type_id=1&page=2".equals(r.query())));
+        dragUp(list.findViewById(R.id.live_love_list_refresh));
+        waitFor(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+
+        grid.getChildAt(2).findViewById(R.id.layout).performClick();
+        Intent room = shadowOf(list).getNextStartedActivity();
+        assertEquals("com.daltavia.activity.LiveVideoActivity2", room.getComponent().getClassName());
+        assertEquals("107", ((VideoRoom) room.getSerializableExtra("video_room")).room_id);
     }
 
     @Test
