@@ -15,6 +15,8 @@
 //                 (src/main/res/drawable/daltavia_default_avatar.png)
 //   start.activity  an exported activity to start instead of the launcher one, as another app
 //                 would, e.g. com.elvavik.wxapi.WXEntryActivity
+//                 A step Mi.name(arg arg) is what a web page's script calls on the app's bridge Mi
+//                 (Robolectric's WebView runs no script), e.g. Mi.goToMemberDetail(15)
 package stubs.start;
 
 import android.app.Activity;
@@ -29,6 +31,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -97,6 +101,14 @@ public class AppStart {
             intent = next(app, activity);
             while (intent == null && !steps.isEmpty()) {
                 String step = steps.remove(0);
+                if (step.startsWith("Mi.")) {
+                    if (!callBridge(activity.getWindow().getDecorView(), step)) {
+                        System.out.println("step :: " + step + " found no such bridge call on " + activity.getClass().getName());
+                    }
+                    settle();
+                    intent = next(app, activity);
+                    continue;
+                }
                 int eq = step.indexOf('=');
                 int id = activity.getResources().getIdentifier(eq < 0 ? step : step.substring(0, eq), "id", activity.getPackageName());
                 View view = id != 0 ? activity.findViewById(id) : withText(activity.getWindow().getDecorView(), step);
@@ -212,9 +224,35 @@ public class AppStart {
         return null;
     }
 
+    /** Calls the bridge method named in the step on the web view's bridge Mi, with the step's arguments. */
+    private static boolean callBridge(View view, String step) throws Exception {
+        if (view instanceof WebView) {
+            Object mi = Shadows.shadowOf((WebView) view).getJavascriptInterface("Mi");
+            String inside = step.substring(step.indexOf('(') + 1, step.length() - 1);
+            String[] args = inside.isEmpty() ? new String[0] : inside.split(" ");
+            for (Method method : mi.getClass().getMethods()) {
+                if (method.getName().equals(step.substring(3, step.indexOf('('))) && method.getParameterCount() == args.length) {
+                    method.setAccessible(true);
+                    Object answer = method.invoke(mi, (Object[]) args);
+                    System.out.println("step :: " + step + (method.getReturnType() == void.class ? "" : " answers " + answer));
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (callBridge(((ViewGroup) view).getChildAt(i), step)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof WebView) {
+            System.out.println("  page: " + ((WebView) view).getUrl());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  text: " + ((TextView) view).getText());

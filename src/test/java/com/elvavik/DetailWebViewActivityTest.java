@@ -96,6 +96,18 @@ public class DetailWebViewActivityTest {
     }
 
     @Test
+    public void meTabUpsellOpensMessagePackagePage() throws Exception {
+        Intent me = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("tab_index", 4);
+        WXEntryActivity tabs = Robolectric.buildActivity(WXEntryActivity.class, me).setup().get();
+        tabs.findViewById(R.id.mi_buy_private_msg_btn).performClick();
+        DetailWebViewActivity page = Robolectric.buildActivity(DetailWebViewActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        String url = server.url() + "products/private_msgs";
+        assertEquals(url, web(page).getLastLoadedUrl());
+        web(page).getWebViewClient().onPageStarted(page.<WebView>findViewById(R.id.mi_detail_webview), url, null);
+        waitFor(() -> asked("POST", "api/count", "product_msgs_page"));
+    }
+
+    @Test
     public void bridgeCallsReachTheApp() throws Exception {
         DetailWebViewActivity page = open("http://m.datingsite.example/products/vips");
         mi(page).goToMemberDetail("15");
