@@ -100,8 +100,8 @@ public class AppStart {
                 View view = id != 0 ? activity.findViewById(id) : withText(activity.getWindow().getDecorView(), step);
                 Dialog shown = ShadowDialog.getLatestDialog();
                 if (view == null && shown != null && shown.isShowing()) {
-                    // A text shown in the open dialog, e.g. its button.
-                    view = withText(shown.getWindow().getDecorView(), step);
+                    // A view or a text shown in the open dialog, e.g. its field or its button.
+                    view = id != 0 ? shown.findViewById(id) : withText(shown.getWindow().getDecorView(), step);
                 }
                 System.out.println("step :: " + step);
                 if (eq < 0) {

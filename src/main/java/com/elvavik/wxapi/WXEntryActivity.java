@@ -20,8 +20,8 @@ import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.utils.PrefUtils;
 
 /**
- * 旧版主页: 缘分 (tab 0)、消息 (tab 2)、我 (tab 4); 带 tab_index 打开 (如 reload_tab) 时显示那个
- * tab. 离开的 tab 只拆下页面, 回到它时重新显示并刷新
+ * 旧版主页: 缘分 (tab 0)、消息 (tab 2)、我 (tab 4); 带 tab_index 打开时 (如 reload_tab, 以
+ * FLAG_ACTIVITY_CLEAR_TOP 重新打开) 显示那个 tab. 离开的 tab 只拆下页面, 回到它时重新显示并刷新
  */
 public class WXEntryActivity extends FragmentActivity implements OnFragmentInteractionListener {
 
@@ -51,15 +51,6 @@ public class WXEntryActivity extends FragmentActivity implements OnFragmentInter
         }
         showTabMsgUnread(PrefUtils.getString(this, "msg_count"));
         showTab(getIntent().getIntExtra(CommonDefine.INTENT_KEY_TAB_INDEX, TAB_FATE));
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        if (CommonDefine.INTENT_ACTION_RELOAD_TAB.equals(intent.getAction())) {
-            showTab(intent.getIntExtra(CommonDefine.INTENT_KEY_TAB_INDEX, currentTab));
-        }
     }
 
     /**
