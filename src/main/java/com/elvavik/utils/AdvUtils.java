@@ -1,7 +1,6 @@
 package com.elvavik.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.elvavik.common.CommonDefine;
 import com.elvavik.common.CommonUtils;
@@ -42,7 +41,7 @@ public class AdvUtils {
         });
         List<Adv> advs = new ArrayList<Adv>();
         for (Adv adv : getAdvs(context)) {
-            if (!isInstalled(context, adv.package_name)) {
+            if (!PackageUtils.installed(context, adv.package_name)) {
                 advs.add(adv);
             }
         }
@@ -83,14 +82,5 @@ public class AdvUtils {
     private static List<Adv> getAdvs(Context context) {
         Adv[] advs = CommonUtils.gson().fromJson(PrefUtils.getString(context, PREF_KEY_ADVS, "[]"), Adv[].class);
         return advs != null ? Arrays.asList(advs) : new ArrayList<Adv>();
-    }
-
-    private static boolean isInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
-            return false;
-        }
     }
 }
