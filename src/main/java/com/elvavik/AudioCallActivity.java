@@ -61,7 +61,7 @@ public class AudioCallActivity extends Activity implements View.OnClickListener 
 		// Both players are created here and released only in onDestroy, so every click handler can
 		// assume they exist.
 		mClosePlayer = MediaPlayer.create(this, R.raw.playend);
-		mPhoningPlayer = MediaPlayer.create(this, R.raw.phonering);
+		mPhoningPlayer = MediaPlayer.create(this, R.raw.phoneringg);
 		
 		// Exactly one of the two layouts is visible after this branch, and a preference flag
 		// records which page was shown.

@@ -24,4 +24,8 @@ public class MobclickAgent {
         Log.d(TAG, "onPageEnd " + page);
     }
 
+    public static void onEvent(Context context, String event) {
+        Log.d(TAG, "onEvent " + event);
+    }
+
 }

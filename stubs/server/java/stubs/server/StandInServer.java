@@ -18,9 +18,12 @@
  *     "PUT v1/members/{id}.json". A rule is
  *       {"append": "<resource key>", "field": "a.b", "from": "x"}  adds the sent data to the list
  *       {"merge":  "<resource key>", "field": "a.b", "from": "x"}  puts the sent fields into the object
- *     where the resource key may use the pattern's {name} parts, "field" (optional, dotted) is
- *     where in the stored answer the list or object is (missing ones are created), and "from"
- *     (optional, dotted) picks part of the sent data. Sent data is a JSON object made of the query
+ *     where the resource key may use the pattern's {name} parts and the sent data's top-level
+ *     names, "field" (optional, dotted) is where in the stored answer the list or object is
+ *     (missing ones are created), and "from" (optional, dotted) picks part of the sent data.
+ *     Optional: "item", a JSON value kept instead of the sent data, whose strings have their
+ *     {name} parts filled the same way; "first": true puts an appended item at the list's head.
+ *     Sent data is a JSON object made of the query
  *     values, then form fields, multipart fields (a file part gives its file name) or the JSON
  *     body's fields; a JSON body that is not an object is kept as it is.
  * A request is first kept by every link that matches it, then answered from "resources" under its
@@ -327,11 +330,8 @@ public final class StandInServer {
     private void apply(JsonObject rule, Map<String, String> vars, JsonElement sent) {
         boolean append = rule.has("append");
         String target = (append ? rule.get("append") : rule.get("merge")).getAsString();
-        for (Map.Entry<String, String> v : vars.entrySet()) {
-            target = target.replace("{" + v.getKey() + "}", v.getValue());
-        }
-        target = key(target);
-        JsonElement item = sent;
+        target = key(fill(target, vars, sent));
+        JsonElement item = rule.has("item") ? filled(rule.get("item"), vars, sent) : sent;
         if (rule.has("from")) {
             for (String f : rule.get("from").getAsString().split("\\.")) {
                 item = item != null && item.isJsonObject() ? item.getAsJsonObject().get(f) : null;
@@ -357,7 +357,8 @@ public final class StandInServer {
             slot = o.get(last);
         }
         if (append) {
-            slot.getAsJsonArray().add(item.deepCopy());
+            slot.getAsJsonArray().asList().add(rule.has("first") && rule.get("first").getAsBoolean()
+                    ? 0 : slot.getAsJsonArray().size(), item.deepCopy());
         } else if (item.isJsonObject()) {
             for (Map.Entry<String, JsonElement> f : item.getAsJsonObject().entrySet()) {
                 slot.getAsJsonObject().add(f.getKey(), f.getValue().deepCopy());
@@ -365,6 +366,32 @@ public final class StandInServer {
         }
         if (stored != null && isWrapped(stored)) stored.getAsJsonObject().add("body", root);
         else resources.put(target, root);
+    }
+
+    /** text with each {name} replaced by the path's value, else the sent data's top-level one. */
+    private static String fill(String text, Map<String, String> vars, JsonElement sent) {
+        Matcher m = NAME.matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            String v = vars.get(m.group(1));
+            JsonElement f = v == null && sent.isJsonObject() ? sent.getAsJsonObject().get(m.group(1)) : null;
+            m.appendReplacement(out, Matcher.quoteReplacement(v != null ? v : f != null ? text(f) : m.group()));
+        }
+        return m.appendTail(out).toString();
+    }
+
+    private static JsonElement filled(JsonElement e, Map<String, String> vars, JsonElement sent) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            return new JsonPrimitive(fill(e.getAsString(), vars, sent));
+        }
+        JsonElement copy = e.deepCopy();
+        if (copy.isJsonObject()) {
+            copy.getAsJsonObject().entrySet().forEach(f -> f.setValue(filled(f.getValue(), vars, sent)));
+        } else if (copy.isJsonArray()) {
+            List<JsonElement> list = copy.getAsJsonArray().asList();
+            list.replaceAll(f -> filled(f, vars, sent));
+        }
+        return copy;
     }
 
     private static boolean fits(JsonElement e, boolean list) {

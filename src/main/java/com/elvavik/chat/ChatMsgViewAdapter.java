@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvavik.DetailWebViewActivity;
-import com.elvavik.MemberDetailActivity;
+import com.elvavik.MemberDetailActivity2;
 import com.elvavik.R;
 import com.elvavik.controller.DataController;
 import com.elvavik.interfaces.CallBackListener;
@@ -411,7 +411,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 					// The cast picks the Parcelable[] overload of putExtra so a null value
 					// compiles unambiguously.
 					intent.putExtra("idList", (Parcelable[]) null);
-					intent.setClass(ctx, MemberDetailActivity.class);
+					intent.setClass(ctx, MemberDetailActivity2.class);
 					ctx.startActivity(intent);
 					
 					

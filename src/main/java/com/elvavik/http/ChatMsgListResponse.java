@@ -33,6 +33,13 @@ public class ChatMsgListResponse extends FreshResponse {
     }
 
     /**
+     * 这一页私信, 新的在前
+     */
+    public List<MsgDetailChat> getMsgDetailChatList() {
+        return private_msgs;
+    }
+
+    /**
      * 发给该会员而未读的私信条数
      */
     public int getUnreadCount(String memberId) {

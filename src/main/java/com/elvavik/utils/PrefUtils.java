@@ -41,6 +41,10 @@ public class PrefUtils {
         prefs(context).edit().putBoolean(key, value).commit();
     }
 
+    public static int getInt(Context context, String key) {
+        return getInt(context, key, 0);
+    }
+
     public static int getInt(Context context, String key, int defValue) {
         return prefs(context).getInt(key, defValue);
     }
@@ -61,6 +65,13 @@ public class PrefUtils {
      */
     public static String getUserSex(Context context) {
         return getString(context, "user_sex");
+    }
+
+    /**
+     * 自己是男会员
+     */
+    public static boolean isUserMale(Context context) {
+        return "0".equals(getUserSex(context));
     }
 
     /**
