@@ -9,9 +9,12 @@
 //   start.png     where the picture goes (target/start.png)
 //   start.steps   what the person does on the screens, in order: id=text types into the view with
 //                 that id, an id or a shown text (also in an open dialog) alone taps that view,
-//                 e.g. login_phone=13800000000,login_captcha=1234,login_submit
+//                 e.g. login_phone=13800000000,login_captcha=1234,login_submit; a step that
+//                 finds no view is named and ends the steps
 //   start.image   the picture the person picks when the app opens the system picker
 //                 (src/main/res/drawable/daltavia_default_avatar.png)
+//   start.activity  an exported activity to start instead of the launcher one, as another app
+//                 would, e.g. com.elvavik.wxapi.WXEntryActivity
 package stubs.start;
 
 import android.app.Activity;
@@ -26,6 +29,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 
@@ -38,6 +42,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,18 +65,28 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         String member = System.getProperty("start.member", "");
         if (!member.isEmpty()) {
-            app.getSharedPreferences("daltavia", 0).edit().putString("current_member", member).commit();
+            app.getSharedPreferences("daltavia", 0).edit().putString("current_member", member)
+                    .putString("user_id", new org.json.JSONObject(member).optString("id")).commit();
         }
         for (String flag : System.getProperty("start.prefs", "").split(",")) {
             if (!flag.isEmpty()) {
                 app.getSharedPreferences("daltavia", 0).edit().putBoolean(flag, true).commit();
             }
         }
+        // The device plays what the app hands its media player (as one-second clips).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The person at the device allows what the app asks for.
         Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String started = System.getProperty("start.activity", "");
+        if (!started.isEmpty()) {
+            intent = new Intent().setClassName(app, started);
+            if (!app.getPackageManager().getActivityInfo(intent.getComponent(), 0).exported) {
+                throw new SecurityException(started + " is not exported");
+            }
+        }
         Activity activity = null;
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split(",")) {
@@ -90,16 +106,29 @@ public class AppStart {
                 View view = id != 0 ? activity.findViewById(id) : withText(activity.getWindow().getDecorView(), step);
                 Dialog shown = ShadowDialog.getLatestDialog();
                 if (view == null && shown != null && shown.isShowing()) {
-                    // A text shown in the open dialog, e.g. its button.
-                    view = withText(shown.getWindow().getDecorView(), step);
+                    // A view or a text shown in the open dialog, e.g. its field or its button.
+                    view = id != 0 ? shown.findViewById(id) : withText(shown.getWindow().getDecorView(), step);
+                }
+                if (view == null) {
+                    System.out.println("step :: " + step + " found no view on " + activity.getClass().getName() + "; the steps after it are left");
+                    steps.clear();
+                    break;
                 }
                 System.out.println("step :: " + step);
                 if (eq < 0) {
-                    // A touch goes to the innermost view that takes clicks.
-                    while (!view.isClickable() && view.getParent() instanceof View) {
+                    // A touch goes to the innermost view that takes clicks; a list's row hands it
+                    // to the list.
+                    while (!view.isClickable() && view.getParent() instanceof View
+                            && !(view.getParent() instanceof AdapterView)) {
                         view = (View) view.getParent();
                     }
-                    view.performClick();
+                    if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) view.getParent();
+                        int position = list.getPositionForView(view);
+                        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    } else {
+                        view.performClick();
+                    }
                 } else {
                     ((TextView) view).setText(step.substring(eq + 1));
                 }
@@ -168,6 +197,17 @@ public class AppStart {
             runServices();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
+            printToast();
+        }
+    }
+
+    private static int toasts;
+
+    /** Prints the toast shown since, as a person reads it. */
+    private static void printToast() {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 

@@ -32,9 +32,6 @@ public class ChatMsgListResponse extends FreshResponse {
         }
     }
 
-    /**
-     * 这一页私信, 新的在前
-     */
     public List<MsgDetailChat> getMsgDetailChatList() {
         return private_msgs;
     }

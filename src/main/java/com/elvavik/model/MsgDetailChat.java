@@ -57,6 +57,9 @@ public class MsgDetailChat implements Cloneable {
         this.content = content;
     }
 
+    /**
+     * 发送时间, 如 2024-05-18T09:30:00+08:00
+     */
     public String getCreated_at() {
         return created_at;
     }
