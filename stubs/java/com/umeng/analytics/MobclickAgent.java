@@ -24,8 +24,8 @@ public class MobclickAgent {
         Log.d(TAG, "onPageEnd " + page);
     }
 
-    public static void onEvent(Context context, String event) {
-        Log.d(TAG, "onEvent " + event);
+    public static void onEvent(Context context, String eventId) {
+        Log.d(TAG, "onEvent " + eventId);
     }
 
 }
