@@ -32,6 +32,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 
@@ -44,6 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,6 +77,8 @@ public class AppStart {
                 app.getSharedPreferences("daltavia", 0).edit().putBoolean(flag, true).commit();
             }
         }
+        // The device plays what the app hands its media player (as one-second clips).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The person at the device allows what the app asks for.
         Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -124,11 +128,19 @@ public class AppStart {
                 }
                 System.out.println("step :: " + step);
                 if (eq < 0) {
-                    // A touch goes to the innermost view that takes clicks.
-                    while (!view.isClickable() && view.getParent() instanceof View) {
+                    // A touch goes to the innermost view that takes clicks; a list's row hands it
+                    // to the list.
+                    while (!view.isClickable() && view.getParent() instanceof View
+                            && !(view.getParent() instanceof AdapterView)) {
                         view = (View) view.getParent();
                     }
-                    view.performClick();
+                    if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) view.getParent();
+                        int position = list.getPositionForView(view);
+                        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    } else {
+                        view.performClick();
+                    }
                 } else {
                     ((TextView) view).setText(step.substring(eq + 1));
                 }

@@ -25,7 +25,9 @@
  *     lacks them, and "as" (dotted) keeps the data under that name; e.g. {"append":
  *     "GET v2/rooms/{id}.json", "field": "queue", "join": "GET v1/members/{member_id}.json",
  *     "as": "male"} adds {"male": {"member_id": ..., and that member's stored fields}} to the
- *     room's queue. Sent data is a JSON object made of the query
+ *     room's queue. "item" keeps that JSON value instead of the sent data, its strings' {name}
+ *     parts filled the same way, and "first": true appends at the list's head. Sent data is a
+ *     JSON object made of the query
  *     values, then form fields, multipart fields (a file part gives its file name) or the JSON
  *     body's fields; a JSON body that is not an object is kept as it is.
  * A request is first kept by every link that matches it, then answered from "resources" under its
@@ -332,7 +334,7 @@ public final class StandInServer {
     private void apply(JsonObject rule, Map<String, String> vars, JsonElement sent) {
         boolean append = rule.has("append");
         String target = key(fill((append ? rule.get("append") : rule.get("merge")).getAsString(), vars, sent));
-        JsonElement item = sent;
+        JsonElement item = rule.has("item") ? filled(rule.get("item"), vars, sent) : sent;
         if (rule.has("from")) {
             for (String f : rule.get("from").getAsString().split("\\.")) {
                 item = item != null && item.isJsonObject() ? item.getAsJsonObject().get(f) : null;
@@ -376,7 +378,8 @@ public final class StandInServer {
             slot = o.get(last);
         }
         if (append) {
-            slot.getAsJsonArray().add(item.deepCopy());
+            slot.getAsJsonArray().asList().add(rule.has("first") && rule.get("first").getAsBoolean()
+                    ? 0 : slot.getAsJsonArray().size(), item.deepCopy());
         } else if (item.isJsonObject()) {
             for (Map.Entry<String, JsonElement> f : item.getAsJsonObject().entrySet()) {
                 slot.getAsJsonObject().add(f.getKey(), f.getValue().deepCopy());
@@ -397,6 +400,19 @@ public final class StandInServer {
             m.appendReplacement(out, Matcher.quoteReplacement(v != null ? v : m.group()));
         }
         return m.appendTail(out).toString();
+    }
+
+    private static JsonElement filled(JsonElement e, Map<String, String> vars, JsonElement sent) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            return new JsonPrimitive(fill(e.getAsString(), vars, sent));
+        }
+        JsonElement copy = e.deepCopy();
+        if (copy.isJsonObject()) {
+            copy.getAsJsonObject().entrySet().forEach(f -> f.setValue(filled(f.getValue(), vars, sent)));
+        } else if (copy.isJsonArray()) {
+            copy.getAsJsonArray().asList().replaceAll(f -> filled(f, vars, sent));
+        }
+        return copy;
     }
 
     private static boolean fits(JsonElement e, boolean list) {
