@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.Adv;
+import com.elvavik.utils.PrefUtils;
 
 /**
- * 下载广告推广的应用 (action action_download_apk, 附带 ADV): 打开应用市场里这个包名的页面
+ * 下载广告推广的应用 (action action_download_apk, 附带 ADV): 记下这个广告 (安装时计数用), 打开应用市场里这个包名的页面
  */
 public class ApkService extends Service {
 
@@ -17,6 +19,7 @@ public class ApkService extends Service {
         if (intent != null && "action_download_apk".equals(intent.getAction())) {
             Adv adv = (Adv) intent.getSerializableExtra("ADV");
             if (adv != null && adv.package_name != null) {
+                PrefUtils.putString(this, CommonDefine.PREF_KEY_LATEST_PRE_INSTALL_ADV_ID, adv.id);
                 Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adv.package_name));
                 market.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(market);

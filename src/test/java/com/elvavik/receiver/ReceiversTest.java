@@ -23,6 +23,8 @@ import com.daltavia.model.live.Room;
 import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.network.TestServer;
+import com.elvavik.model.Adv;
+import com.elvavik.service.ApkService;
 import com.elvavik.utils.AdvUtils;
 
 import org.junit.After;
@@ -86,12 +88,16 @@ public class ReceiversTest {
         }
     }
 
-    private static Object channel() throws Exception {
-        Field engine = RtcEngine.class.getDeclaredField("engine");
-        Field channel = RtcEngine.class.getDeclaredField("channel");
-        engine.setAccessible(true);
-        channel.setAccessible(true);
-        return channel.get(engine.get(null));
+    private static Object channel() {
+        try {
+            Field engine = RtcEngine.class.getDeclaredField("engine");
+            Field channel = RtcEngine.class.getDeclaredField("channel");
+            engine.setAccessible(true);
+            channel.setAccessible(true);
+            return channel.get(engine.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private LiveVideoActivity2 room() {
@@ -120,11 +126,12 @@ public class ReceiversTest {
     @Test
     public void callPickedUpStopsTheAudioLiveAndTheRoom() throws Exception {
         server = TestServer.start("live_room.json");
+        LiveVideoActivity2 room = room();
+        waitFor(() -> "ch101".equals(channel()));
         Room audio = new Room();
         audio.room_id = "r1";
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, new Intent(app, LiveActivity.class).putExtra("room", audio)).setup().get();
         assertEquals("r1", channel());
-        LiveVideoActivity2 room = room();
 
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         broadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
@@ -143,8 +150,10 @@ public class ReceiversTest {
         waitFor(() -> asked("v1/advertisements/7/count", "\"action\":\"install\""));
         assertTrue(asked("v1/advertisements/7/count", "\"member_id\":\"" + ME + "\""));
 
-        // two ads for one package: only the one last downloaded gets the install
-        app.getSharedPreferences("daltavia", 0).edit().putString("latest_pre_install_adv", "9").commit();
+        // two ads for one package: only the one whose app was last fetched (ApkService) gets the install
+        Adv shop = AdvUtils.getAdvsBy(app, "com.example.shop").get(1);
+        Robolectric.buildService(ApkService.class, new Intent(app, ApkService.class).setAction("action_download_apk").putExtra("ADV", shop)).create().startCommand(0, 1);
+        assertEquals("market://details?id=com.example.shop", shadowOf(app).getNextStartedActivity().getDataString());
         packageBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.shop")));
         waitFor(() -> asked("v1/advertisements/9/count", null));
         assertFalse(asked("v1/advertisements/8/count", null));
