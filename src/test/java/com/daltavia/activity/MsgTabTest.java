@@ -226,11 +226,15 @@ public class MsgTabTest {
     }
 
     @Test
-    public void momentFeedLoadsAfterTheLastMomentAndRefreshesFromTheNewest() throws Exception {
+    public void momentFeedLoadsAfterTheLastMomentAndRefreshesFromTheNewestClearingItsUnreadCount() throws Exception {
         open("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
         ViewGroup moments = moments();
         assertTrue(texts(moments.getChildAt(0)).startsWith("Mei||周末去西湖边走了走"));
         assertEquals("9003", main.getSharedPreferences("daltavia", 0).getString("moment_id", null));
+        // Back on the main screen, the moments after the newest seen show beside the tab.
+        controller.pause().resume();
+        TextView unread = main.findViewById(R.id.mi_icon_unread);
+        waitFor(() -> unread.isShown() && "2".equals(unread.getText().toString()));
         View xrefresh = main.findViewById(R.id.xrefreshView);
         drag(xrefresh, -200);
         waitFor(() -> moments.getChildCount() == 4);
@@ -238,6 +242,7 @@ public class MsgTabTest {
         drag(xrefresh, 200);
         waitFor(() -> moments.getChildCount() == 3);
         assertEquals(2, requests("v2/moments.json", "moment_id=0"));
+        assertEquals(View.GONE, main.findViewById(R.id.mi_unread_layout).getVisibility());
     }
 
     @Test
