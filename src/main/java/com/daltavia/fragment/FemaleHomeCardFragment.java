@@ -6,11 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daltavia.model.Conversation;
 import com.daltavia.model.Member;
 import com.elvavik.network.MiApi;
+import com.elvavik.utils.ImageDownloader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,6 +130,7 @@ public class FemaleHomeCardFragment extends DaltaviaBaseFragment {
         for (int i = Math.min(members.size(), SHOWN) - 1; i >= 0; i--) {
             Member member = members.get(i);
             View card = LayoutInflater.from(context).inflate(R.layout.daltavia_item_member_card, layout.cardDeck, false);
+            ImageDownloader.getInstance().load(context, (ImageView) card.findViewById(R.id.member_avatar), member.avatar_url, R.drawable.daltavia_default_avatar);
             ((TextView) card.findViewById(R.id.member_nickname)).setText(member.nickname);
             ((TextView) card.findViewById(R.id.member_info)).setText(getString(R.string.member_card_info, member.age, member.height, member.location));
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) card.getLayoutParams();

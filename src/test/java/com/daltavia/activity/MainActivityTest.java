@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daltavia.view.SetQADialog;
@@ -18,6 +20,7 @@ import com.elvavik.MemberDetailActivity2;
 import com.elvavik.SplashActivity;
 import com.elvavik.network.MiApi;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -90,6 +94,7 @@ public class MainActivityTest {
         XRecyclerView grid = main.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter().getItemCount() == 3);
         assertTrue(texts(grid).contains("Mei|26岁 · 163cm · 杭州|Xia|"));
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) grid.findViewById(R.id.member_avatar)).startsWith("http://127.0.0.1:9/31.jpg"));
         assertEquals(View.GONE, main.findViewById(R.id.fate_loading).getVisibility());
         assertTrue(server.requests().stream().anyMatch(r -> r.path().equals("v2/members/home.json") && r.query().contains("id=12")));
 
@@ -123,7 +128,17 @@ public class MainActivityTest {
         waitFor(() -> top(follow) != null && texts(top(follow)).startsWith("Jun|"));
         assertEquals(View.GONE, fav.getVisibility());
         assertTrue(ShadowDialog.getLatestDialog() instanceof SetQADialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog qa = ShadowDialog.getLatestDialog();
+        assertTrue(qa.isShowing());
+        // She chooses a template and writes one of her own, both for her bank.
+        ViewGroup questions = qa.findViewById(R.id.set_qa_questions);
+        waitFor(() -> texts(questions).equals("你理想的周末怎么过?|你会做饭吗?|"));
+        questions.getChildAt(1).performClick();
+        waitFor(() -> questions.getChildAt(1).isSelected());
+        ((TextView) qa.findViewById(R.id.set_qa_own)).setText("你养猫吗?");
+        qa.findViewById(R.id.set_qa_create).performClick();
+        waitFor(() -> "已放进你的问题库".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() == 2);
+        qa.findViewById(R.id.set_qa_close).performClick();
 
         top(follow).performClick();
         assertEquals("1", count.getText().toString());

@@ -6,11 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daltavia.fragment.FateFragment;
 import com.daltavia.model.Member;
 import com.elvavik.MemberDetailActivity2;
+import com.elvavik.utils.ImageDownloader;
 import com.elvavik.utils.StatUtil;
 
 import java.util.List;
@@ -18,7 +20,7 @@ import java.util.List;
 import me.daltavia.R;
 
 /**
- * 缘分卡片适配器: 每张卡片是一位会员, 点开看其资料
+ * 缘分卡片适配器: 每张卡片是一位会员 (头像、昵称、年龄身高所在地), 点开看其资料
  */
 public class FateGridAdapter extends RecyclerView.Adapter<FateGridAdapter.ViewHolder> {
 
@@ -42,6 +44,7 @@ public class FateGridAdapter extends RecyclerView.Adapter<FateGridAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Member member = members.get(position);
+        ImageDownloader.getInstance().load(context, holder.avatar, member.avatar_url, R.drawable.daltavia_default_avatar);
         holder.nickname.setText(member.nickname);
         holder.info.setText(context.getString(R.string.member_card_info, member.age, member.height, member.location));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -62,11 +65,13 @@ public class FateGridAdapter extends RecyclerView.Adapter<FateGridAdapter.ViewHo
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView avatar;
         TextView nickname;
         TextView info;
 
         ViewHolder(View itemView) {
             super(itemView);
+            avatar = (ImageView) itemView.findViewById(R.id.member_avatar);
             nickname = (TextView) itemView.findViewById(R.id.member_nickname);
             info = (TextView) itemView.findViewById(R.id.member_info);
         }
