@@ -12,11 +12,15 @@ import android.widget.TextView;
 import com.daltavia.model.V2Member;
 import com.daltavia.utils.AppUtils;
 import com.daltavia.view.Loading;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.Photo;
 import com.elvavik.network.MiApi;
 import com.elvavik.utils.ImageDownloader;
+import com.elvavik.utils.PrefUtils;
+import com.elvavik.utils.StatUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -26,7 +30,7 @@ import retrofit2.Response;
 /**
  * 会员资料页: extra target_id 是会员 id, team_id 是打开时所在的群组 (可没有; page_from 和
  * video_room_id 标明从哪里来). 向服务器取会员资料, 显示头像、昵称、年龄身高所在地、标签、
- * 内心独白和照片
+ * 内心独白和照片. idList (可没有) 是打开处列表里的会员 id, 标题栏右边的"下一位"显示列表里的下一位
  */
 public class MemberDetailActivity2 extends Activity {
     private Loading loading;
@@ -43,6 +47,23 @@ public class MemberDetailActivity2 extends Activity {
             }
         });
         getMemberInfo(getIntent().getStringExtra("target_id"), getIntent().getStringExtra("team_id"));
+        showNextButton(getIntent().getStringExtra("target_id"));
+    }
+
+    private void showNextButton(String targetId) {
+        final String[] idList = getIntent().getStringArrayExtra("idList");
+        final int next = idList == null ? -1 : Arrays.asList(idList).indexOf(targetId) + 1;
+        TextView nextView = (TextView) findViewById(R.id.mi_navi_right);
+        nextView.setText(R.string.member_detail_next);
+        nextView.setVisibility(next > 0 && next < idList.length ? View.VISIBLE : View.INVISIBLE);
+        nextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                StatUtil.stat(MemberDetailActivity2.this, CommonDefine.StatAction.ACTION_STAT_96, PrefUtils.getMyUserId(MemberDetailActivity2.this));
+                getMemberInfo(idList[next], null);
+                showNextButton(idList[next]);
+            }
+        });
     }
 
     /**
@@ -87,6 +108,7 @@ public class MemberDetailActivity2 extends Activity {
         show(R.id.member_detail_tags, TextUtils.join(" ", tags));
         show(R.id.member_detail_monologue, member.monologue);
         LinearLayout photos = (LinearLayout) findViewById(R.id.member_detail_photos);
+        photos.removeAllViews();
         for (int i = 0; member.photos != null && i < member.photos.size(); i++) {
             Photo photo = member.photos.get(i);
             ImageView image = (ImageView) LayoutInflater.from(this).inflate(R.layout.mi_item_member_photo, photos, false);

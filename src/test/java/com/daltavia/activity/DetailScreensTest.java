@@ -63,8 +63,8 @@ public class DetailScreensTest {
         return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
     }
 
-    private MemberDetailActivity2 member(String id) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberDetailActivity2.class).putExtra("target_id", id);
+    private MemberDetailActivity2 member(String id, String... idList) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberDetailActivity2.class).putExtra("target_id", id).putExtra("idList", idList);
         MemberDetailActivity2 detail = Robolectric.buildActivity(MemberDetailActivity2.class, intent).setup().get();
         waitFor(() -> detail.findViewById(R.id.member_detail_loading).getVisibility() == View.GONE);
         return detail;
@@ -84,6 +84,15 @@ public class DetailScreensTest {
         assertEquals("对方已注销", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(detail, R.id.member_detail_nickname));
         assertEquals(View.GONE, detail.findViewById(R.id.member_detail_photos_layout).getVisibility());
+    }
+
+    @Test
+    public void nextOneShowsTheFollowingMemberOfTheOpenersList() throws Exception {
+        MemberDetailActivity2 detail = member("32", "32", "31");
+        assertEquals("下一位", text(detail, R.id.mi_navi_right));
+        detail.findViewById(R.id.mi_navi_right).performClick();
+        waitFor(() -> "Mei".equals(text(detail, R.id.mi_navi_title)));
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.mi_navi_right).getVisibility());
     }
 
     @Test
