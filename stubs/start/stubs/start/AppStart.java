@@ -8,7 +8,8 @@
 //   start.prefs   stored flags, e.g. finish_base_infos,up_avatar_success
 //   start.png     where the picture goes (target/start.png)
 //   start.steps   what the person does on the screens, in order: id=text types into the view with
-//                 that id, an id or a shown text (also in an open dialog) alone taps that view,
+//                 that id, an id (the first shown view with it) or a shown text (also in an open
+//                 dialog) alone taps that view,
 //                 e.g. login_phone=13800000000,login_captcha=1234,login_submit; a step that
 //                 finds no view is named and ends the steps
 //   start.image   the picture the person picks when the app opens the system picker
@@ -115,11 +116,14 @@ public class AppStart {
                 }
                 int eq = step.indexOf('=');
                 int id = activity.getResources().getIdentifier(eq < 0 ? step : step.substring(0, eq), "id", activity.getPackageName());
-                View view = id != 0 ? activity.findViewById(id) : withText(activity.getWindow().getDecorView(), step);
+                View view = id != 0 ? withId(activity.getWindow().getDecorView(), id) : withText(activity.getWindow().getDecorView(), step);
                 Dialog shown = ShadowDialog.getLatestDialog();
                 if (view == null && shown != null && shown.isShowing()) {
                     // A view or a text shown in the open dialog, e.g. its field or its button.
                     view = id != 0 ? shown.findViewById(id) : withText(shown.getWindow().getDecorView(), step);
+                }
+                if (view == null && id != 0) {
+                    view = activity.findViewById(id);
                 }
                 if (view == null) {
                     System.out.println("step :: " + step + " found no view on " + activity.getClass().getName() + "; the steps after it are left");
@@ -221,6 +225,20 @@ public class AppStart {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** The first shown view with that id: of several (a seat's button in each seat), the one a person sees. */
+    private static View withId(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withId(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View withText(View view, String text) {

@@ -35,6 +35,7 @@ import com.daltavia.view.TextLoadingView;
 import com.daltavia.view.VideoAudienceView;
 import com.daltavia.view.VideoLiveCountDownView;
 import com.elvavik.common.CommonDefine;
+import com.elvavik.common.CommonUtils;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.network.response.GiftResponse;
 import com.elvavik.notification.utils.TextUtils;
@@ -704,9 +705,10 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
     }
 
     /**
-     * 会员资料卡不在这次带入的范围
+     * 点团队的活跃成员 (只有带团队的房间有): 打开他的资料页, 带上团队和房间
      */
     @Override
     public void onClickShowDetailDailog(String type) {
+        CommonUtils.gotoMemberDetail(context, type, "page_live_video_room", "" + room().team.id, room().room_id);
     }
 }

@@ -55,6 +55,7 @@ public class VideoAudienceView extends RelativeLayout implements View.OnClickLis
         binding.hasRecordedImg.setVisibility(View.GONE);
         binding.textState.setVisibility(View.GONE);
         binding.bottomLayout.setVisibility(View.GONE);
+        binding.imgReport.setVisibility(View.GONE);
         binding.hangUpVideoBtn.setVisibility(View.GONE);
         binding.smashEggsBtn.setVisibility(View.GONE);
         binding.singleRoseBtn.setVisibility(View.GONE);
@@ -84,6 +85,7 @@ public class VideoAudienceView extends RelativeLayout implements View.OnClickLis
         binding.waitInviteText.setVisibility(View.GONE);
         binding.middleLayout.setVisibility(View.GONE);
         binding.bottomLayout.setVisibility(View.VISIBLE);
+        binding.imgReport.setVisibility(View.VISIBLE);
         binding.sendGiftBtn.setVisibility(View.VISIBLE);
         binding.videoLayout.setEnabled(true);
 

@@ -123,8 +123,8 @@ public class VideoPresenterView extends RelativeLayout implements View.OnClickLi
             binding.micImg.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // The dialog is only constructed here and never shown from this code. The long
-                    // press is not consumed, so a normal click can still follow.
+                    // Constructing the dialog shows it. The long press is not consumed, so a normal
+                    // click can still follow.
                     LogRequestDialog logRequestDialog = new LogRequestDialog(getContext(), videoRoom.member.member_id);
                     return false;
                 }

@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltavia.fragment.VideoBaseFragment;
+import com.daltavia.model.Conversation;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.model.live.custom.VideoRoomMsg;
 import com.daltavia.presenter.LiveVideoManager;
 import com.daltavia.view.LiveVideoChatView;
 import com.daltavia.view.LiveVideoTimerView;
+import com.elvavik.MemberDetailActivity2;
 import com.elvavik.network.TestServer;
 import com.elvavik.view.CustomDialog;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -349,5 +352,73 @@ public class LiveVideoRoomExtrasTest {
         assertFalse(chat.binding.teamApplyLive.isEnabled());
         chat.binding.inputLayout.btnGift.performClick();
         assertEquals(View.VISIBLE, room.giftSendAndEffectView.getVisibility());
+    }
+
+    @Test
+    public void tapOnATeamsActiveMemberOpensTheirProfileInTheTeamAndRoom() throws Exception {
+        as("{\"id\":\"12\",\"nickname\":\"Me\",\"sex\":0}", "{}");
+        enter("107");
+        waitFor(() -> room.presenterView.binding.topGridView.getChildCount() == 1);
+        room.presenterView.binding.topGridView.getChildAt(0).findViewById(R.id.image_avatar).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MemberDetailActivity2.class.getName() + " 41 9 107", next.getComponent().getClassName() + " "
+                + next.getStringExtra("target_id") + " " + next.getStringExtra("team_id") + " " + next.getStringExtra("video_room_id"));
+    }
+
+    @Test
+    public void addingThePresenterToChatOpensTheConversationOrTheRoseStore() throws Exception {
+        as("{\"id\":\"12\",\"nickname\":\"Me\",\"sex\":0}", "{}");
+        enter("101");
+        room.presenterView.binding.matchmakerInfo.addChatBtn.performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName() + " action.from.chat 504", chat.getComponent().getClassName() + " "
+                + chat.getAction() + " " + ((Conversation) chat.getSerializableExtra("conversation")).conversation_id);
+        assertTrue(asked("POST", "v2/rooms/free_chat.json", "member_id=12&target_id=" + PRESENTER));
+
+        controller.get().finish();
+        as("{\"id\":\"13\",\"nickname\":\"Me\",\"sex\":0}", "{}");
+        enter("101");
+        room.presenterView.binding.matchmakerInfo.addChatBtn.performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(ProductRosesActivity.class.getName() + " null", nextStarted());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.video_call_send_invite_no_roses), toast());
+    }
+
+    @Test
+    public void presenterReportsAGuestAndAsksForHerLogs() throws Exception {
+        as("{\"id\":\"" + PRESENTER + "\",\"nickname\":\"P\",\"sex\":1}", "{}");
+        enter("101");
+        assertEquals(View.GONE, room.maleView.binding.imgReport.getVisibility());
+        assertEquals(View.VISIBLE, room.femaleView.binding.imgReport.getVisibility());
+        room.femaleView.binding.imgReport.performClick();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
+        waitFor(() -> "举报成功".equals(toast()));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path().equals("v1/reports.json")
+                && r.body().contains("\"reported_member_id\":\"" + MEI + "\"")));
+
+        room.femaleView.binding.micImg.performLongClick();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
+        waitFor(() -> "已请求上传日志".equals(toast()));
+        assertTrue(asked("POST", "v2/crash_reports/log_request.json", "member_id=" + MEI));
+    }
+
+    @Test
+    public void presenterEditsTheProfileOfTheWomanOnStage() throws Exception {
+        as("{\"id\":\"" + PRESENTER + "\",\"nickname\":\"P\",\"sex\":1}", "{\"provinces\":[],\"salarys\":[{\"value\":4,\"text\":\"1万-2万\"}]}");
+        enter("101");
+        room.bottomView.binding.femaleInfoBtn.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup base = dialog.findViewById(R.id.base_info_list);
+        waitFor(() -> base.getChildCount() == 3);
+        TextView salary = base.getChildAt(1).findViewById(R.id.block_item_value);
+        assertEquals("5千-1万", salary.getText().toString());
+        ((View) salary.getParent()).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ((TextView) dialog.findViewById(R.id.edit_remark)).setText("踏实");
+        dialog.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "信息保存成功".equals(toast()));
+        assertTrue(asked("POST", "v2/members/" + MEI + ".json", "member_detail%5Bsalary%5D=4&member_relation_proposal%5Bremarks%5D=%E8%B8%8F%E5%AE%9E"));
+        assertFalse(dialog.isShowing());
     }
 }
