@@ -1,7 +1,8 @@
 // The app's start on its host, Robolectric: starts the stand-in server on a data file, then the
 // app as Android would (the Application from the manifest, then the launcher activity), runs the
-// services the app starts, follows each activity that is started, and prints the screen reached
-// with a PNG of it. It asserts nothing. Run it with the README's start command; options (system
+// services the app starts, follows each activity that is started and goes back to the one under it
+// when it finishes, hands the app's location requests a fix, and prints the screen on top with a
+// PNG of it. It asserts nothing. Run it with the README's start command; options (system
 // properties):
 //   start.data    the stand-in server's data file (stubs/server/sample.json)
 //   start.member  a stored member as JSON, e.g. {"id":"12","nickname":"Lin","sex":0}
@@ -10,10 +11,12 @@
 //   start.steps   what the person does on the screens, in order: id=text types into the view with
 //                 that id, an id (the first shown view with it) or a shown text (also in an open
 //                 dialog) alone taps that view,
-//                 e.g. login_phone=13800000000,login_captcha=1234,login_submit; a step that
-//                 finds no view is named and ends the steps
-//   start.image   the picture the person picks when the app opens the system picker
-//                 (src/main/res/drawable/daltavia_default_avatar.png)
+//                 e.g. login_phone=13800000000,login_captcha=1234,login_submit; back presses
+//                 the back key; a step that finds no view is named and ends the steps
+//   start.image   the picture the person picks when the app opens the system picker or the
+//                 camera for a result (src/main/res/drawable/daltavia_default_avatar.png); another
+//                 app's screen is printed as outside :: <action> <data>
+//   start.location  the device's network fix, latitude,longitude (30.25,120.16)
 //   start.activity  an exported activity to start instead of the launcher one, as another app
 //                 would, e.g. com.elvavik.wxapi.WXEntryActivity
 //                 A step Mi.name(arg arg) is what a web page's script calls on the app's bridge Mi
@@ -24,10 +27,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -43,8 +49,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -92,28 +100,23 @@ public class AppStart {
                 throw new SecurityException(started + " is not exported");
             }
         }
-        Activity activity = null;
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split(",")) {
             if (!step.isEmpty()) {
                 steps.add(step);
             }
         }
-        for (int hop = 0; intent != null && hop < 10; hop++) {
-            System.out.println("start :: " + intent.getComponent().getClassName());
-            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            settle();
-            intent = next(app, activity);
-            while (intent == null && !steps.isEmpty()) {
-                String step = steps.remove(0);
-                if (step.startsWith("Mi.")) {
-                    if (!callBridge(activity.getWindow().getDecorView(), step)) {
-                        System.out.println("step :: " + step + " found no such bridge call on " + activity.getClass().getName());
-                    }
-                    settle();
-                    intent = next(app, activity);
-                    continue;
+        Activity activity = follow(app, new IntentForResult(intent, -1));
+        while (activity != null && !steps.isEmpty()) {
+            String step = steps.remove(0);
+            if (step.equals("back")) {
+                System.out.println("step :: back");
+                activity.onBackPressed();
+            } else if (step.startsWith("Mi.")) {
+                if (!callBridge(activity.getWindow().getDecorView(), step)) {
+                    System.out.println("step :: " + step + " found no such bridge call on " + activity.getClass().getName());
                 }
+            } else {
                 int eq = step.indexOf('=');
                 int id = activity.getResources().getIdentifier(eq < 0 ? step : step.substring(0, eq), "id", activity.getPackageName());
                 View view = id != 0 ? withId(activity.getWindow().getDecorView(), id) : withText(activity.getWindow().getDecorView(), step);
@@ -127,7 +130,6 @@ public class AppStart {
                 }
                 if (view == null) {
                     System.out.println("step :: " + step + " found no view on " + activity.getClass().getName() + "; the steps after it are left");
-                    steps.clear();
                     break;
                 }
                 System.out.println("step :: " + step);
@@ -148,16 +150,14 @@ public class AppStart {
                 } else {
                     ((TextView) view).setText(step.substring(eq + 1));
                 }
-                settle();
-                intent = next(app, activity);
-                if (intent != null && intent.getComponent() == null) {
-                    // The system picker: the person picks the picture.
-                    Uri picked = Uri.fromFile(new File(System.getProperty("start.image", "src/main/res/drawable/daltavia_default_avatar.png")).getAbsoluteFile());
-                    Shadows.shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(picked));
-                    settle();
-                    intent = next(app, activity);
-                }
             }
+            settle();
+            activity = follow(app, null);
+        }
+        if (activity == null) {
+            System.out.println("the app has no screen left");
+            server.stop();
+            return;
         }
         System.out.println("screen reached: " + activity.getClass().getName());
         System.out.println("stored: " + app.getSharedPreferences("daltavia", 0).getAll());
@@ -181,9 +181,76 @@ public class AppStart {
         server.stop();
     }
 
-    private static Intent next(Application app, Activity activity) {
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-        return intent != null ? intent : Shadows.shadowOf(activity).getNextStartedActivity();
+    /** The activities on the screen, the top one last, and for each the intent it was started for a result with. */
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static final Map<Activity, IntentForResult> startedFor = new HashMap<>();
+    private static final Map<Activity, Activity> callers = new HashMap<>();
+
+    /**
+     * Follows what the app did, as Android would: opens each activity started (over the top one),
+     * shows another app's screen as a line, and when the top one finishes goes back to the one
+     * under it with the result; one under the top that finishes leaves. Returns the top activity.
+     */
+    private static Activity follow(Application app, IntentForResult started) throws Exception {
+        for (int hops = 0; hops < 30; hops++) {
+            Activity top = stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+            if (started == null && top != null) {
+                started = Shadows.shadowOf(top).getNextStartedActivityForResult();
+            }
+            if (started != null) {
+                Intent intent = started.intent;
+                if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                    System.out.println("outside :: " + intent.getAction() + " " + intent.getData());
+                    if (started.requestCode >= 0 && top != null) {
+                        // The system picker or camera: the person picks the picture.
+                        Uri picked = Uri.fromFile(new File(System.getProperty("start.image", "src/main/res/drawable/daltavia_default_avatar.png")).getAbsoluteFile());
+                        Shadows.shadowOf(top).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(picked));
+                    }
+                } else {
+                    System.out.println("start :: " + intent.getComponent().getClassName());
+                    if (top != null) {
+                        stack.get(stack.size() - 1).pause();
+                    }
+                    ActivityController<? extends Activity> shown = Robolectric.buildActivity(
+                            Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+                    if (top != null) {
+                        stack.get(stack.size() - 1).stop();
+                    }
+                    startedFor.put(shown.get(), started);
+                    callers.put(shown.get(), top);
+                    stack.add(shown);
+                }
+                started = null;
+                settle();
+                continue;
+            }
+            for (ActivityController<? extends Activity> under : new ArrayList<>(stack.subList(0, Math.max(0, stack.size() - 1)))) {
+                if (under.get().isFinishing()) {
+                    stack.remove(under);
+                    under.destroy();
+                }
+            }
+            if (top == null || !top.isFinishing()) {
+                return top;
+            }
+            ActivityController<? extends Activity> closed = stack.remove(stack.size() - 1);
+            closed.pause();
+            Activity caller = callers.get(top);
+            if (caller != null && startedFor.get(top).requestCode >= 0 && !caller.isDestroyed()) {
+                Shadows.shadowOf(caller).receiveResult(startedFor.get(top).intent,
+                        Shadows.shadowOf(top).getResultCode(), Shadows.shadowOf(top).getResultIntent());
+            }
+            if (!stack.isEmpty()) {
+                System.out.println("back :: " + stack.get(stack.size() - 1).get().getClass().getName());
+                stack.get(stack.size() - 1).restart().resume();
+            }
+            closed.stop().destroy();
+            settle();
+            if (stack.isEmpty()) {
+                return null;
+            }
+        }
+        return stack.get(stack.size() - 1).get();
     }
 
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -211,6 +278,16 @@ public class AppStart {
     private static void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             runServices();
+            LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            if (!Shadows.shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty()) {
+                // The device's network location answers the app's request with a fix.
+                String[] point = System.getProperty("start.location", "30.25,120.16").split(",");
+                Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+                fix.setLatitude(Double.parseDouble(point[0]));
+                fix.setLongitude(Double.parseDouble(point[1]));
+                fix.setTime(System.currentTimeMillis());
+                Shadows.shadowOf(locations).simulateLocation(fix);
+            }
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             printToast();
