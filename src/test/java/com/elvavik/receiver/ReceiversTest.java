@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.daltavia.activity.LiveActivity;
 import com.daltavia.activity.LiveVideoActivity2;
@@ -22,10 +25,13 @@ import com.daltavia.model.live.LiveMember;
 import com.daltavia.model.live.Room;
 import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.live.VideoRoom;
+import com.elvavik.R;
 import com.elvavik.network.TestServer;
 import com.elvavik.model.Adv;
 import com.elvavik.service.ApkService;
 import com.elvavik.utils.AdvUtils;
+import com.elvavik.view.PullDownView;
+import com.elvavik.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,11 +44,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import io.agora.rtc.RtcEngine;
 import stubs.server.StandInServer;
 
-/** The manifest's receivers, handed broadcasts as Android delivers them. */
+/** The manifest's receivers, handed broadcasts as Android delivers them, and the ads whose installs they count. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     /** Member id made by AESUtil from Agora uid 3001 (see live_room.json). */
@@ -157,5 +164,30 @@ public class ReceiversTest {
         packageBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.shop")));
         waitFor(() -> asked("v1/advertisements/9/count", null));
         assertFalse(asked("v1/advertisements/8/count", null));
+    }
+
+    // J10: row 3 of the older fate list
+    @Test
+    public void fateListRowThreeShowsACountedAdThatOpensItsStorePage() throws Exception {
+        server = TestServer.start("receivers.json");
+        WXEntryActivity host = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        ListView list = ((PullDownView) host.findViewById(R.id.mi_pullDownView)).getListView();
+        waitFor(() -> list.getCount() == 6);
+        list.setSelection(4); // down to row 3, whose first bind fetches the ads and keeps them
+        Supplier<View> row3 = () -> list.getChildAt(4 - list.getFirstVisiblePosition());
+        waitFor(() -> !AdvUtils.getAdvsBy(app, "com.example.game").isEmpty());
+        assertTrue(row3.get().findViewById(R.id.vip_logo).isShown());
+
+        // the next bind (加载更多) shows a kept ad in place of the row's first member
+        ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
+        waitFor(() -> !row3.get().findViewById(R.id.vip_logo).isShown());
+        shadowOf(app).clearStartedServices();
+        row3.get().findViewById(R.id.vip_m0).performClick();
+        Intent download = shadowOf(app).getNextStartedService();
+        Adv adv = (Adv) download.getSerializableExtra("ADV");
+        assertEquals("1.0", adv.version);
+        waitFor(() -> asked("v1/advertisements/" + adv.id + "/count", "\"action\":\"show\""));
+        Robolectric.buildService(ApkService.class, download).create().startCommand(0, 1);
+        assertEquals("market://details?id=" + adv.package_name, shadowOf(app).getNextStartedActivity().getDataString());
     }
 }
