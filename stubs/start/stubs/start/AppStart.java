@@ -12,7 +12,8 @@
 //                 that id, an id (the first shown view with it) or a shown text (also in an open
 //                 dialog) alone taps that view,
 //                 e.g. login_phone=13800000000,login_captcha=1234,login_submit; back presses
-//                 the back key; a step that finds no view is named and ends the steps
+//                 the back key, scroll drags the first shown list up by a screen; a step that
+//                 finds no view is named and ends the steps
 //   start.image   the picture the person picks when the app opens the system picker or the
 //                 camera for a result (src/main/res/drawable/daltavia_default_avatar.png); another
 //                 app's screen is printed as outside :: <action> <data>
@@ -39,7 +40,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 
@@ -112,6 +115,15 @@ public class AppStart {
             if (step.equals("back")) {
                 System.out.println("step :: back");
                 activity.onBackPressed();
+            } else if (step.equals("scroll")) {
+                // A drag up by a screen on the first shown list or scroll view.
+                View scrolled = scrollable(activity.getWindow().getDecorView());
+                System.out.println("step :: scroll" + (scrolled == null ? " found nothing to scroll" : ""));
+                if (scrolled instanceof AbsListView) {
+                    ((AbsListView) scrolled).scrollListBy(scrolled.getHeight());
+                } else if (scrolled != null) {
+                    scrolled.scrollBy(0, scrolled.getHeight());
+                }
             } else if (step.startsWith("Mi.")) {
                 if (!callBridge(activity.getWindow().getDecorView(), step)) {
                     System.out.println("step :: " + step + " found no such bridge call on " + activity.getClass().getName());
@@ -181,7 +193,7 @@ public class AppStart {
         server.stop();
     }
 
-    /** The activities on the screen, the top one last, and for each the intent it was started for a result with. */
+    /** The activities on the screen, the top one last; for each, what started it and who asked. */
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private static final Map<Activity, IntentForResult> startedFor = new HashMap<>();
     private static final Map<Activity, Activity> callers = new HashMap<>();
@@ -311,6 +323,19 @@ public class AppStart {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = withId(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View scrollable(View view) {
+        if ((view instanceof AbsListView || view instanceof ScrollView) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
             }
