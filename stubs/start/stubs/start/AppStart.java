@@ -68,6 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import stubs.server.StandInServer;
 
@@ -117,7 +118,7 @@ public class AppStart {
                 activity.onBackPressed();
             } else if (step.equals("scroll")) {
                 // A drag up by a screen on the first shown list or scroll view.
-                View scrolled = scrollable(activity.getWindow().getDecorView());
+                View scrolled = find(activity.getWindow().getDecorView(), view -> view instanceof AbsListView || view instanceof ScrollView);
                 System.out.println("step :: scroll" + (scrolled == null ? " found nothing to scroll" : ""));
                 if (scrolled instanceof AbsListView) {
                     ((AbsListView) scrolled).scrollListBy(scrolled.getHeight());
@@ -131,11 +132,11 @@ public class AppStart {
             } else {
                 int eq = step.indexOf('=');
                 int id = activity.getResources().getIdentifier(eq < 0 ? step : step.substring(0, eq), "id", activity.getPackageName());
-                View view = id != 0 ? withId(activity.getWindow().getDecorView(), id) : withText(activity.getWindow().getDecorView(), step);
+                View view = find(activity.getWindow().getDecorView(), id != 0 ? shownView -> shownView.getId() == id : withText(step));
                 Dialog shown = ShadowDialog.getLatestDialog();
                 if (view == null && shown != null && shown.isShowing()) {
                     // A view or a text shown in the open dialog, e.g. its field or its button.
-                    view = id != 0 ? shown.findViewById(id) : withText(shown.getWindow().getDecorView(), step);
+                    view = id != 0 ? shown.findViewById(id) : find(shown.getWindow().getDecorView(), withText(step));
                 }
                 if (view == null && id != 0) {
                     view = activity.findViewById(id);
@@ -316,13 +317,16 @@ public class AppStart {
         }
     }
 
-    /** The first shown view with that id: of several (a seat's button in each seat), the one a person sees. */
-    private static View withId(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
+    /**
+     * The first shown view that matches, depth first: of several with an id (a seat's button in
+     * each seat), the one a person sees.
+     */
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view) && view.isShown()) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withId(((ViewGroup) view).getChildAt(i), id);
+            View found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -330,30 +334,8 @@ public class AppStart {
         return null;
     }
 
-    private static View scrollable(View view) {
-        if ((view instanceof AbsListView || view instanceof ScrollView) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = scrollable(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static Predicate<View> withText(String text) {
+        return view -> view instanceof TextView && text.contentEquals(((TextView) view).getText());
     }
 
     /** Calls the bridge method named in the step on the web view's bridge Mi, with the step's arguments. */
