@@ -42,8 +42,8 @@ public class BaseActivity extends Activity implements VoListener {
 	
 	/**
 	 * Reads one value from the site's cookie string, e.g. "a=1; user_id=42" gives "42" for key
-	 * "user_id". The name is matched with contains, so any cookie whose name includes the key can
-	 * match first.
+	 * "user_id". Only a cookie named exactly the key matches; its value is everything after the
+	 * first "=" (empty when there is none).
 	 */
 	private String getFromCookie(String key) {
 		if(TextUtils.isEmpty(key)){
@@ -53,9 +53,9 @@ public class BaseActivity extends Activity implements VoListener {
 		if (CookisStr != null && !TextUtils.isEmpty(CookisStr)) {
 			String cookies[] = CookisStr.split(";");
 			for (String string : cookies) {
-				String[] keyValues = string.split("=");
-				if (keyValues[0].contains(key)) {
-					return keyValues[1];
+				String[] keyValues = string.split("=", 2);
+				if (keyValues[0].trim().equals(key)) {
+					return keyValues.length > 1 ? keyValues[1] : "";
 				}
 			}
 		}

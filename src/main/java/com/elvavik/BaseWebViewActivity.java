@@ -76,9 +76,9 @@ public class BaseWebViewActivity extends FragmentActivity implements VoListener 
 		if (CookisStr != null && !TextUtils.isEmpty(CookisStr)) {
 			String cookies[] = CookisStr.split(";");
 			for (String string : cookies) {
-				String[] keyValues = string.split("=");
-				if (keyValues[0].contains(key)) {
-					return keyValues[1];
+				String[] keyValues = string.split("=", 2);
+				if (keyValues[0].trim().equals(key)) {
+					return keyValues.length > 1 ? keyValues[1] : "";
 				}
 			}
 		}

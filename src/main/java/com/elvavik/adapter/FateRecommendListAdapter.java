@@ -421,11 +421,10 @@ public class FateRecommendListAdapter extends BaseAdapter {
         }
         String[] str = CookisStr.split(";");
         for (String string : str) {
-            String[] pair = string.split("=");
-            String uidstr = pair[0];
-            // contains() is used rather than equals(), so the first cookie name that includes the
-            // key matches. Leading spaces after ";" remain in the name.
-            if (uidstr.contains(key)) {
+            String[] pair = string.split("=", 2);
+            String uidstr = pair[0].trim();
+            // Only the cookie named exactly the key matches, and its value keeps any "=" in it.
+            if (uidstr.equals(key)) {
                 // a cookie with an empty value has no second part
                 return pair.length > 1 ? pair[1] : new String();
             }

@@ -232,12 +232,11 @@ public class MembersSearchAdapter extends BaseAdapter implements VoListener {
         if (CookisStr != null && !TextUtils.isEmpty(CookisStr)) {
             String[] str = CookisStr.split(";");
             for (String string : str) {
-                // Matches on contains, not equality, so a cookie whose name merely includes the
-                // key also matches. Names keep any leading space left by splitting on ";".
-                if (string.split("=")[0].contains(key)) {
-                    // Only the text between the first and second "=" is returned. A cookie written
-                    // as "key=" with no value has no element at index 1, so this throws.
-                    return string.split("=")[1];
+                // Only the cookie named exactly the key matches; its value is everything after the
+                // first "=" (empty when there is none).
+                String[] pair = string.split("=", 2);
+                if (pair[0].trim().equals(key)) {
+                    return pair.length > 1 ? pair[1] : "";
                 }
             }
             return "";

@@ -82,10 +82,8 @@ public class DataController {
             for (String string : str) {
                 // split only at the first '=' so empty values and values containing '=' stay intact
                 String[] pair = string.split("=", 2);
-                // Matches by substring, so a cookie whose name merely contains the key (e.g.
-                // "token" inside "user_token") also matches; the first such pair in cookie order
-                // wins.
-                if (pair[0].contains(key)) {
+                // Only the cookie named exactly the key matches ("token" is not "user_token").
+                if (pair[0].trim().equals(key)) {
                     return pair.length > 1 ? pair[1] : "";
                 }
             }

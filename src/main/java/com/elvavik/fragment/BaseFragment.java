@@ -113,8 +113,9 @@ public class BaseFragment extends Fragment implements VoListener {
 			return "";
 		String[] str = CookisStr.split(";");
 		for (String string : str) {
-			if (string.split("=")[0].contains(key)) {
-				return string.split("=")[1];
+			String[] pair = string.split("=", 2);
+			if (pair[0].trim().equals(key)) {
+				return pair.length > 1 ? pair[1] : "";
 			}
 		}
 		return "";

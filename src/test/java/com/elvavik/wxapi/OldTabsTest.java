@@ -361,4 +361,14 @@ public class OldTabsTest {
         title.performClick();
         assertEquals("file:///android_asset/logs.html", nextStarted().getStringExtra("url"));
     }
+
+    @Test
+    public void fateTabTakesTheUserIdFromItsOwnCookie() throws Exception {
+        app.getSharedPreferences("daltavia", 0).edit().remove("user_id").commit();
+        android.webkit.CookieManager cookies = android.webkit.CookieManager.getInstance();
+        cookies.setCookie("http://m.datingapp.example/members/home", "old_user_id=");
+        cookies.setCookie("http://m.datingapp.example/members/home", "user_id=12");
+        open(new Intent());
+        assertEquals("12", app.getSharedPreferences("daltavia", 0).getString("user_id", ""));
+    }
 }
