@@ -710,8 +710,12 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 			} else {
 				Uri u = Uri.parse(url);
 				String host = u.getHost();
-				if (host.equals("m.appsite.example")) {
+				if (host != null && (host.equals("m.appsite.example") || host.equals(Uri.parse(DetailWebViewActivity.this.url).getHost()))) {
 					result = false;
+				} else if (loadJs) {
+					// another host's page (or a tel:/mailto: link) goes to the system, never into the page with the bridge Mi
+					startActivity(new Intent(Intent.ACTION_VIEW, u));
+					result = true;
 				} else {
 					result = super.shouldOverrideUrlLoading(view, url);
 				}
@@ -872,6 +876,9 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 				e.printStackTrace();
 				return null;
 			}
+			if (pay.optJSONObject("zx_weixin_pay") == null) {
+				return null;
+			}
 
 			String url = "https://pay.swiftpass.cn/pay/gateway";
 			String entity = getParams(pay);
@@ -947,7 +954,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
                     String out_trade_no = result.optString("out_trade_no");
                     PrefUtils.putString(DetailWebViewActivity.this.context, "out_trade_no", out_trade_no);
 
-    				if (payInfo == null) {
+    				if (TextUtils.isEmpty(payInfo)) {
     					Toast.makeText(context,
     							getString(R.string.mi_ali_app_pay_server_error),
     							Toast.LENGTH_LONG).show();

@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
+import android.net.Uri;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.alipay.sdk.app.PayTask;
 import com.elvavik.network.TestServer;
@@ -96,6 +101,34 @@ public class DetailWebViewActivityTest {
     }
 
     @Test
+    public void linksToOtherHostsLeaveThePageWithTheBridge() throws Exception {
+        DetailWebViewActivity page = open("http://m.datingsite.example/products/vips");
+        WebViewClient client = web(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(null, server.url() + "members/help"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        assertTrue(client.shouldOverrideUrlLoading(null, "https://other.example/page"));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("https://other.example/page"), browser.getData());
+
+        assertTrue(client.shouldOverrideUrlLoading(null, "tel:4001234567"));
+        assertEquals(Uri.parse("tel:4001234567"), shadowOf(page).getNextStartedActivity().getData());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void statsCarryTheUserIdOfItsOwnCookie() throws Exception {
+        CookieManager cookies = CookieManager.getInstance();
+        cookies.setCookie(server.url() + "members/home", "old_user_id=");
+        cookies.setCookie(server.url() + "members/home", "user_id=12");
+        DetailWebViewActivity page = open("http://m.datingsite.example/products/vips");
+        web(page).getWebViewClient().onPageStarted(page.<WebView>findViewById(R.id.mi_detail_webview), server.url() + "products/vips", null);
+        waitFor(() -> asked("POST", "api/count", "member_id=12"));
+        assertEquals("12", PrefUtils.getString(page, "user_id"));
+    }
+
+    @Test
     public void meTabUpsellOpensMessagePackagePage() throws Exception {
         Intent me = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("tab_index", 4);
         WXEntryActivity tabs = Robolectric.buildActivity(WXEntryActivity.class, me).setup().get();
@@ -138,6 +171,28 @@ public class DetailWebViewActivityTest {
         assertTrue(asked("POST", "v1//pays/alipay_app", "product_id=v1"));
         assertEquals("W200", PrefUtils.getString(page, "out_trade_no"));
         assertFalse(asked("GET", "v1/pays/detail", null));
+    }
+
+    @Test
+    public void alipayOrderWithoutSignStringSaysServerError() throws Exception {
+        installAlipay();
+        DetailWebViewActivity page = open("http://m.datingsite.example/products/vips");
+        assertTrue(mi(page).launchAliAppPay("v2", "12"));
+        waitFor(() -> page.getString(R.string.mi_ali_app_pay_server_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void swiftpassOrderWithoutItsPaymentSaysUnpaid() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        ApplicationInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).applicationInfo;
+        if (info.metaData == null) {
+            info.metaData = new Bundle();
+        }
+        info.metaData.putString("MI_WXPAY_PROVIDER", "sf");
+        DetailWebViewActivity page = open("http://m.datingsite.example/products/vips");
+        mi(page).launchzxWxAppPay("v1", "12");
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(asked("POST", "v1/pays/zx_weixin_pay", "product_id=v1"));
     }
 
     @Test
