@@ -189,7 +189,8 @@ public class SplashActivity extends BaseActivity implements VoListener {
                 String permissionsDesc = (storagePermission ? "" : "\"存储权限\"、")
                         .concat(locationPermission ? "" : "\"位置权限\"、")
                         .concat(cameraPermission ? "" : "\"相机权限\"、")
-                        .concat(audioPermission ? "" : "\"语音权限\"");
+                        .concat(audioPermission ? "" : "\"语音权限\"、")
+                        .concat(readPhonePermission ? "" : "\"电话权限\"");
                 Logger.i(TAG,"checkPermissions :: desc = " + permissionsDesc);
                 dialog.binding.contentText.setText(getString(R.string.permission_dialog_permissions,permissionsDesc));
             }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.daltavia.activity.GuideActivity;
@@ -131,6 +132,27 @@ public class SplashActivityTest {
         assertFalse(prefs.getBoolean("first_check_permission_v2", true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void firstRunNamesTheMissingPhonePermission() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Robolectric.setupActivity(SplashActivity.class);
+        RequestPermissionsDialog dialog = (RequestPermissionsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.binding.contentText.getText().toString().contains("\"电话权限\""));
+    }
+
+    @Test
+    public void tokenAndUserIdComeFromTheirOwnCookies() {
+        CookieManager cookies = CookieManager.getInstance();
+        cookies.setCookie("http://m.dating-site.example/members/home", "remember_token=");
+        cookies.setCookie("http://m.dating-site.example/members/home", "token=dG9r==");
+        cookies.setCookie("http://m.dating-site.example/members/home", "user_id=12");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        assertEquals("dG9r==", splash.getMyToken());
+        assertEquals("dG9r==", prefs.getString("user_token", ""));
+        assertEquals("12", splash.getMyUserId());
     }
 
     @Test
