@@ -121,19 +121,18 @@ public class MiApi {
      * 获取供用户参考错误状态
      */
     public static String getHttpError(int errorCode) {
-        // The code is added to the front again on return, so a 404 gives "404找不到资源" and any
-        // unmapped code appears twice, for example "418错误代码：418".
+        // The code appears once: a 404 gives "404找不到资源", an unmapped 418 "错误代码：418".
         String error = "错误代码：" + errorCode;
         if (errorCode == 403) {
-            error = "禁止访问";
+            error = errorCode + "禁止访问";
         } else if (errorCode == 401) {
-            error = "权限不足";
+            error = errorCode + "权限不足";
         } else if (errorCode == 404) {
-            error = "找不到资源";
+            error = errorCode + "找不到资源";
         } else if (errorCode >= 500) {
-            error = "服务器出错";
+            error = errorCode + "服务器出错";
         }
-        return errorCode + error;
+        return error;
     }
 
     /**
@@ -269,9 +268,8 @@ public class MiApi {
                 Toast.makeText(context, result.getError(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            // This message prefixes the status code, and getHttpError prefixes it again, so a 404
-            // reads "404:404找不到资源".
-            Toast.makeText(context, response.code() + ":" + getHttpError(response.code()), Toast.LENGTH_SHORT).show();
+            // getHttpError already names the status code, so a 404 reads "404找不到资源".
+            Toast.makeText(context, getHttpError(response.code()), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -322,14 +320,15 @@ public class MiApi {
             @Override
             public void onResponse(Call<Member> call, retrofit2.Response<Member> response) {
                 if (response.isSuccessful()) {
-                    // A null listener is tolerated only on success. The error and failure paths
-                    // call it without checking.
+                    // A null listener is tolerated on every path.
                     if (listener == null || response.body() == null) {
                         return;
                     }
                     listener.onSuccess(response.body());
                 } else {
-                    listener.onError();
+                    if (listener != null) {
+                        listener.onError();
+                    }
                     MiApi.makeErrorText(context, response);
                 }
             }
@@ -337,7 +336,9 @@ public class MiApi {
             @Override
             public void onFailure(Call<Member> call, Throwable t) {
                 MiApi.makeExceptionText(context, "请求失败：", t);
-                listener.onError();
+                if (listener != null) {
+                    listener.onError();
+                }
             }
         });
     }

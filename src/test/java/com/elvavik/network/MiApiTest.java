@@ -113,6 +113,22 @@ public class MiApiTest {
     }
 
     @Test
+    public void failedMemberReadWithoutListenerShowsTheError() throws Exception {
+        MiApi.apiGetMyInfo(main, "500", "1", null);
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void httpErrorNamesTheCodeOnce() {
+        assertEquals("404找不到资源", MiApi.getHttpError(404));
+        assertEquals("错误代码：418", MiApi.getHttpError(418));
+    }
+
+    @Test
     public void notEnoughRosesOffersToBuy() throws Exception {
         MiApi.makeTextWithBuyRosesDialog(main, "送礼需要玫瑰", "page_test", answer("50002"));
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
