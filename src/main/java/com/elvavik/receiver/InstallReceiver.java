@@ -15,9 +15,9 @@ public class InstallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Other broadcast actions are ignored. The package name comes from the "package:" data
-        // URI.
-        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+        // Other broadcast actions, and the update of an app already installed, are ignored. The
+        // package name comes from the "package:" data URI.
+        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             String pkgName = intent.getData().getSchemeSpecificPart();
             List<Adv> advs = AdvUtils.getAdvsBy(context, pkgName);
             // With exactly one matching ad, that ad gets the credit. With several, only the one

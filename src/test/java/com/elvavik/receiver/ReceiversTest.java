@@ -166,6 +166,19 @@ public class ReceiversTest {
         assertFalse(asked("v1/advertisements/8/count", null));
     }
 
+    @Test
+    public void updateOfAnAdvertisedAppIsNoInstall() throws Exception {
+        server = TestServer.start("receivers.json");
+        AdvUtils.getNoneInstalledAdvs(app);
+        waitFor(() -> AdvUtils.getAdvsBy(app, "com.example.game").size() == 1);
+
+        packageBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")).putExtra(Intent.EXTRA_REPLACING, true));
+        packageBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        waitFor(() -> asked("v1/advertisements/7/count", "\"action\":\"install\""));
+        Thread.sleep(300);
+        assertEquals(1, server.requests().stream().filter(r -> r.path().equals("v1/advertisements/7/count")).count());
+    }
+
     // J10: row 3 of the older fate list
     @Test
     public void fateListRowThreeShowsACountedAdThatOpensItsStorePage() throws Exception {
