@@ -28,7 +28,7 @@ public interface CommonDefine {
     public static final String MI_API_MSGS_GET_BY_MEMBER = "private_msgs/get_by_member.json";
     public static final String MI_API_SET_READED = "private_msgs/set_readed.json";
     public static final String MI_API_CONFIGURATIONS = "configurations.json";
-    public static final String MI_API_REPORTS_MEMBER = "reports.josn";
+    public static final String MI_API_REPORTS_MEMBER = "reports.json";
     public static final String MI_API_DATA_STATISTICS = "http://stat.service.example/api/count";
     public static final String MI_API_DATA_STATISTICS_SET_KEY = "http://stat.service.example/api/set_count";
     /**
