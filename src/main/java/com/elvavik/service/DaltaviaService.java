@@ -168,7 +168,7 @@ public class DaltaviaService extends Service implements VoListener {
                     }
                     CustomMsg customMsg = (CustomMsg) NimLiveUtils.msgToCustom(msg);
                     if (customMsg == null) {
-                        return;
+                        continue;
                     }
                     Logger.i(TAG, "imMessageObserver :: onEvent :: customMsg = " + customMsg.toJson(false));
                     if (customMsg.msgType == CustomMsgType.CM_VIDEO_INVITE) {
@@ -209,7 +209,7 @@ public class DaltaviaService extends Service implements VoListener {
     };
 
     private void joinChannels(final CurrentMember member) {
-        if (socket != null && socket.isConnected()) {
+        if (socket != null) {
             roomChannel = socket.chan("room:lobby", null);
             userChannel = socket.chan("user:" + member.id, null);
             userChannel.on("upload_log", onUploadLogCallback);

@@ -29,12 +29,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.phoenixframework.channels.Socket;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -77,20 +82,27 @@ public class DaltaviaServiceTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** An IM custom message arrives, as the IM SDK hands it to the registered observer. */
+    /**
+     * IM custom messages arrive in one batch, as the IM SDK hands them to the registered observer
+     * (null: one whose attachment failed to parse).
+     */
     @SuppressWarnings("unchecked")
-    private static void receive(DaltaviaService service, final CustomMsg customMsg) throws Exception {
+    private static void receive(DaltaviaService service, final CustomMsg... customMsgs) throws Exception {
         Field field = DaltaviaService.class.getDeclaredField("imMessageObserver");
         field.setAccessible(true);
-        ((Observer<List<IMMessage>>) field.get(service)).onEvent(Collections.<IMMessage>singletonList(new IMMessage() {
-            public MsgTypeEnum getMsgType() {
-                return MsgTypeEnum.custom;
-            }
+        List<IMMessage> batch = new ArrayList<>();
+        for (final CustomMsg customMsg : customMsgs) {
+            batch.add(new IMMessage() {
+                public MsgTypeEnum getMsgType() {
+                    return MsgTypeEnum.custom;
+                }
 
-            public MsgAttachment getAttachment() {
-                return customMsg;
-            }
-        }));
+                public MsgAttachment getAttachment() {
+                    return customMsg;
+                }
+            });
+        }
+        ((Observer<List<IMMessage>>) field.get(service)).onEvent(batch);
     }
 
     @Test
@@ -104,6 +116,23 @@ public class DaltaviaServiceTest {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The chat socket as the Phoenix client has it: not connected until the server has answered. */
+    @Implements(Socket.class)
+    public static class ConnectingSocket {
+        @Implementation
+        public boolean isConnected() {
+            return false;
+        }
+    }
+
+    @Test
+    @Config(shadows = ConnectingSocket.class, instrumentedPackages = "org.phoenixframework.channels")
+    public void socketStillConnectingIsOpenedOnce() throws Exception {
+        startService("service.json");
+        waitFor(() -> prefs.contains("configuration"));
+        assertEquals(1, server.requests().stream().filter(r -> r.path().equals("socket/websocket")).count());
     }
 
     @Test
@@ -143,6 +172,10 @@ public class DaltaviaServiceTest {
         assertEquals(LiveVideoCallActivity.class.getName(), ring.getComponent().getClassName());
         assertEquals("video_invite", ring.getAction());
         assertEquals(invite.videoRoomMsg.videoInviteMsg.ids, ((VideoRoomMsg) ring.getSerializableExtra("videoRoomMsg")).videoInviteMsg.ids);
+
+        // Behind a custom message that failed to parse, in the same batch.
+        receive(service, null, invite(0, "12", 0));
+        assertEquals(LiveVideoCallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static CustomMsg invite(int sex, String memberId, int secondsAgo) {
