@@ -569,8 +569,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
             Toast.makeText(ChatActivity.this, "发送内容不能为空", Toast.LENGTH_LONG).show();
         } else {
             String userId = getMyUserId();
-            boolean msgPrivilege = (lastMsg.getFrom().getId().equals(userId) && lastMsg.getFrom().isMsg_privilege()) ||
-                    (lastMsg.getTo().getId().equals(userId) && lastMsg.getTo().isMsg_privilege());
+            boolean msgPrivilege = lastMsg != null && ((lastMsg.getFrom().getId().equals(userId) && lastMsg.getFrom().isMsg_privilege()) ||
+                    (lastMsg.getTo().getId().equals(userId) && lastMsg.getTo().isMsg_privilege()));
             if (mBlackUtils.isDanger(false)) {
                 msgPrivilege = true;
             }
@@ -621,6 +621,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         super.onResume();
         apiDataStat(this, "msg_dialog_page");
         if (!RESUME_FROM_ACTIVITY_RESULT) {
+            page = 1;
+            isLoadMore = false;
             initData(memberId);
         }
         RESUME_FROM_ACTIVITY_RESULT = false;
@@ -642,6 +644,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                 isSending = false;
                 if (!msgType.equals("audio-call")) {
                     Toast.makeText(ChatActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
+                    page = 1;
+                    isLoadMore = false;
                     initData(memberId);
                     mEditTextContent.getText().clear();
                 }
