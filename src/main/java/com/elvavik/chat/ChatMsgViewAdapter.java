@@ -245,13 +245,16 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			break;
 		case IMsgViewType.IMVT_TO_MSG:
 			// A secretary message swaps the plain text view for the fixed three-link block;
-			// phone-marker and answer handling are skipped for it.
+			// phone-marker and answer handling are skipped for it, and their views hidden.
 			isFirstSecretary = entity.isSecretary();
 
 			if (isFirstSecretary) {
 				
 				viewHolderLeft.llSecretary.setVisibility(View.VISIBLE);
 				viewHolderLeft.tvContent.setVisibility(View.GONE);
+				viewHolderLeft.llAnswer.setVisibility(View.GONE);
+				viewHolderLeft.ivIconPhone.setVisibility(View.GONE);
+				viewHolderLeft.msg_iv_music.setVisibility(View.GONE);
 				
 				// Listeners are set again on every bind, so a recycled row never keeps a handler
 				// bound to an older message.
@@ -292,6 +295,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 				
 				viewHolderLeft.llSecretary.setVisibility(View.GONE);
 				viewHolderLeft.tvContent.setVisibility(View.VISIBLE);
+				viewHolderLeft.tvContent.setOnClickListener(null);
 				
 				
 				// The upload-marker check wins over the "mp3" check, so content holding both is
@@ -424,9 +428,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 
 	/**
 	 * Stops and resets before setting a new source, because MediaPlayer only accepts setDataSource
-	 * in the idle state after reset. prepare() is synchronous, so it blocks the calling thread
-	 * while the source is fetched and buffered. Any failure is only printed, and playback simply
-	 * does not start.
+	 * in the idle state after reset. prepareAsync() fetches and buffers the source without blocking
+	 * the calling thread, and playback starts once it is prepared. A failure to set the source is
+	 * only printed, and on any failure playback simply does not start.
 	 */
 	private void playMusic(String name) {
 		try {
@@ -435,8 +439,13 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			}
 			mMediaPlayer.reset();
 			mMediaPlayer.setDataSource(name);
-			mMediaPlayer.prepare(); // 下载并缓冲
-			mMediaPlayer.start();
+			mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+				}
+			});
+			mMediaPlayer.prepareAsync(); // 下载并缓冲
 			mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {

@@ -79,14 +79,19 @@ public class ChatActivityTest {
 
     /** I (me, sex "0" a man, "1" a woman) open the chat with member. */
     private ChatActivity open(String me, String sex, String member) throws Exception {
+        ChatActivity chat = launch(me, sex, member);
+        waitFor(() -> adapter(chat) != null);
+        return chat;
+    }
+
+    /** Opens the chat without waiting for its list. */
+    private ChatActivity launch(String me, String sex, String member) {
         RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit()
                 .putString("user_id", me).putString("user_sex", sex).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("member_id", member).putExtra("member_name", "Mei")
                 .putExtra("member_avatar", "http://127.0.0.1:9/" + member + ".jpg");
-        ChatActivity chat = start(ChatActivity.class, intent);
-        waitFor(() -> adapter(chat) != null);
-        return chat;
+        return start(ChatActivity.class, intent);
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -167,6 +172,12 @@ public class ChatActivityTest {
         waitFor(() -> adapter(chat).getCount() == 4);
         assertEquals("你好, 我是Lin", contents(chat).get(0));
         assertTrue(server.requests().stream().anyMatch(r -> r.query() != null && r.query().contains("page=2")));
+
+        // A text sent after it reloads the newest page in place of the list.
+        ((TextView) chat.findViewById(R.id.msg_et_input)).setText("下周再约");
+        chat.findViewById(R.id.msg_bt_send).performClick();
+        waitFor(() -> contents(chat).contains("下周再约"));
+        assertEquals(List.of("你好呀, 看到你也喜欢爬山", "是的, 杭州周边的山都爬过", "我的位置", "下周再约"), contents(chat));
     }
 
     /** Form fields in name order, from a url-encoded body, without token. */
@@ -199,6 +210,16 @@ public class ChatActivityTest {
 
         ChatActivity again = open("12", "0", "31");
         assertEquals("周末一起去西湖走走吧", contents(again).get(3));
+    }
+
+    @Test
+    public void firstTextOfAnEmptyChatIsSent() throws Exception {
+        ChatActivity chat = launch("15", "1", "42");
+        waitFor(() -> sent("v1/private_msgs/set_readed.json").size() == 1);
+        ((TextView) chat.findViewById(R.id.msg_et_input)).setText("你好, 我是Mei");
+        chat.findViewById(R.id.msg_bt_send).performClick();
+        waitFor(() -> adapter(chat) != null);
+        assertEquals(List.of("你好, 我是Mei"), contents(chat));
     }
 
     @Test
@@ -337,14 +358,27 @@ public class ChatActivityTest {
         row(chat, 1).findViewById(R.id.tv_chatcontent).performClick();
         assertEquals("reload_tab", next(chat).getAction());
 
+        // Rows recycled as the list does: the link row for the question, the question row for the
+        // secretary's links.
+        ListView list = list(chat);
+        adapter(chat).getView(2, adapter(chat).getView(1, null, list), list).findViewById(R.id.tv_chatcontent).performClick();
+        assertNull(next(chat));
+        View links = adapter(chat).getView(0, adapter(chat).getView(2, null, list), list);
+        assertEquals(View.GONE, links.findViewById(R.id.mi_answer_layout).getVisibility());
+
         ChatActivity media = open("12", "0", "32");
         next(media);
         View voice = row(media, 0);
         assertEquals(View.VISIBLE, voice.findViewById(R.id.msg_iv_music).getVisibility());
+        // A clip that takes 3 s to buffer: the tap does not wait for it.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 3000));
+        long tapped = SystemClock.uptimeMillis();
         voice.findViewById(R.id.msg_iv_music).performClick();
+        assertEquals(tapped, SystemClock.uptimeMillis());
         Field player = ChatMsgViewAdapter.class.getDeclaredField("mMediaPlayer");
         player.setAccessible(true);
-        assertTrue(((MediaPlayer) player.get(adapter(media))).isPlaying());
+        MediaPlayer playing = (MediaPlayer) player.get(adapter(media));
+        waitFor(playing::isPlaying);
         View image = row(media, 1);
         assertEquals(View.VISIBLE, image.findViewById(R.id.image_layout).getVisibility());
         image.findViewById(R.id.iv_userhead).performClick();
