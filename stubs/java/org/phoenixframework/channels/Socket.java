@@ -51,6 +51,18 @@ public class Socket {
         webSocket = CLIENT.newWebSocket(request, new Listener());
     }
 
+    /**
+     * Closes the websocket; its channels get no more messages.
+     */
+    public void disconnect() throws IOException {
+        WebSocket socket = webSocket;
+        webSocket = null;
+        channels.clear();
+        if (socket != null) {
+            socket.close(1000, null);
+        }
+    }
+
     public boolean isConnected() {
         return webSocket != null;
     }

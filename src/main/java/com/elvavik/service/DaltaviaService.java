@@ -394,6 +394,13 @@ public class DaltaviaService extends Service implements VoListener {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(imMessageObserver, false);
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(messageObserver, false);
         alive = false;
+        try {
+            if (socket != null) {
+                socket.disconnect();
+            }
+        } catch (Exception e) {
+            Logger.i(TAG, "onDestroy :: error " + e.getMessage());
+        }
         super.onDestroy();
     }
 }
