@@ -197,6 +197,8 @@ public class LiveVideoFragment extends DaltaviaBaseFragment {
 
                             liveVideosAdapter.notifyDataSetChanged();
                         } else {
+                            // A failed page is asked for again on the next load-more.
+                            if (page > 1) page--;
                             MiApi.makeErrorText(context, response);
                         }
                         // The footer is stopped on both success and error so load-more does not
@@ -206,6 +208,7 @@ public class LiveVideoFragment extends DaltaviaBaseFragment {
 
                     @Override
                     public void onFailure(Call<List<VideoRoomHome>> call, Throwable t) {
+                        if (page > 1) page--;
                         MiApi.makeExceptionText(context, "请求失败", t);
                         setRefreshed();
                     }

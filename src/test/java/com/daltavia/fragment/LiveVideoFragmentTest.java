@@ -1,6 +1,7 @@
 package com.daltavia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,8 +102,10 @@ public class LiveVideoFragmentTest {
 
         dragUp();
         waitFor(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        // the failed page is asked for again, not skipped
         dragUp();
-        waitFor(() -> asked("page=4"));
+        waitFor(() -> server.requests().stream().filter(r -> "page=3".equals(r.query())).count() == 2);
+        assertFalse(asked("page=4"));
     }
 
     @Test
