@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,11 @@ import android.widget.TextView;
 
 import com.daltavia.activity.LiveLoveListActivity;
 import com.daltavia.activity.MainActivity;
+import com.daltavia.model.VideoRoomHome;
 import com.daltavia.model.live.VideoRoom;
+import com.daltavia.view.adapter.LiveVideosListAdapter;
+import com.daltavia.view.adapter.MyGridVideoListAdapter;
+import com.daltavia.view.adapter.MyListVideoAdapter;
 import com.elvavik.network.TestServer;
 
 import org.junit.After;
@@ -28,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import me.daltavia.R;
@@ -169,6 +178,41 @@ public class LiveVideoFragmentTest {
         Intent room = shadowOf(list).getNextStartedActivity();
         assertEquals("com.daltavia.activity.LiveVideoActivity2", room.getComponent().getClassName());
         assertEquals("107", ((VideoRoom) room.getSerializableExtra("video_room")).room_id);
+    }
+
+    @Test
+    public void sectionWithoutRoomsShowsItsTitleAndNoMore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<VideoRoomHome> homes = new ArrayList<>();
+        for (int id : new int[]{4, 1}) {
+            VideoRoomHome home = new VideoRoomHome();
+            home.VideoRoomHomeId = id;
+            home.name = "无房间" + id;
+            homes.add(home);
+        }
+        RecyclerView list = new RecyclerView(activity);
+        list.setAdapter(new LiveVideosListAdapter(homes, activity));
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View section = list.getChildAt(i);
+            assertEquals("无房间" + homes.get(i).VideoRoomHomeId, ((TextView) section.findViewById(R.id.txt_title)).getText().toString());
+            assertEquals(View.GONE, section.findViewById(R.id.layout_more).getVisibility());
+            assertEquals(View.GONE, section.findViewById(R.id.listview).getVisibility());
+            assertEquals(View.GONE, section.findViewById(R.id.gridview).getVisibility());
+        }
+    }
+
+    @Test
+    public void roomListsGivenAgainKeepTheirRooms() {
+        List<VideoRoom> rooms = new ArrayList<>(Arrays.asList(new VideoRoom(), new VideoRoom()));
+        MyGridVideoListAdapter grid = new MyGridVideoListAdapter(RuntimeEnvironment.getApplication());
+        grid.setList(rooms);
+        grid.setList(rooms);
+        assertEquals(2, grid.getCount());
+        MyListVideoAdapter teams = new MyListVideoAdapter(RuntimeEnvironment.getApplication());
+        teams.setList(rooms);
+        teams.setList(new ArrayList<VideoRoom>());
+        assertEquals(2, rooms.size());
     }
 
     @Test

@@ -99,7 +99,7 @@ public class LiveVideosListAdapter extends RecyclerView.Adapter {
         viewHolder.binding.layoutHeader.layoutTitle.setBackgroundResource(R.color.mi_bg_gray_color);
         viewHolder.binding.layoutHeader.txtTitle.setText(com.elvavik.notification.utils.TextUtils.isEmpty(list.get(position).name) ? "" : list.get(position).name);
         // 更多
-        viewHolder.binding.layoutHeader.layoutMore.setVisibility(list.get(position).videoRooms.size() < 6 ? View.GONE : View.VISIBLE);
+        viewHolder.binding.layoutHeader.layoutMore.setVisibility(list.get(position).videoRooms == null || list.get(position).videoRooms.size() < 6 ? View.GONE : View.VISIBLE);
         viewHolder.binding.layoutHeader.layoutMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

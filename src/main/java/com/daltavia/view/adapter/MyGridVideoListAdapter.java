@@ -32,28 +32,30 @@ public class MyGridVideoListAdapter extends BaseAdapter {
     private List<VideoRoom> list = new ArrayList<>();
     private Context context;
     /**
-     * Obtained once per adapter and read on every getView, instead of being obtained again for
-     * each row.
+     * Read once per adapter from the styled attributes (recycled at once) and used on every
+     * getView, instead of being obtained again for each row.
      */
-    private TypedArray typedArray;
+    private int waveColor;
 
     public MyGridVideoListAdapter(Context context) {
         this.context = context;
-        typedArray = context.obtainStyledAttributes(null, R.styleable.LiveAvatarView, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(null, R.styleable.LiveAvatarView, 0, 0);
+        // 麦浪颜色
+        waveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
+        typedArray.recycle();
     }
 
     /**
-     * Clears the old list object before taking the caller's list; the new list is held, not
-     * copied, and a null one makes getCount throw.
+     * Takes the caller's list itself, not a copy, and leaves the caller's lists as they are; a
+     * null one counts as empty.
      */
     public void setList(List<VideoRoom> list) {
-        this.list.clear();
         this.list = list;
     }
 
     @Override
     public int getCount() {
-        return list.size();
+        return list != null ? list.size() : 0;
     }
 
     @Override
@@ -87,8 +89,6 @@ public class MyGridVideoListAdapter extends BaseAdapter {
     private void init(MyViewHolder item, final int position) {
         final VideoRoom room = list.get(position);
 
-        // 麦浪颜色
-        int waveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
         // A name "x" shows as "#x!"; an empty name shows nothing.
         item.binding.txtTitle.setText(TextUtils.isEmpty(room.name) ? "" : "#" + room.name + "!");
         item.binding.txtLiveState.setText(room.beLive() ? "相亲中" : "休息中");

@@ -29,28 +29,30 @@ public class MyListVideoAdapter extends BaseAdapter {
 
     private List<VideoRoom> list = new ArrayList<>();
 
-    private TypedArray typedArray;
+    private int waveColor;
 
     private Context context;
 
     public MyListVideoAdapter(Context context) {
         this.context = context;
-        // This TypedArray is never recycled in the shown code; it lives as long as the adapter.
-        typedArray = context.obtainStyledAttributes(null, R.styleable.LiveAvatarView, 0, 0);
+        // Index 7 of the LiveAvatarView styleable gives the wave colour, with a translucent
+        // fallback when the attribute is unset; the TypedArray is recycled once it is read.
+        TypedArray typedArray = context.obtainStyledAttributes(null, R.styleable.LiveAvatarView, 0, 0);
+        waveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
+        typedArray.recycle();
     }
 
     /**
-     * Keeps the caller's list itself rather than a copy, and clears the old list first; passing
-     * the same list object empties it, and null makes getCount throw.
+     * Keeps the caller's list itself rather than a copy, and leaves the caller's lists as they
+     * are; null counts as empty.
      */
     public void setList(List<VideoRoom> list) {
-        this.list.clear();
         this.list = list;
     }
 
     @Override
     public int getCount() {
-        return list.size();
+        return list != null ? list.size() : 0;
     }
 
     @Override
@@ -77,9 +79,6 @@ public class MyListVideoAdapter extends BaseAdapter {
         }
 
         final VideoRoom room = list.get(position);
-        // Index 7 of the LiveAvatarView styleable gives the wave colour, with a translucent
-        // fallback when the attribute is unset.
-        int waveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
         headViewHolder.headerBinding.iconLiving.setColor(waveColor);
         // The speaking animation starts for every row here, whether or not a guest is present.
         showHeaderSpeakingEffect(headViewHolder);

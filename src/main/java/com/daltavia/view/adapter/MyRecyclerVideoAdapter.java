@@ -31,30 +31,38 @@ public class MyRecyclerVideoAdapter extends RecyclerView.Adapter {
     private boolean isTeam;
     private List<VideoRoom> list = new ArrayList<>();
 
-    private TypedArray typedArray;
+    private int teamWaveColor;
+    private int waveColor;
 
     private Context context;
 
     public MyRecyclerVideoAdapter(Context context) {
         this.context = context;
-        typedArray = context.obtainStyledAttributes(null, R.styleable.LiveAvatarView, 0, 0);
+        // The wave colours of both row types are read once and the TypedArray recycled.
+        TypedArray typedArray = context.obtainStyledAttributes(null, R.styleable.LiveAvatarView, 0, 0);
+        teamWaveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.mi_stroke_red_color));
+        waveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
+        typedArray.recycle();
     }
 
     /**
-     * Keeps the caller's list itself and clears the previous one; passing the same list object
-     * empties it. isTeam is stored here but never read in the shown code.
+     * Keeps the caller's list itself and leaves the caller's lists as they are. isTeam picks the
+     * row type of every row (see getItemViewType).
      */
     public void setList(List<VideoRoom> list, boolean isTeam) {
-        this.list.clear();
         this.list = list;
         this.isTeam = isTeam;
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return isTeam ? 0 : 1;
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
-        // getItemViewType is not overridden, so it always returns 0 and every row gets the team
-        // layout.
+        // getItemViewType gives 0 (the team layout) when isTeam, else the single-video layout.
         if (viewType == 0) {
             DaltaviaItemLiveViewBinding headerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_live_view, parent, false);
             viewHolder = new MyTeamViewHolder(headerBinding);
@@ -85,8 +93,7 @@ public class MyRecyclerVideoAdapter extends RecyclerView.Adapter {
         // previous content.
         if (null != room) {
             headViewHolder.headerBinding.getRoot().setVisibility(View.VISIBLE);
-            int waveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.mi_stroke_red_color));
-            headViewHolder.headerBinding.iconLiving.setColor(waveColor);
+            headViewHolder.headerBinding.iconLiving.setColor(teamWaveColor);
 
             if (null != room.invite_female) {
                 showHeaderSpeakingEffect(headViewHolder);
@@ -122,7 +129,6 @@ public class MyRecyclerVideoAdapter extends RecyclerView.Adapter {
     private void init(MyViewHolder item, final int position) {
 
         final VideoRoom room = list.get(position);
-        int waveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
 
         item.binding.layout.setBackgroundResource(R.drawable.daltavia_shape_rectangle_bg);
         // Example: a room named "abc" shows "#abc!", and an empty name shows nothing.
