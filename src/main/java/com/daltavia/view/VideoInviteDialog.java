@@ -65,6 +65,11 @@ public class VideoInviteDialog extends AlertDialog implements View.OnClickListen
     private boolean requestEnd = true;
     private int page;
     private int status;
+    /**
+     * The latest list request; a reply to an older one (a tab switched or the list pulled since)
+     * is dropped.
+     */
+    private Call<Member[]> listCall;
     private InviteSuccessListener listener;
 
     public interface InviteSuccessListener {
@@ -197,7 +202,7 @@ public class VideoInviteDialog extends AlertDialog implements View.OnClickListen
             @Override
             public void onLoadMore() {
                 refreshType = 2;
-                // page is advanced before the request and is not rolled back if the request fails.
+                // page is advanced before the request and rolled back if the request fails.
                 page++;
                 loadData(status, page);
             }
@@ -332,9 +337,13 @@ public class VideoInviteDialog extends AlertDialog implements View.OnClickListen
             adapter.notifyDataSetChanged();
         }
 
-        MiApi.getInstance().waitVideoInvite(room_id, currentMember.id, status, page).enqueue(new Callback<Member[]>() {
+        listCall = MiApi.getInstance().waitVideoInvite(room_id, currentMember.id, status, page);
+        listCall.enqueue(new Callback<Member[]>() {
             @Override
             public void onResponse(Call<Member[]> call, Response<Member[]> response) {
+                if (call != listCall) {
+                    return;
+                }
                 // Both completion calls are made regardless of which gesture started the request,
                 // so either spinner stops.
                 self.recyclerView.loadMoreComplete();
@@ -359,12 +368,17 @@ public class VideoInviteDialog extends AlertDialog implements View.OnClickListen
 
                     setNoDataLayoutStatus(memberList.size() == 0, "暂无数据");
                 } else {
+                    if (refreshType == 2) VideoInviteDialog.this.page--;
                     requestFailure("请求错误:" + MiApi.getErrorText(getContext(), response));
                 }
             }
 
             @Override
             public void onFailure(Call<Member[]> call, Throwable t) {
+                if (call != listCall) {
+                    return;
+                }
+                if (refreshType == 2) VideoInviteDialog.this.page--;
                 requestFailure("请求失败:" + t.getMessage());
                 self.recyclerView.loadMoreComplete();
                 self.recyclerView.refreshComplete();

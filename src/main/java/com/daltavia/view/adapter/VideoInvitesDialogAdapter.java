@@ -189,9 +189,8 @@ public class VideoInvitesDialogAdapter extends RecyclerView.Adapter {
                 // single selection: uncheck the previously checked box
                 if (isChecked) {
                     // Checking a new box unchecks the previous one held in cbList. That nested
-                    // uncheck re-enters this listener with false, which resets selectPoisition to
-                    // -1 and clears cbList. So cbList is cleared, and index is written again, only
-                    // after that uncheck returns.
+                    // uncheck re-enters this listener with false for a row that is no longer the
+                    // selected one, so it keeps this selection and only drops that box from cbList.
                     selectPoisition = index;
                     if (cbList.size() > 0) {
                         cbList.get(0).setChecked(false);
@@ -200,10 +199,16 @@ public class VideoInvitesDialogAdapter extends RecyclerView.Adapter {
                     } else {
                         cbList.add(holder.cb_item_view_invite_select);
                     }
-                } else {
-                    // Any uncheck, including one from recycling a row, drops the whole selection.
+                } else if (index == selectPoisition) {
+                    // Unchecking the selected row drops the whole selection.
                     selectPoisition = -1;
                     cbList.clear();
+                } else {
+                    // Another row unchecked (the nested uncheck above, or a recycled box rebound to
+                    // another row) keeps the selection and checkList; that box is no longer in sight
+                    // as the selected one.
+                    cbList.remove(holder.cb_item_view_invite_select);
+                    return;
                 }
 
                 // Reads the box itself rather than isChecked. After the nested uncheck above, both
