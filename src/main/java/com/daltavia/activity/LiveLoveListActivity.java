@@ -99,6 +99,8 @@ public class LiveLoveListActivity extends Activity {
                     rooms.addAll(response.body());
                     adapter.notifyDataSetChanged();
                 } else {
+                    // A failed page is asked for again on the next load-more.
+                    if (page > 1) page--;
                     MiApi.makeErrorText(LiveLoveListActivity.this, response);
                 }
             }
@@ -107,6 +109,7 @@ public class LiveLoveListActivity extends Activity {
             public void onFailure(Call<List<VideoRoom>> call, Throwable t) {
                 loading.hide();
                 refreshView.stopLoadMore();
+                if (page > 1) page--;
                 MiApi.makeExceptionText(LiveLoveListActivity.this, "请求失败", t);
             }
         });
