@@ -61,12 +61,12 @@ public class CupidsFragment extends DaltaviaBaseFragment {
     }
 
     /**
-     * Reloads on every resume using whatever page is current, so after load-more that page is
-     * appended again.
+     * Reloads on every resume from page 1, which replaces the list.
      */
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         apiGetCupidLists();
     }
 
@@ -99,8 +99,7 @@ public class CupidsFragment extends DaltaviaBaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request and rolled back if the request fails.
                 page++;
                 apiGetCupidLists();
             }
@@ -127,6 +126,9 @@ public class CupidsFragment extends DaltaviaBaseFragment {
 
                 @Override
                 public void onFailure(Call<List<Cupid>> call, Throwable t) {
+                    if (page > 1) {
+                        page--;
+                    }
                     txtNoData.setVisibility(View.VISIBLE);
                     loading.hide();
                     MiApi.makeExceptionText(context, "请求失败:", t);
@@ -143,13 +145,15 @@ public class CupidsFragment extends DaltaviaBaseFragment {
             if(page == 1) {
                 list.clear();
             }
-            // The empty-state text is only updated when the body is non-null.
             if(response.body()!=null) {
                 list.addAll(response.body());
-                cupidListAdapter.notifyDataSetChanged();
-                txtNoData.setVisibility(list.size() == 0?View.VISIBLE:View.GONE);
             }
+            cupidListAdapter.notifyDataSetChanged();
+            txtNoData.setVisibility(list.size() == 0?View.VISIBLE:View.GONE);
         } else {
+            if (page > 1) {
+                page--;
+            }
             MiApi.makeText(context,response);
             txtNoData.setVisibility(View.VISIBLE);
         }

@@ -68,8 +68,8 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume refetches the current page, not page 1, so after scrolling, returning to
-        // the fragment appends that page again.
+        // Every resume refetches from page 1, which replaces the list.
+        page = 1;
         apiGetMatchmakerList();
     }
 
@@ -103,8 +103,8 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and never rolled back on failure, so a
-                // failed load-more skips that page on the next try.
+                // The page is advanced before the request and rolled back on failure, so a failed
+                // load-more asks for that page again on the next try.
                 page++;
                 apiGetMatchmakerList();
             }
@@ -129,6 +129,9 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
 
                 @Override
                 public void onFailure(Call<List<Cupid>> call, Throwable t) {
+                    if (page > 1) {
+                        page--;
+                    }
                     txtNoData.setVisibility(View.VISIBLE);
                     loading.hide();
                     Toast.makeText(context, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -179,11 +182,14 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
             // the empty-state views are then recomputed from the whole list.
             if (response.body() != null) {
                 list.addAll(response.body());
-                cupidListAdapter.notifyDataSetChanged();
-                txtNoData.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
-                layoutBaby.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
             }
+            cupidListAdapter.notifyDataSetChanged();
+            txtNoData.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
+            layoutBaby.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
         } else {
+            if (page > 1) {
+                page--;
+            }
             MiApi.makeText(context, response);
             txtNoData.setVisibility(View.VISIBLE);
         }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,6 +35,7 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CupidTabTest {
     private StandInServer server;
+    private ActivityController<MainActivity> controller;
 
     @After
     public void tearDown() {
@@ -45,7 +47,8 @@ public class CupidTabTest {
         server = TestServer.start("cupids.json");
         RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit()
                 .putString("current_member", "{\"id\":\"" + memberId + "\",\"nickname\":\"Lin\",\"sex\":0}").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ((View) main.findViewById(R.id.main_tab_cupids).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -100,6 +103,53 @@ public class CupidTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getFragmentManager().findFragmentByTag("tab0").isVisible());
         assertFalse(main.findViewById(R.id.cupid_tab_matchmaker).isShown());
+    }
+
+    private long requests(String path, String page) {
+        return server.requests().stream().filter(r -> r.path().equals(path) && r.query().contains(page)).count();
+    }
+
+    @Test
+    public void backOnTheTabBothGridsStartAgainFromTheFirstPage() throws Exception {
+        MainActivity main = openTab("12");
+        XRecyclerView baby = main.findViewById(R.id.cupid_tab_baby).findViewById(R.id.recyclerView);
+        XRecyclerView matchmaker = main.findViewById(R.id.cupid_tab_matchmaker).findViewById(R.id.recyclerView);
+        waitFor(() -> baby.getAdapter().getItemCount() == 2 && matchmaker.getAdapter().getItemCount() == 2);
+        drag(baby, -200);
+        drag(matchmaker, -200);
+        waitFor(() -> baby.getAdapter().getItemCount() == 3 && matchmaker.getAdapter().getItemCount() == 3);
+        controller.pause().resume();
+        waitFor(() -> requests("v2/cupids.json", "page=1") == 2 && requests("v2/cupids/baby_list.json", "page=1") == 2);
+        waitFor(() -> baby.getAdapter().getItemCount() == 2 && matchmaker.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        MainActivity main = openTab("23");
+        XRecyclerView baby = main.findViewById(R.id.cupid_tab_baby).findViewById(R.id.recyclerView);
+        XRecyclerView matchmaker = main.findViewById(R.id.cupid_tab_matchmaker).findViewById(R.id.recyclerView);
+        waitFor(() -> baby.getAdapter().getItemCount() == 2 && matchmaker.getAdapter().getItemCount() == 2);
+        for (int i = 1; i <= 2; i++) {
+            int failed = i;
+            drag(baby, -200);
+            drag(matchmaker, -200);
+            waitFor(() -> ShadowToast.shownToastCount() == 2 * failed);
+        }
+        assertEquals(2, requests("v2/cupids.json", "page=2"));
+        assertEquals(2, requests("v2/cupids/baby_list.json", "page=2"));
+        assertEquals(0, requests("v2/cupids.json", "page=3") + requests("v2/cupids/baby_list.json", "page=3"));
+    }
+
+    @Test
+    public void emptyFirstPageClearsTheGrid() throws Exception {
+        View baby = openTab("24").findViewById(R.id.cupid_tab_baby);
+        XRecyclerView grid = baby.findViewById(R.id.recyclerView);
+        waitFor(() -> requests("v2/cupids/baby_list.json", "page=1") == 1);
+        drag(grid, -200);
+        waitFor(() -> grid.findViewById(R.id.cupid_avatar) != null);
+        drag(grid, 200);
+        waitFor(() -> grid.getChildCount() == 0);
+        assertEquals(View.VISIBLE, baby.findViewById(R.id.cupid_noData).getVisibility());
     }
 
     @Test
