@@ -178,8 +178,6 @@ public class ConversationsFragment extends DaltaviaBaseFragment implements View.
                     onLoadFinish(response.body(), page);
                 }
                 loading = false;
-                // isRemove is cleared only on success; after a failure the next load still skips
-                // the clear and append.
                 isRemove = false;
             }
 
@@ -190,6 +188,7 @@ public class ConversationsFragment extends DaltaviaBaseFragment implements View.
                 recyclerView.loadMoreComplete();
                 recyclerView.refreshComplete();
                 loading = false;
+                isRemove = false;
             }
         });
     }
@@ -525,10 +524,10 @@ public class ConversationsFragment extends DaltaviaBaseFragment implements View.
 
     /**
      * Loads from the first page unless a delete is pending, in which case the current page is
-     * kept.
+     * kept. While a request is in flight this one is dropped, so the page is kept too.
      */
     private void apiGetConversation(Integer star,Integer sex){
-        if(!isRemove) {
+        if(!isRemove && !loading) {
             page = 0;
             newPage = -1;
         }

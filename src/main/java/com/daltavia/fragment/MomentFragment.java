@@ -205,7 +205,7 @@ public class MomentFragment extends DaltaviaBaseFragment {
         customDialog.btnPositive.setText(R.string.live_video_exit_dialog_negative);
     }
 
-    private void apiDeleteMoment(String id, final int position) {
+    private void apiDeleteMoment(final String id, final int position) {
         self.loading.show();
         MiApi.getInstance().deleteMoment(id).enqueue(new Callback<Moment>() {
             @Override
@@ -216,9 +216,14 @@ public class MomentFragment extends DaltaviaBaseFragment {
                     // The row is removed only when the server returns the moment with HIDE status;
                     // any other successful reply leaves the list unchanged.
                     if (momentDelete != null && Moment.Status.HIDE.getValue().equals(momentDelete.status)) {
-                        // The position captured when the dialog opened is used, so a refresh or
-                        // append before the reply can remove a different row or go out of range.
-                        list.remove(position);
+                        // Found by id, as a refresh or append before the reply can move the row
+                        // or drop it.
+                        for (int i = 0; i < list.size(); i++) {
+                            if (id.equals(list.get(i).id)) {
+                                list.remove(i);
+                                break;
+                            }
+                        }
                         momentNewAdapter.notifyDataSetChanged();
                         Toast.makeText(context, "动态删除成功", Toast.LENGTH_SHORT).show();
                     }
@@ -235,7 +240,7 @@ public class MomentFragment extends DaltaviaBaseFragment {
         });
     }
 
-    private void apiPraiseMoment(Moment moment, final int position) {
+    private void apiPraiseMoment(final Moment moment, final int position) {
         self.loading.show();
         // The operation is chosen from the local is_like flag: "like" when not yet liked,
         // otherwise "cancel".
@@ -248,10 +253,10 @@ public class MomentFragment extends DaltaviaBaseFragment {
                 if (response.isSuccessful()) {
                     Moment momentPraise = response.body();
                     if (momentPraise != null) {
-                        // Only the like state and count are copied from the reply into the row at
-                        // the captured position; the rest of the row keeps its local values.
-                        list.get(position).is_like = momentPraise.is_like;
-                        list.get(position).like_count = momentPraise.like_count;
+                        // Only the like state and count are copied from the reply into the tapped
+                        // moment; the rest of the row keeps its local values.
+                        moment.is_like = momentPraise.is_like;
+                        moment.like_count = momentPraise.like_count;
                         momentNewAdapter.notifyDataSetChanged();
                     }
                 } else {

@@ -96,9 +96,8 @@ public class DaltaviaFragmentConversationsBinding extends ViewDataBinding {
         this.textFemale = (TextView) bindings[4];
         this.textMale = (TextView) bindings[7];
         this.topFloatView = (TopFloatView) bindings[14];
-        // This field gets slot 0, the same root view as mboundView0, so both refer to one
-        // RelativeLayout and the second setTag(null) repeats the first.
-        this.daltaviaNullDataLayout = (View) bindings[0];
+        // The empty-state layout, the same view as conversationsNullData.
+        this.daltaviaNullDataLayout = (View) bindings[15];
         this.daltaviaNullDataLayout.setTag(null);
         // Runs after the tag is cleared: the root keeps a reference back to this binding, so a
         // later lookup of the view finds it instead of rebinding it.

@@ -11,17 +11,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daltavia.db.DaoAdapter;
 import com.daltavia.model.BaseModel;
 import com.daltavia.model.Conversation;
 import com.daltavia.model.ConversationStatus;
+import com.daltavia.model.Moment;
 import com.daltavia.model.Msg;
+import com.daltavia.model.V2Member;
 import com.daltavia.utils.AppBus;
+import com.daltavia.view.adapter.MomentAdapter;
 import com.elvavik.MemberDetailActivity2;
 import com.elvavik.UploadAvatarActivity;
 import com.elvavik.network.TestServer;
@@ -39,6 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import me.daltavia.R;
@@ -59,7 +67,9 @@ public class MsgTabTest {
     @After
     public void tearDown() {
         // Its fragments leave the bus, as when the app closes.
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -160,6 +170,34 @@ public class MsgTabTest {
         controller.resume();
         assertEquals("2", ((TextView) main.findViewById(R.id.main_tab_msg_unread)).getText().toString());
         waitFor(() -> requests("v2/conversations.json", "page=0") == 3);
+    }
+
+    @Test
+    public void refreshAskedWhileMoreIsLoadingKeepsThePageLoaded() throws Exception {
+        open("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        drag(list(), -200);
+        // A message comes in before the next page is in.
+        AppBus.getInstance().post(msgFrom("31", 501, main));
+        waitFor(() -> list().getChildCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, list().getChildCount());
+        assertTrue(texts(list()).startsWith("Mei|"));
+    }
+
+    @Test
+    public void failedReloadAfterADeleteLetsLaterLoadsStartAgain() throws Exception {
+        open("{\"id\":\"14\",\"nickname\":\"He\",\"sex\":0}");
+        list().getChildAt(0).performLongClick();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
+        // The reload after the delete asks for the next page, which fails.
+        waitFor(() -> requests("v2/conversations.json", "member_id=14&page=1") == 1);
+        assertEquals(1, list().getChildCount());
+        // A pull taken while that request is still out is dropped; the next one is not.
+        waitFor(() -> {
+            drag(list(), 200);
+            return requests("v2/conversations.json", "member_id=14&page=0") >= 2;
+        });
+        waitFor(() -> list().getChildCount() == 2);
     }
 
     @Test
@@ -285,6 +323,61 @@ public class MsgTabTest {
         dialog.btnPositive.performClick();
         waitFor(() -> moments.getChildCount() == 2);
         assertEquals("动态删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteAnsweredAfterTheFeedRefreshedLeavesTheNewFeed() throws Exception {
+        open("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        ViewGroup moments = moments();
+        View xrefresh = main.findViewById(R.id.xrefreshView);
+        drag(xrefresh, -200);
+        waitFor(() -> moments.getChildCount() == 4);
+        moments.getChildAt(3).findViewById(R.id.text_delete).performClick();
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        drag(xrefresh, 200);
+        waitFor(() -> moments.getChildCount() == 3);
+        dialog.btnPositive.performClick();
+        waitFor(() -> "动态删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, moments.getChildCount());
+        assertTrue(texts(moments.getChildAt(2)).startsWith("Lin|"));
+    }
+
+    @Test
+    public void momentWithoutAuthorShowsNothingOfTheRowsLastAuthor() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("daltavia", 0).edit().putString("current_member", "{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}").commit();
+        Moment authored = new Moment();
+        authored.id = "9003";
+        authored.member = new V2Member();
+        authored.member.id = "31";
+        authored.member.nickname = "Mei";
+        authored.member.age = 26;
+        Moment anonymous = new Moment();
+        anonymous.id = "9004";
+        List<Moment> avatarClicks = new ArrayList<>();
+        MomentAdapter adapter = new MomentAdapter(app, Arrays.asList(authored, anonymous));
+        adapter.setListener(new MomentAdapter.ClickListener() {
+            @Override
+            public void clickPraise(Moment moment, int section) {
+            }
+
+            @Override
+            public void clickDeleteMoment(String momentId, int section) {
+            }
+
+            @Override
+            public void clickAvatar(Moment moment) {
+                avatarClicks.add(moment);
+            }
+        });
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new LinearLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        // The row is used again for the moment without an author.
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.text_nickname)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.text_age)).getText().toString());
+        row.itemView.findViewById(R.id.img_avatar).performClick();
+        assertTrue(avatarClicks.isEmpty());
     }
 
     @Test

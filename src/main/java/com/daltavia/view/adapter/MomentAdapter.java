@@ -159,8 +159,8 @@ public class MomentAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        // With a null member the avatar, name, age, sex and avatar listener keep whatever the
-        // recycled view last showed.
+        // With a null member the avatar, name, age, sex and avatar listener are cleared, so a
+        // recycled row shows nothing of the moment it last showed.
         if (member != null) {
             // 头像
             ImageDownloader.getInstance().loadCirCle(context, item.binding.momentHeader.imgAvatar, "" + list.get(section).member.avatar_url, R.drawable.mi_user_default_avatar);
@@ -184,6 +184,13 @@ public class MomentAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+        } else {
+            ImageDownloader.getInstance().loadCirCle(context, item.binding.momentHeader.imgAvatar, null, R.drawable.mi_user_default_avatar);
+            item.binding.momentHeader.textNickname.setText("");
+            item.binding.momentHeader.textAge.setText("");
+            item.binding.momentHeader.imgSex.setImageDrawable(null);
+            item.binding.momentHeader.layoutSex.setBackground(null);
+            item.binding.momentHeader.imgAvatar.setOnClickListener(null);
         }
 
     }
