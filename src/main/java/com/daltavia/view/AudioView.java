@@ -110,11 +110,12 @@ public class AudioView extends LinearLayout implements YDMediaPlayer.OnStopListe
 
     /**
      * The audio_playing preference is a flag shared across views; if another view is playing, it
-     * is stopped first so its listener resets it.
+     * is stopped first so its listener resets it. One still preparing is only reset below, as
+     * stop() is not allowed while preparing.
      */
     private void playAudio() {
         Logger.i(TAG, "playAudio :: has playing = " + PrefUtils.getBoolean(getContext(), "audio_playing", false));
-        if (PrefUtils.getBoolean(getContext(), "audio_playing", false)) {
+        if (PrefUtils.getBoolean(getContext(), "audio_playing", false) && mMediaPlayer.isPlaying()) {
             mMediaPlayer.performStop();
         }
         mMediaPlayer.setOnPreparedListener(this);
@@ -125,12 +126,11 @@ public class AudioView extends LinearLayout implements YDMediaPlayer.OnStopListe
         if (!mMediaPlayer.isPlaying()) {
             PrefUtils.putBoolean(getContext(), "audio_playing", true);
             try {
-                // Prepares synchronously on the calling thread; any failure shows a toast and
-                // clears the playing flag.
+                // Prepares in the background and starts in onPrepared; a failure here shows a
+                // toast and clears the playing flag, one while preparing goes to onError.
                 mMediaPlayer.reset();
                 mMediaPlayer.setDataSource(url);
-                mMediaPlayer.prepare();
-                mMediaPlayer.start();
+                mMediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getContext(), "播放失败", Toast.LENGTH_SHORT).show();
@@ -143,6 +143,7 @@ public class AudioView extends LinearLayout implements YDMediaPlayer.OnStopListe
     @Override
     public void onPrepared(MediaPlayer mp) {
         Logger.i(TAG, "onPrepared :: ");
+        mp.start();
         // Rounds milliseconds up to whole seconds, e.g. 2300 ms gives 3.
         totalDuration = (int) Math.ceil(mMediaPlayer.getDuration() / 1000.0);
         if (mListener != null)

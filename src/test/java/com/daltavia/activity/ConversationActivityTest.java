@@ -220,10 +220,14 @@ public class ConversationActivityTest {
         // A file the player cannot read says so; one it can read plays.
         last(chat).findViewById(R.id.msg_audio).performClick();
         assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 0));
-        last(chat).findViewById(R.id.msg_audio).performClick();
+        // The tap does not wait while the voice loads (a second here).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 1000));
+        View voice = last(chat).findViewById(R.id.msg_audio);
+        long tapped = SystemClock.uptimeMillis();
+        voice.performClick();
+        assertEquals(tapped, SystemClock.uptimeMillis());
         assertTrue(chat.getSharedPreferences("daltavia", 0).getBoolean("audio_playing", false));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(chat.getSharedPreferences("daltavia", 0).getBoolean("audio_playing", true));
     }
 
