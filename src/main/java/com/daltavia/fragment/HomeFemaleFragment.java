@@ -136,6 +136,8 @@ public class HomeFemaleFragment extends DaltaviaBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        // onResume posts it again.
+        handler.removeCallbacks(followCountRunnable);
     }
 
     private void initView() {

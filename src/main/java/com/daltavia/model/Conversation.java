@@ -85,10 +85,11 @@ public class Conversation extends BaseModel {
     public static int allUnreadMsgCount(Context context) {
         int unreadCount = 0;
         Cursor cursor = null;
+        SQLiteDatabase database = null;
         try {
             String db = MiscUtils.getMetaValue(context, "DATABASE");
             File file = context.getDatabasePath(db);
-            SQLiteDatabase database = SQLiteDatabase.openDatabase(file.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
+            database = SQLiteDatabase.openDatabase(file.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
             String sql = "Select Sum(UNREAD_COUNT) as s from CONVERSATION_STATUS";
             cursor = database.rawQuery(sql, null);
             // An empty table still yields one row whose sum is null, which getInt reads as 0.
@@ -102,6 +103,9 @@ public class Conversation extends BaseModel {
             try {
                 if (null != cursor) {
                     cursor.close();
+                }
+                if (null != database) {
+                    database.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.daltavia.model.Conversation;
 import com.daltavia.view.SetQADialog;
 import com.elvavik.MemberDetailActivity2;
 import com.elvavik.SplashActivity;
@@ -29,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -165,6 +168,31 @@ public class MainActivityTest {
         waitFor(() -> list.getChildCount() == 4);
         assertEquals("Jun 关注了你|2024-05-18 10:12|", texts(list.getChildAt(0)));
         assertEquals("欢迎来到相亲广场||", texts(list.getChildAt(1)));
+    }
+
+    @Test
+    public void followerCountWaitsForTheHomeToComeBack() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit().putString("current_member", "{\"id\":\"7\",\"nickname\":\"Mei\",\"sex\":1}").commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(200);
+        assertEquals(0, server.requests().stream().filter(r -> r.path().equals("v2/members/7/followers_count.json")).count());
+        main.resume();
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.path().equals("v2/members/7/followers_count.json")));
+    }
+
+    @Test
+    public void unreadCountLeavesNoDatabaseOpen() throws Exception {
+        MainActivity main = start("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
+        // The local store is there, as once conversations have been kept.
+        assertEquals(0, Conversation.unreadCount());
+        main.refreshUnreadCount();
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            main.refreshUnreadCount();
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
     }
 
     @Test
