@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -110,9 +112,7 @@ public class LogUploader {
             if (sp.exists()) {
                 srcFiles.add(sp.getAbsolutePath());
             }
-            // Runs before the log list is scanned so a fresh screenshot can be found, but it
-            // writes under the package-name directory, not getSDDataPath(), so the listed
-            // screen_shot.jpg is only included if both directories coincide.
+            // Runs before the log list is scanned so the fresh screenshot is found.
             takeScreenshot(context);
             for (String logName : logs) {
                 String logPath = sdDataPath + logName;
@@ -169,24 +169,33 @@ public class LogUploader {
 
     /**
      * Captures the top activity's root view as a 480-wide JPEG at quality 90; height comes from
-     * PrefUtils. Does nothing if no live top activity, and any error is printed and ignored.
+     * PrefUtils. Does nothing if no live top activity, and any error is printed and ignored. The
+     * view is drawn on the main thread; the caller's thread waits for it and writes the file.
      */
-    private void takeScreenshot(Context context) {
+    private void takeScreenshot(final Context context) {
         try {
-            String sdDataPath = SDCARD_PATH + File.separator + context.getPackageName() + File.separator;
+            String sdDataPath = getSDDataPath();
             String mPath = sdDataPath + SCREEN_SHOT_NAME;
             MiApplication application = (MiApplication) context.getApplicationContext();
             // Records app visibility regardless of whether a screenshot is taken.
             PrefUtils.putBoolean(context, "APP_VISIBLE", application.appVisible);
             if (application.topActivity != null) {
-                Activity activity = application.topActivity.get();
+                final Activity activity = application.topActivity.get();
                 if (activity != null) {
-                    View v1 = activity.getWindow().getDecorView().getRootView();
-                    v1.setDrawingCacheEnabled(true);
-                    Bitmap bitmap = Bitmap.createScaledBitmap(v1.getDrawingCache(), 480, PrefUtils.getScaledHeight(context, 480), true);
-                    // Drawing cache is disabled right after scaling since the scaled bitmap is a
-                    // separate copy.
-                    v1.setDrawingCacheEnabled(false);
+                    FutureTask<Bitmap> capture = new FutureTask<>(new Callable<Bitmap>() {
+                        @Override
+                        public Bitmap call() {
+                            View v1 = activity.getWindow().getDecorView().getRootView();
+                            v1.setDrawingCacheEnabled(true);
+                            Bitmap bitmap = Bitmap.createScaledBitmap(v1.getDrawingCache(), 480, PrefUtils.getScaledHeight(context, 480), true);
+                            // Drawing cache is disabled right after scaling since the scaled bitmap
+                            // is a separate copy.
+                            v1.setDrawingCacheEnabled(false);
+                            return bitmap;
+                        }
+                    });
+                    activity.runOnUiThread(capture);
+                    Bitmap bitmap = capture.get();
                     File imageFile = new File(mPath);
                     FileOutputStream outputStream = new FileOutputStream(imageFile);
                     int quality = 90;
