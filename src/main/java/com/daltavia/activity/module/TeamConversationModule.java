@@ -65,8 +65,8 @@ public class TeamConversationModule {
         Map<String, Object> ext = createMsgExtension(null);
         textMsg.setRemoteExtension(ext);
 
-        // The second argument true marks the send as a resend.
-        NIMClient.getService(MsgService.class).sendMessage(textMsg, true).setCallback(new MessageRequestCallback(callBack, textMsg));
+        // The second argument false marks the send as a new message, not a resend.
+        NIMClient.getService(MsgService.class).sendMessage(textMsg, false).setCallback(new MessageRequestCallback(callBack, textMsg));
     }
 
     /**
@@ -82,18 +82,18 @@ public class TeamConversationModule {
             mediaPlayer.setDataSource(file.getPath());
             mediaPlayer.prepare();
             duration = mediaPlayer.getDuration();
-            // The player is released and cleared after each read; a failure leaves it set so the
-            // next call reuses it.
-            mediaPlayer.release();
-            mediaPlayer = null;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // The player is released and cleared after each read, whether it succeeded or not.
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         IMMessage msg = MessageBuilder.createAudioMessage(sessionId, SessionTypeEnum.Team, file, duration);
         msg.setFromAccount(currentMember.id);
         Map<String, Object> ext = createMsgExtension(null);
         msg.setRemoteExtension(ext);
-        NIMClient.getService(MsgService.class).sendMessage(msg, true).setCallback(new MessageRequestCallback(callBack, msg));
+        NIMClient.getService(MsgService.class).sendMessage(msg, false).setCallback(new MessageRequestCallback(callBack, msg));
     }
 
     /**
@@ -105,7 +105,7 @@ public class TeamConversationModule {
         msg.setFromAccount(currentMember.id);
         Map<String, Object> ext = createMsgExtension(null);
         msg.setRemoteExtension(ext);
-        NIMClient.getService(MsgService.class).sendMessage(msg, true).setCallback(new MessageRequestCallback(callBack, msg));
+        NIMClient.getService(MsgService.class).sendMessage(msg, false).setCallback(new MessageRequestCallback(callBack, msg));
     }
 
     /**
@@ -116,7 +116,7 @@ public class TeamConversationModule {
         msg.setFromAccount(currentMember.id);
         Map<String, Object> ext = createMsgExtension(null);
         msg.setRemoteExtension(ext);
-        NIMClient.getService(MsgService.class).sendMessage(msg, true).setCallback(new MessageRequestCallback(callBack, msg));
+        NIMClient.getService(MsgService.class).sendMessage(msg, false).setCallback(new MessageRequestCallback(callBack, msg));
     }
 
     /**
