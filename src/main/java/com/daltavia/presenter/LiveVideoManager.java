@@ -316,8 +316,15 @@ public class LiveVideoManager {
         public void onRequestToken() {
             super.onRequestToken();
             // token 过期需要重新获取
-            stopLive();
-            fetchRoomInfo(mModel.getVideoRoom(), true, mModel.getTeamName(), mModel.getTeamId());
+            if (context instanceof Activity) {
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        stopLive();
+                        fetchRoomInfo(mModel.getVideoRoom(), true, mModel.getTeamName(), mModel.getTeamId());
+                    }
+                });
+            }
         }
 
         @Override
@@ -948,12 +955,12 @@ public class LiveVideoManager {
                             // 成功
                             if (mModel.getVideoRoom() == null || !respondVideoRoom.room_id.equals(mModel.getVideoRoom().room_id)) {
                                 // 不是同一个房间直播
-                                mModel.setVideoRoom(respondVideoRoom);
                                 Logger.writeLog(TAG, "acceptOrRejectInvite :: stopLive :: " + context);
                                 // Switching to a different room means the whole session is torn
                                 // down and rebuilt with the new room. In the same room, only the
                                 // RTC role is raised to mic speaker, and the channel is kept.
                                 stopLive();
+                                mModel.setVideoRoom(respondVideoRoom);
                                 startLive();
 
                             } else {
@@ -1006,6 +1013,7 @@ public class LiveVideoManager {
                                 // 男用户退出时通知挂断
                                 if (currentMember.sex == 0) {
                                     hangUpLiveVideo(videoRoom, currentMember.id, 2, false);
+                                    mView.finishActivity();
                                 } else {
                                     mView.finishActivity();
                                 }
