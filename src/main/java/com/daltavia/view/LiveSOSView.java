@@ -76,14 +76,12 @@ public class LiveSOSView extends AppCompatTextView {
 
     /**
      * A speaker counts as safe when the uid is 0, is the current member, or matches any stage uid.
-     * With an empty stage array the loop never runs, so even uid 0 or the current member is
-     * flagged.
      */
     private void checking(int speakerUid, int[] uids) {
-        boolean safe = false;
+        boolean safe = speakerUid == 0 || me.getUid() == speakerUid;
 
         for (int uid : uids) {
-            if (speakerUid == 0 || me.getUid() == speakerUid || uid == speakerUid) {
+            if (uid == speakerUid) {
                 safe = true;
                 break;
             }
@@ -140,10 +138,11 @@ public class LiveSOSView extends AppCompatTextView {
     }
 
     private void showAlertDialog() {
-        // The dialog is built once, so its text and the name lookup reflect whichever sosUid was
-        // flagged at first click. Later flagged speakers reuse that text while apiKickOut sends
-        // the current sosUid.
-        if (alertDialog == null) {
+        // The dialog is built anew on each click while none is showing, so its text, the name
+        // lookup and the kick-out all take the uid flagged at that click, even if another is
+        // flagged while it shows.
+        if (alertDialog == null || !alertDialog.isShowing()) {
+            final int uid = sosUid;
             alertDialog = new CustomDialog(getContext(), null, CustomDialog.DialogType.CONFIRM_NO_TITLE, new CustomDialog.CustomDialogCallback() {
                 @Override
                 public void onNegativeBtnClick(CustomDialog customDialog) {
@@ -152,23 +151,24 @@ public class LiveSOSView extends AppCompatTextView {
 
                 @Override
                 public void onPositiveBtnClick(CustomDialog customDialog) {
-                    apiKickOut();
+                    apiKickOut(uid);
                     alertDialog.dismiss();
                 }
             });
             alertDialog.layoutTop.setVisibility(VISIBLE);
             alertDialog.textHeader.setText(ALERT_TITLE);
-            alertDialog.textContent.setText(sosUid + ALERT_CONTENT);
+            alertDialog.textContent.setText(uid + ALERT_CONTENT);
             alertDialog.btnNegative.setText(ALERT_CANCEL);
             alertDialog.btnPositive.setText(ALERT_CONFIRM);
 
             // The uid is encrypted with the member key before the lookup. On success the first
             // user's name replaces the plain uid text; failures leave the uid-only text.
-            NimLiveUtils.fetchUserInfo(AESUtil.encrypt(sosUid, AESUtil.KeyIv.MEMBER), true, new RequestCallback<List<NimUserInfo>>() {
+            final CustomDialog dialog = alertDialog;
+            NimLiveUtils.fetchUserInfo(AESUtil.encrypt(uid, AESUtil.KeyIv.MEMBER), true, new RequestCallback<List<NimUserInfo>>() {
                 @Override
                 public void onSuccess(List<NimUserInfo> nimUserInfos) {
                     if (nimUserInfos != null && nimUserInfos.size() > 0) {
-                        alertDialog.textContent.setText("uid:" + sosUid + "\n" + nimUserInfos.get(0).getName() + " 不在台上但仍在说话");
+                        dialog.textContent.setText("uid:" + uid + "\n" + nimUserInfos.get(0).getName() + " 不在台上但仍在说话");
                     }
                 }
 
@@ -191,9 +191,9 @@ public class LiveSOSView extends AppCompatTextView {
     /**
      * Video room takes precedence. With neither room set, nothing is sent.
      */
-    private void apiKickOut() {
+    private void apiKickOut(int uid) {
         if (videoRoom != null) {
-            MiApi.getInstance().videoRoomBlockUser(videoRoom.room_id, me.id, AESUtil.encrypt(sosUid, AESUtil.KeyIv.MEMBER)).enqueue(new Callback<VideoRoom>() {
+            MiApi.getInstance().videoRoomBlockUser(videoRoom.room_id, me.id, AESUtil.encrypt(uid, AESUtil.KeyIv.MEMBER)).enqueue(new Callback<VideoRoom>() {
                 @Override
                 public void onResponse(Call<VideoRoom> call, Response<VideoRoom> response) {
                     // The toast needs a successful status, but the listener runs whenever a body
@@ -213,7 +213,7 @@ public class LiveSOSView extends AppCompatTextView {
                 }
             });
         } else if (audioRoom != null) {
-            MiApi.getInstance().roomBlockUser(audioRoom.room_id, me.id, AESUtil.encrypt(sosUid, AESUtil.KeyIv.MEMBER)).enqueue(new Callback<Room>() {
+            MiApi.getInstance().roomBlockUser(audioRoom.room_id, me.id, AESUtil.encrypt(uid, AESUtil.KeyIv.MEMBER)).enqueue(new Callback<Room>() {
                 @Override
                 public void onResponse(Call<Room> call, Response<Room> response) {
                     if (response.isSuccessful()) {

@@ -144,6 +144,8 @@ public class LiveVideoChatView extends RelativeLayout implements View.OnClickLis
                         public void getRewardsTakenSuccess(boolean isReceive) {
                             if (isReceive) {
                                 PrefUtils.putBoolean(getContext(), "blind_date_duration_rewards_is_received", true);
+                                binding.teamLivePriceText.setVisibility(GONE);
+                                return;
                             }
                             isRequested = true;
                             binding.teamLivePriceText.setVisibility(VISIBLE);

@@ -148,6 +148,8 @@ public class LiveVideoTimerView extends RelativeLayout{
                         public void getRewardsTakenSuccess(boolean isReceive) {
                             if (isReceive) {
                                 PrefUtils.putBoolean(getContext(), "blind_date_duration_rewards_is_received", true);
+                                binding.applySpendDesc.setVisibility(GONE);
+                                return;
                             }
                             isRequested = true;
                             binding.applySpendDesc.setVisibility(VISIBLE);

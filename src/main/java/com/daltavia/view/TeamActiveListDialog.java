@@ -45,7 +45,7 @@ public class TeamActiveListDialog extends AlertDialog {
 
     /**
      * One-based page index; refresh resets it to 1, and load-more increments it before the request
-     * is sent.
+     * is sent. A failed request sets it back to the page before, unless another request moved it.
      */
     private int page = 1;
 
@@ -143,7 +143,8 @@ public class TeamActiveListDialog extends AlertDialog {
     private void getTeamActiveMember() {
         // With no team no request is made, the list stays empty and no spinner is stopped.
         if (team != null) {
-            MiApi.getInstance().getTeamActivityMember(team.id, page).enqueue(new Callback<List<TeamMembers>>() {
+            final int requestPage = page;
+            MiApi.getInstance().getTeamActivityMember(team.id, requestPage).enqueue(new Callback<List<TeamMembers>>() {
                 @Override
                 public void onResponse(Call<List<TeamMembers>> call, Response<List<TeamMembers>> response) {
                     if (response.isSuccessful()) {
@@ -152,12 +153,13 @@ public class TeamActiveListDialog extends AlertDialog {
                         if (response.body() != null && response.body().size() > 0) {
                             // The list is only cleared once page 1 returns rows, so an empty or
                             // failed refresh keeps the old entries visible.
-                            if (page == 1) list.clear();
+                            if (requestPage == 1) list.clear();
                             list.addAll(response.body());
                             adapter.notifyDataSetChanged();
                         }
                     } else {
                         MiApi.makeErrorText(getContext(), response);
+                        if (page == requestPage) page = requestPage - 1;
                     }
                     // Both stop calls run on every outcome, so whichever gesture started the
                     // request, its spinner ends.
@@ -168,6 +170,7 @@ public class TeamActiveListDialog extends AlertDialog {
                 @Override
                 public void onFailure(Call<List<TeamMembers>> call, Throwable t) {
                     MiApi.makeExceptionText(getContext(), "请求失败：", t);
+                    if (page == requestPage) page = requestPage - 1;
                     binding.xrefreshView.stopLoadMore();
                     binding.xrefreshView.stopRefresh();
                 }

@@ -99,10 +99,8 @@ public class VideoAudienceView extends RelativeLayout implements View.OnClickLis
             binding.bottomBaseInfo.setText((age != 0 ? age + "岁" : "") +
                     (height != 0 ? " | " + height + "cm" : "") + (!TextUtils.isEmpty(location) ? " | " + location : ""));
         }
-        // The member null-check above does not cover this line. From here on, videoInvite.member
-        // must be non-null.
-        binding.micImg.setImageResource(videoRoom.memberCanSpeak(videoInvite.member.member_id) ? R.drawable.daltavia_icon_audio_on_white : R.drawable.daltavia_icon_audio_off_white);
-        final String memberId = videoInvite.member.member_id;
+        final String memberId = videoInvite.member != null ? videoInvite.member.member_id : null;
+        binding.micImg.setImageResource(videoRoom.memberCanSpeak(memberId) ? R.drawable.daltavia_icon_audio_on_white : R.drawable.daltavia_icon_audio_off_white);
         // Returning false leaves the long click unconsumed, so it can also reach a normal click
         // handler.
         binding.micImg.setOnLongClickListener(new OnLongClickListener() {
@@ -163,8 +161,10 @@ public class VideoAudienceView extends RelativeLayout implements View.OnClickLis
         binding.middleLayout.setVisibility(View.GONE);
         binding.waitInviteText.setVisibility(View.VISIBLE);
         binding.audienceInfoLayout.setVisibility(View.VISIBLE);
-        // The posted runnable is never cancelled, so it can run after the view has been
-        // repurposed. The visibility check is the only guard.
+        // A later call cancels the earlier pending hide, so the text stays 10 s after the latest
+        // call; the posted runnable can still run after the view has been repurposed, and the
+        // visibility check is the only guard.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

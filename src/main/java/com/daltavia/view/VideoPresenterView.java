@@ -123,9 +123,11 @@ public class VideoPresenterView extends RelativeLayout implements View.OnClickLi
             binding.micImg.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // Constructing the dialog shows it. The long press is not consumed, so a normal
-                    // click can still follow.
-                    LogRequestDialog logRequestDialog = new LogRequestDialog(getContext(), videoRoom.member.member_id);
+                    // Constructing the dialog shows it; a room without a presenter asks no one. The
+                    // long press is not consumed, so a normal click can still follow.
+                    if (videoRoom.member != null) {
+                        LogRequestDialog logRequestDialog = new LogRequestDialog(getContext(), videoRoom.member.member_id);
+                    }
                     return false;
                 }
             });

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,11 +20,14 @@ import com.daltavia.model.Conversation;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.model.live.custom.VideoRoomMsg;
 import com.daltavia.presenter.LiveVideoManager;
+import com.daltavia.utils.AESUtil;
 import com.daltavia.view.LiveVideoChatView;
 import com.daltavia.view.LiveVideoTimerView;
 import com.elvavik.MemberDetailActivity2;
 import com.elvavik.network.TestServer;
 import com.elvavik.view.CustomDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import io.agora.rtc.IRtcEngineEventHandler;
 
 import org.junit.After;
@@ -41,6 +46,7 @@ import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import me.daltavia.R;
@@ -110,6 +116,14 @@ public class LiveVideoRoomExtrasTest {
         return controller.get();
     }
 
+    /** From now on the stand-in server answers this request (its key in the data file) with this JSON. */
+    @SuppressWarnings("unchecked")
+    private void answer(String request, String json) throws Exception {
+        Field resources = StandInServer.class.getDeclaredField("resources");
+        resources.setAccessible(true);
+        ((Map<String, JsonElement>) resources.get(server)).put(request, JsonParser.parseString(json));
+    }
+
     private String nextStarted() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName() + " " + next.getStringExtra("action_from");
@@ -160,6 +174,22 @@ public class LiveVideoRoomExtrasTest {
     }
 
     @Test
+    public void rankDWomanWhomTheServerTellsSheTookTheRedBagIsNotPromisedIt() throws Exception {
+        as("{\"id\":\"22\",\"nickname\":\"Me\",\"sex\":1,\"grade\":\"rank_d\"}", "{\"blind_date_duration_reward\":500}");
+        answer("GET v2/rewards/taken.json", "{\"taken\":true}");
+        enter("101");
+        waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).getBoolean("blind_date_duration_rewards_is_received", false));
+        assertEquals(View.GONE, timer.binding.applySpendDesc.getVisibility());
+
+        controller.get().finish();
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit().remove("blind_date_duration_rewards_is_received").commit();
+        enter("101", "team_video_room");
+        LiveVideoChatView chat = (LiveVideoChatView) view(R.id.liveVideoChatView);
+        waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).getBoolean("blind_date_duration_rewards_is_received", false));
+        assertEquals(View.GONE, chat.binding.teamLivePriceText.getVisibility());
+    }
+
+    @Test
     public void guestOnStageIsTimedAndHangsUpFromTheBar() throws Exception {
         as("{\"id\":\"" + TAO + "\",\"nickname\":\"Tao\",\"sex\":0}", "{\"video_need_rose\":20}");
         enter("106");
@@ -180,14 +210,58 @@ public class LiveVideoRoomExtrasTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The engine reports that Mei's (uid 3002) first video frame arrived, as when she is in the channel. */
-    private void womansFirstFrameArrives() throws Exception {
+    /** The room's handler of the engine's events, through which the tests report what the engine would. */
+    private IRtcEngineEventHandler engine() throws Exception {
         Field manager = VideoBaseFragment.class.getDeclaredField("manager");
         manager.setAccessible(true);
         Field handler = LiveVideoManager.class.getDeclaredField("rtcEngineEventHandler");
         handler.setAccessible(true);
         Object liveVideoManager = manager.get(controller.get().getFragmentInterface());
-        ((IRtcEngineEventHandler) handler.get(liveVideoManager)).onFirstRemoteVideoFrame(3002, 320, 240, 0);
+        return (IRtcEngineEventHandler) handler.get(liveVideoManager);
+    }
+
+    /** The engine reports that Mei's (uid 3002) first video frame arrived, as when she is in the channel. */
+    private void womansFirstFrameArrives() throws Exception {
+        engine().onFirstRemoteVideoFrame(3002, 320, 240, 0);
+    }
+
+    @Test
+    public void expiredTokenReportedOnTheEnginesThreadRejoinsTheRoom() throws Exception {
+        as("{\"id\":\"12\",\"nickname\":\"Me\",\"sex\":0}", "{}");
+        enter("101");
+        IRtcEngineEventHandler engine = engine();
+        Throwable[] thrown = new Throwable[1];
+        Thread worker = new Thread(() -> {
+            try {
+                engine.onRequestToken();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        worker.start();
+        worker.join();
+        assertEquals(null, thrown[0]);
+        waitFor(() -> server.requests().stream().filter(r -> r.path().equals("v2/video_rooms/101.json")).count() == 2);
+        waitFor(() -> room.presenterView.binding.txtNetwork.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void presenterSilencesTheSpeakerTheAlertNames() throws Exception {
+        as("{\"id\":\"" + PRESENTER + "\",\"nickname\":\"P\",\"sex\":1}", "{}");
+        enter("101");
+        engine().onAudioQuality(4001, 1, (short) 0, (short) 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        room.presenterView.binding.sosView.performClick();
+        CustomDialog alert = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals("4001不在台上但仍在说话", alert.textContent.getText().toString());
+        engine().onAudioQuality(4002, 1, (short) 0, (short) 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        alert.btnPositive.performClick();
+        waitFor(() -> asked("POST", "v2/video_rooms/101/block_user.json", null));
+        assertTrue(asked("POST", "v2/video_rooms/101/block_user.json", "target_id=" + AESUtil.encrypt(4001, AESUtil.KeyIv.MEMBER)));
+
+        room.presenterView.binding.sosView.performClick();
+        assertEquals("4002不在台上但仍在说话", ((CustomDialog) ShadowDialog.getLatestDialog()).textContent.getText().toString());
     }
 
     @Test
@@ -366,6 +440,27 @@ public class LiveVideoRoomExtrasTest {
     }
 
     @Test
+    public void teamsActiveMembersPageThatFailedIsAskedForAgain() throws Exception {
+        as("{\"id\":\"12\",\"nickname\":\"Me\",\"sex\":0}", "{}");
+        answer("GET v2/teams/9/active_members.json?page=2", "{\"status\":500,\"body\":{\"code\":500,\"error\":\"服务器繁忙\"}}");
+        enter("107");
+        room.presenterView.binding.textMore.performClick();
+        View list = ShadowDialog.getLatestDialog().findViewById(R.id.xrefresh_view);
+        dragUp(list);
+        waitFor(() -> "服务器繁忙".equals(toast()));
+        dragUp(list);
+        waitFor(() -> server.requests().stream().filter(r -> "page=2".equals(r.query())).count() == 2);
+        assertFalse(asked("GET", "v2/teams/9/active_members.json", "page=3"));
+    }
+
+    private static void dragUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    @Test
     public void addingThePresenterToChatOpensTheConversationOrTheRoseStore() throws Exception {
         as("{\"id\":\"12\",\"nickname\":\"Me\",\"sex\":0}", "{}");
         enter("101");
@@ -401,6 +496,13 @@ public class LiveVideoRoomExtrasTest {
         ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
         waitFor(() -> "已请求上传日志".equals(toast()));
         assertTrue(asked("POST", "v2/crash_reports/log_request.json", "member_id=" + MEI));
+
+        VideoRoom withoutPresenter = new VideoRoom();
+        withoutPresenter.status = "living";
+        room.presenterView.refreshView(withoutPresenter, true, null);
+        ShadowDialog.reset();
+        room.presenterView.binding.micImg.performLongClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test

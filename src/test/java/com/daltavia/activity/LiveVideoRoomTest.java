@@ -227,7 +227,20 @@ public class LiveVideoRoomTest {
         waitFor(() -> asked("POST", "v2/video_rooms/101/hang_up.json") && asked("POST", "v2/video_rooms/101/leave.json"));
         assertTrue(server.requests().stream().anyMatch(r -> r.path().equals("v2/video_rooms/101/hang_up.json")
                 && r.query().contains("member_id=" + PRESENTER) && r.query().contains("target_id=" + TAO)));
-        waitFor(() -> room.maleView.binding.bottomLayout.getVisibility() == View.GONE);
-        assertTrue(!activity.isFinishing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void waitingTextStaysTenSecondsAfterTheLatestInvite() throws Exception {
+        as("12", 0);
+        enter("101");
+        waitFor(() -> room.presenterView.binding.txtNetwork.getVisibility() == View.VISIBLE);
+        room.maleView.showInviteText();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        room.maleView.showInviteText();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.VISIBLE, room.maleView.binding.waitInviteText.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, room.maleView.binding.waitInviteText.getVisibility());
     }
 }
