@@ -10,9 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.daltavia.activity.module.VideoCallInModule;
 import com.daltavia.interfaces.VideoCallMode;
 import com.daltavia.model.live.LiveMember;
 import com.daltavia.model.live.VideoCall;
@@ -37,8 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import me.daltavia.R;
@@ -193,5 +198,25 @@ public class VideoCallTest {
         call.findViewById(R.id.video_call_hang_up).performClick();
         assertTrue(call.isFinishing());
         waitFor(() -> asked("POST", "v2/video_calls/c1/hung_up.json", "member_id=" + ME));
+    }
+
+    @Test
+    public void endSoundThatFinishesLeavesTheRingStartedSincePlaying() throws Exception {
+        // Sounds play from 06:00 to 22:59 only: the test runs where it is noon now.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        VideoCallInModule module = new VideoCallInModule(app);
+        try {
+            module.startMusic(2);
+            module.startMusic(1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Field field = VideoCallInModule.class.getDeclaredField("mediaPlayer");
+            field.setAccessible(true);
+            MediaPlayer ring = (MediaPlayer) field.get(module);
+            assertTrue(ring != null && ring.isPlaying());
+        } finally {
+            module.stopMusic();
+            TimeZone.setDefault(zone);
+        }
     }
 }

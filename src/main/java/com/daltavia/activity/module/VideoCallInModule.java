@@ -66,8 +66,11 @@ public class VideoCallInModule {
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
-                        if (status == 2)
+                        // Only the finished player is stopped: a newer one started since keeps playing.
+                        if (status == 2 && mediaPlayer == VideoCallInModule.this.mediaPlayer)
                             stopMusic();
+                        else if (status == 2)
+                            mediaPlayer.release();
                     }
                 });
             }
