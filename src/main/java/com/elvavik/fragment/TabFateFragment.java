@@ -81,9 +81,14 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
 
     /**
      * Next page to request for the match list. It goes back to 1 on refresh and goes up by one
-     * after each HomeResponse, so page == 2 means the first page has just loaded.
+     * after each successful HomeResponse, so page == 2 means the first page has just loaded.
      */
     private int page = 1;
+    /**
+     * The page that the home request in flight asked for. A refresh while it loads sets page back
+     * to 1, so its answer no longer belongs to the list.
+     */
+    private int requestedPage = 1;
     protected TextView mNaviTitleTextView;
     private TextView mNaviTitleBtnLeft, mNaviTitleBtnRight;
     private PullDownView mPullDownView;//相思匹配列表
@@ -414,10 +419,15 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
         } else {
             page = 1;
             apiGetHomeDate();
+            // Offline or without a user id no request goes out, and no response will end the pull.
+            if(!homeRqInProcess){
+                mPullDownView.RefreshComplete();
+            }
         }
-        // The loading overlay is shown even when apiGet* returns early because a request is
-        // already running. It is hidden only when a list or member-update response arrives.
-        mDataLoadingView.setVisibility(View.VISIBLE);
+        // The loading overlay is shown while a list request is in flight, also when apiGet*
+        // returns early because one is already running. It is hidden when a list or member-update
+        // response arrives.
+        mDataLoadingView.setVisibility(homeRqInProcess ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -697,12 +707,13 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
                     mListener = (OnFragmentInteractionListener)getActivity();
                 }
                 isRefresh = true;
-                mListener.onShowWebview("http://m.matchmaker.example/members/register");
+                mListener.onShowWebview("https://m.matchmaker.example/members/register");
                 return;
             }
             HomeRequest request = new HomeRequest();
             request.setUser_id(user_id);
             request.getParams().put("page",page);
+            requestedPage = page;
             // Caching is turned off so that each page and each refresh reach the server.
             request.setShouldCache(false);
             VoNetCenter.doRequest(context, request, this);
@@ -721,7 +732,7 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
                     mListener = (OnFragmentInteractionListener)getActivity();
                 }
                 isRefresh = true;
-                mListener.onShowWebview("http://m.matchmaker.example/members/register");
+                mListener.onShowWebview("https://m.matchmaker.example/members/register");
                 return;
             }
             HomeRecommandationRequest request = new HomeRecommandationRequest();
@@ -743,6 +754,17 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
         if(response != null && (response instanceof HomeResponse)){
             mDataLoadingView.setVisibility(View.GONE);
             homeRqInProcess = false;
+            // A refresh came while a later page was loading: that page is dropped and page 1 is
+            // asked for.
+            if(page != requestedPage){
+                apiGetHomeDate();
+                return;
+            }
+            // A failed request leaves the list and the page as they are.
+            if(response.getResultType() != ResultType.SUCCESS){
+                mPullDownView.notifyDidMore();
+                return;
+            }
             HomeResponse homeResponse = (HomeResponse)response;
             // On page 1, mHomeDatas is replaced by the response's own list. From then on it is
             // that list, not the one first given to the adapter, which is why setFates is called
@@ -770,8 +792,10 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
             }
             homeRqInProcess = false;
             HomeRecommandationResponse recomResponse = (HomeRecommandationResponse) response;
-            mHomeRecomList.clear();
-            mHomeRecomList.addAll(recomResponse.getMembers());
+            if(response.getResultType() == ResultType.SUCCESS) {
+                mHomeRecomList.clear();
+                mHomeRecomList.addAll(recomResponse.getMembers());
+            }
             mFateRecomListAdapter.setFates(mHomeRecomList, PrefUtils.getString(context,"user_location",""));
             mFateRecomListAdapter.notifyDataSetChanged();
             updateStatus();
