@@ -54,9 +54,8 @@ public class FateListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // This indexes the flat list by row position, so it does not return the row's first entry
-        // (which sits at position * 3).
-        return fates.get(position);
+        // A row's first entry sits at position * 3 in the flat list.
+        return fates.get(position * 3);
     }
 
     @Override

@@ -74,9 +74,8 @@ public class HomeData extends BaseObject {
     }
 
     public String getNickname() {
-        // Throws NullPointerException if no "nickname" key was parsed, since the field stays null
-        // until then.
-        return nickname.trim();
+        // Null when no "nickname" key was parsed.
+        return nickname == null ? null : nickname.trim();
     }
 
     public int getAge() {
@@ -96,9 +95,9 @@ public class HomeData extends BaseObject {
     }
 
     public String getInfo() {
-        // Height is only null when no "height" key was seen; a key with an empty value gives ""
-        // and so prints " cm" with no number, for example "25 岁  cm".
-        return height == null ? String.format("%s 岁", getAge()) : String.format("%s 岁 %s cm", getAge(),getHeight());
+        // Height is null when no "height" key was seen and "" when the key had an empty value;
+        // either way the info leaves the height out, for example "25 岁".
+        return height == null || height.isEmpty() ? String.format("%s 岁", getAge()) : String.format("%s 岁 %s cm", getAge(),getHeight());
     }
 
     public String toString() {
