@@ -281,7 +281,11 @@ public class FateRecommendListAdapter extends BaseAdapter {
                 
                 // Slots beyond the photo count are hidden first. With more than four photos, only
                 // the first four are shown.
-                if(photos.size() == 2){
+                if(photos.size() == 1){
+                    viewHolder.ivSecondPhoto.setVisibility(View.GONE);
+                    viewHolder.ivThirdPhoto.setVisibility(View.GONE);
+                    viewHolder.ivFourthPhoto.setVisibility(View.GONE);
+                }else if(photos.size() == 2){
                     viewHolder.ivThirdPhoto.setVisibility(View.GONE);
                     viewHolder.ivFourthPhoto.setVisibility(View.GONE);
                 }else if(photos.size() == 3){

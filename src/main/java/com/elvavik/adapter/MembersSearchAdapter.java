@@ -115,7 +115,10 @@ public class MembersSearchAdapter extends BaseAdapter implements VoListener {
         tags.addAll(member.getTags());
 
         // Each of the three loops fills its slot from the first tag of that type with a non-empty
-        // value. A slot with no match keeps the text and visibility left by a recycled row.
+        // value. A slot with no match stays hidden, also in a recycled row.
+        mSearchItem.mUserTag1.setVisibility(View.GONE);
+        mSearchItem.mUserTag2.setVisibility(View.GONE);
+        mSearchItem.mUserTag3.setVisibility(View.GONE);
         for (Tag tag : tags) {
             if (tag.getType().equals("1") && !"".equals(tag.getValue())) {
                 mSearchItem.mUserTag1.setText(tag.getValue());

@@ -36,12 +36,13 @@ public class MyVisitorAdapter extends BaseAdapter {
     private Member member;
     
     /**
-     * Neither fragment nor member is set by this constructor, so this log always prints null for
-     * fragment.
+     * fragment shows the hint and member tells whether a tap opens the profile.
      */
-    public MyVisitorAdapter(Context context, List<Visitor> visitorList) {
+    public MyVisitorAdapter(Context context, List<Visitor> visitorList, TabMeFragment fragment, Member member) {
         this.context = context;
         this.visitorList = visitorList;
+        this.fragment = fragment;
+        this.member = member;
         Logger.i(TAG, "MyVisitorAdapter :: fragment = " + fragment);
     }
 
@@ -79,8 +80,7 @@ public class MyVisitorAdapter extends BaseAdapter {
         visitorPhotItem.visitorPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	// Reads member and fragment when the tap happens, not at bind time. Both must be
-            	// non-null by then, or the tap throws.
+            	// Reads member and fragment, given to the constructor, when the tap happens.
             	if (member.isVip()) {
 	                Intent intent = new Intent(context, DetailWebViewActivity.class);
 	                // The "from=me" query parameter goes into the profile URL passed to the detail
