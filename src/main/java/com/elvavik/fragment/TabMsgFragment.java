@@ -127,6 +127,11 @@ public class TabMsgFragment extends BaseFragment implements VoListener, AdapterV
 			request.setShouldCache(true);
 			VoNetCenter.doRequest(context, request, this);
 			Logger.i(TAG, "apiGetMemberRandom :: request = " + request);
+		} else {
+			// 没有网络就不会有回调, 在这里结束刷新与加载
+			mPullDownView.RefreshComplete();
+			mPullDownView.notifyDidMore();
+			mDataLoadingView.setVisibility(View.GONE);
 		}
 	}
 
@@ -226,6 +231,10 @@ public class TabMsgFragment extends BaseFragment implements VoListener, AdapterV
 					mDataLoadingView.setVisibility(View.GONE);
 				}
 			}, 300);
+			// 请求失败时列表与页码保持不变
+			if (response.getResultType() != ResultType.SUCCESS) {
+				return;
+			}
 			// 刷新需清空原列表内容
 			if (page == 1) {
 				mPrivateMsgList.clear();
