@@ -14,8 +14,10 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,13 +28,17 @@ import com.elvavik.DetailWebViewActivity;
 import com.elvavik.H5SelectActivity;
 import com.elvavik.R;
 import com.elvavik.UploadAvatarActivity;
+import com.elvavik.adapter.FateRecommendListAdapter;
 import com.elvavik.chat.ChatActivity;
+import com.elvavik.model.HomeData;
+import com.elvavik.model.Member;
 import com.elvavik.model.Option;
 import com.elvavik.model.Select;
 import com.elvavik.network.TestServer;
 import com.elvavik.notification.utils.DateUtils;
 import com.elvavik.view.PullDownView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -360,5 +367,97 @@ public class OldTabsTest {
         assertEquals(null, nextStarted());
         title.performClick();
         assertEquals("file:///android_asset/logs.html", nextStarted().getStringExtra("url"));
+    }
+
+    private View tab(String tag) {
+        return host.getFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    private void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** A drag down, far enough to refresh, on the list at its top (below its rows, which take taps). */
+    private static void pull(PullDownView view) {
+        ListView list = view.getListView();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 2300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 2300, 0));
+    }
+
+    @Test
+    public void memberWithoutIdIsSentToTheRegistrationPageOverHttps() throws Exception {
+        app.getSharedPreferences("daltavia", 0).edit().remove("user_id").commit();
+        open(new Intent());
+        Intent page = nextStarted();
+        assertEquals(DetailWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.matchmaker.example/members/register", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void pullWhileTheNextPageLoadsShowsPageOneAgain() throws Exception {
+        openTab(R.id.mi_tab_fate, "W1");
+        PullDownView pull = host.findViewById(R.id.mi_pullDownView);
+        ListView list = pull.getListView();
+        ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
+        pull(pull);
+        waitFor(() -> requests("GET", "v1/members/home.json", "page=1") == 2);
+        settle();
+        assertEquals("31", ((HomeData) list.getItemAtPosition(list.getHeaderViewsCount())).getId());
+    }
+
+    @Test
+    public void fateRowsBindTheirOwnMembers() throws Exception {
+        openTab(R.id.mi_tab_fate, "W1");
+        ListView list = ((PullDownView) host.findViewById(R.id.mi_pullDownView)).getListView();
+        ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4);
+        int row3 = list.getHeaderViewsCount() + 3;
+        assertEquals("40", ((HomeData) list.getItemAtPosition(row3)).getId());
+        View row = list.getAdapter().getView(row3, null, list);
+        assertEquals("25 岁", ((TextView) row.findViewById(R.id.vip_info)).getText().toString());
+    }
+
+    @Test
+    public void offlineRefreshEndsTheLoadingAndThePull() throws Exception {
+        offline();
+        open(new Intent());
+        PullDownView fate = tab("tab_0").findViewById(R.id.mi_pullDownView);
+        pull(fate);
+        assertFalse(texts(fate).contains("正在刷新"));
+        assertFalse(host.findViewById(R.id.mi_fate_data_loading).isShown());
+        host.findViewById(R.id.mi_tab_msg).performClick();
+        settle();
+        assertFalse(host.findViewById(R.id.mi_msg_data_loading).isShown());
+        PullDownView msg = tab("tab_2").findViewById(R.id.mi_pullDownView);
+        pull(msg);
+        assertFalse(texts(msg).contains("正在刷新"));
+    }
+
+    @Test
+    public void failedListRequestsKeepTheShownRows() throws Exception {
+        openTab(R.id.mi_tab_msg, "Mei");
+        System.setProperty("daltavia.server", "http://127.0.0.1:9/");
+        tab("tab_2").findViewById(R.id.mi_navi_right_img).performClick();
+        settle();
+        assertTrue(texts(tab("tab_2")).contains("Mei"));
+        host.findViewById(R.id.mi_tab_fate).performClick();
+        settle();
+        tab("tab_0").findViewById(R.id.mi_navi_right_img).performClick();
+        waitFor(() -> !host.findViewById(R.id.mi_fate_data_loading).isShown());
+        assertTrue(texts(tab("tab_0")).contains("W1"));
+    }
+
+    @Test
+    public void recycledRecommendRowHidesThePhotosOfTheMemberBefore() throws Exception {
+        String photo = "{\"url\":\"http://127.0.0.1:9/p.jpg\",\"status\":0}";
+        Member four = new Member(new JSONObject("{\"id\":\"31\",\"photos\":[" + String.join(",", Collections.nCopies(4, photo)) + "]}"));
+        Member one = new Member(new JSONObject("{\"id\":\"32\",\"photos\":[{\"url\":\"http://127.0.0.1:9/q.jpg\",\"status\":1}]}"));
+        FateRecommendListAdapter adapter = new FateRecommendListAdapter(Arrays.asList(four, one), app, null);
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.fate_recom_photo_fourth).getVisibility());
+        adapter.getView(1, row, null);
+        assertEquals(View.GONE, row.findViewById(R.id.fate_recom_photo_second).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.fate_recom_photo_fourth).getVisibility());
     }
 }
