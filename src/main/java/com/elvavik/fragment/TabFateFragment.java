@@ -763,6 +763,7 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
             // A failed request leaves the list and the page as they are.
             if(response.getResultType() != ResultType.SUCCESS){
                 mPullDownView.notifyDidMore();
+                updateStatus();
                 return;
             }
             HomeResponse homeResponse = (HomeResponse)response;
@@ -927,6 +928,10 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
             apiGetRecommendationDate();
         } else {
             apiGetHomeDate();
+            // Offline no request goes out, and no response will end the load.
+            if(!homeRqInProcess){
+                mPullDownView.notifyDidMore();
+            }
         }
     }
 
