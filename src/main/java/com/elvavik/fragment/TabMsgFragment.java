@@ -231,8 +231,12 @@ public class TabMsgFragment extends BaseFragment implements VoListener, AdapterV
 					mDataLoadingView.setVisibility(View.GONE);
 				}
 			}, 300);
-			// 请求失败时列表与页码保持不变
+			// 请求失败时列表与页码保持不变; 列表为空时仍显示空页面 (可重试)
 			if (response.getResultType() != ResultType.SUCCESS) {
+				if (mPrivateMsgList.isEmpty()) {
+					mNullMsgLayout.setVisibility(View.VISIBLE);
+					mPullDownView.setVisibility(View.GONE);
+				}
 				return;
 			}
 			// 刷新需清空原列表内容
