@@ -435,6 +435,16 @@ public class OldTabsTest {
     }
 
     @Test
+    public void offlineLoadMoreEnds() throws Exception {
+        openTab(R.id.mi_tab_fate, "W1");
+        offline();
+        ListView list = ((PullDownView) host.findViewById(R.id.mi_pullDownView)).getListView();
+        TextView more = (TextView) ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0);
+        more.performClick();
+        assertEquals("加载更多", more.getText().toString());
+    }
+
+    @Test
     public void failedListRequestsKeepTheShownRows() throws Exception {
         openTab(R.id.mi_tab_msg, "Mei");
         System.setProperty("daltavia.server", "http://127.0.0.1:9/");
