@@ -669,6 +669,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                 popUpAudioCall();
             } else {
                 Logger.d(TAG, "获取私信详情聊天信息失败");
+                // 加载失败的页下次下拉再取
+                if (isLoadMore) {
+                    page--;
+                }
                 mPullDownView.RefreshComplete();
             }
         }

@@ -162,13 +162,7 @@ public class ChatActivityTest {
         assertEquals("user_id=12&target_member_id=31", sort(sent("v1/private_msgs/set_readed.json").get(0).body()));
 
         // At the top of the list, a drag down loads the page before.
-        ListView list = list(chat);
-        list.scrollListBy(-5000);
-        idle();
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 300, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 300, 300, 0));
+        pullDown(chat);
         waitFor(() -> adapter(chat).getCount() == 4);
         assertEquals("你好, 我是Lin", contents(chat).get(0));
         assertTrue(server.requests().stream().anyMatch(r -> r.query() != null && r.query().contains("page=2")));
@@ -178,6 +172,30 @@ public class ChatActivityTest {
         chat.findViewById(R.id.msg_bt_send).performClick();
         waitFor(() -> contents(chat).contains("下周再约"));
         assertEquals(List.of("你好呀, 看到你也喜欢爬山", "是的, 杭州周边的山都爬过", "我的位置", "下周再约"), contents(chat));
+    }
+
+    /** A drag down at the top of the list, far enough to load the page before. */
+    private static void pullDown(ChatActivity chat) {
+        ListView list = list(chat);
+        list.scrollListBy(-5000);
+        idle();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 300, 300, 0));
+    }
+
+    @Test
+    public void pullDownThatFailedAsksForTheSamePageAgain() throws Exception {
+        ChatActivity chat = open("12", "0", "31");
+        System.setProperty("daltavia.server", "http://127.0.0.1:9/");
+        pullDown(chat);
+        View header = ((ViewGroup) list(chat).getChildAt(0)).getChildAt(0);
+        waitFor(() -> !header.isShown());
+        System.setProperty("daltavia.server", server.url());
+        pullDown(chat);
+        waitFor(() -> adapter(chat).getCount() == 4);
+        assertTrue(server.requests().stream().noneMatch(r -> r.query() != null && r.query().contains("page=3")));
     }
 
     /** Form fields in name order, from a url-encoded body, without token. */
