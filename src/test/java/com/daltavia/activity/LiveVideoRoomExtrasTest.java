@@ -183,9 +183,15 @@ public class LiveVideoRoomExtrasTest {
 
         controller.get().finish();
         RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit().remove("blind_date_duration_rewards_is_received").commit();
+        long asked = server.requests().stream().filter(r -> r.path().equals("v2/rewards/taken.json")).count();
         enter("101", "team_video_room");
         LiveVideoChatView chat = (LiveVideoChatView) view(R.id.liveVideoChatView);
-        waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).getBoolean("blind_date_duration_rewards_is_received", false));
+        // the timer's and the chat bar's lookups, both answered
+        waitFor(() -> server.requests().stream().filter(r -> r.path().equals("v2/rewards/taken.json")).count() >= asked + 2);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         assertEquals(View.GONE, chat.binding.teamLivePriceText.getVisibility());
     }
 
