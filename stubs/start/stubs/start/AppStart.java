@@ -82,12 +82,12 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         String member = System.getProperty("start.member", "");
         if (!member.isEmpty()) {
-            app.getSharedPreferences("daltavia", 0).edit().putString("current_member", member)
+            app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putString("current_member", member)
                     .putString("user_id", new org.json.JSONObject(member).optString("id")).commit();
         }
         for (String flag : System.getProperty("start.prefs", "").split(",")) {
             if (!flag.isEmpty()) {
-                app.getSharedPreferences("daltavia", 0).edit().putBoolean(flag, true).commit();
+                app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putBoolean(flag, true).commit();
             }
         }
         // The device plays what the app hands its media player (as one-second clips).
@@ -173,7 +173,7 @@ public class AppStart {
             return;
         }
         System.out.println("screen reached: " + activity.getClass().getName());
-        System.out.println("stored: " + app.getSharedPreferences("daltavia", 0).getAll());
+        System.out.println("stored: " + app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getAll());
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Dialog dialog = ShadowDialog.getLatestDialog();
