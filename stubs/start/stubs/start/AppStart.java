@@ -13,15 +13,15 @@
 //                 dialog) alone taps that view,
 //                 e.g. login_phone=13800000000,login_captcha=1234,login_submit; back presses
 //                 the back key, scroll drags the first shown list up by a screen; a step that
-//                 finds no view is named and ends the steps
+//                 finds no view is named and ends the steps; a step Mi.name(arg arg) is what a
+//                 web page's script calls on the app's bridge Mi (Robolectric's WebView runs no
+//                 script), e.g. Mi.goToMemberDetail(15)
 //   start.image   the picture the person picks when the app opens the system picker or the
 //                 camera for a result (src/main/res/drawable/daltavia_default_avatar.png); another
 //                 app's screen is printed as outside :: <action> <data>
 //   start.location  the device's network fix, latitude,longitude (30.25,120.16)
 //   start.activity  an exported activity to start instead of the launcher one, as another app
 //                 would, e.g. com.elvavik.wxapi.WXEntryActivity
-//                 A step Mi.name(arg arg) is what a web page's script calls on the app's bridge Mi
-//                 (Robolectric's WebView runs no script), e.g. Mi.goToMemberDetail(15)
 package stubs.start;
 
 import android.app.Activity;
