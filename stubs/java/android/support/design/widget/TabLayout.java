@@ -28,9 +28,9 @@ public class TabLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setWillNotDraw(false);
-        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
-        indicator.setColor(a.getColor(0, Color.DKGRAY));
-        a.recycle();
+        TypedArray accent = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        indicator.setColor(accent.getColor(0, Color.DKGRAY));
+        accent.recycle();
     }
 
     public void setupWithViewPager(final ViewPager viewPager) {
