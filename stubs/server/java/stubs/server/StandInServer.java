@@ -27,9 +27,8 @@
  *     "as": "male"} adds {"male": {"member_id": ..., and that member's stored fields}} to the
  *     room's queue. "item" keeps that JSON value instead of the sent data, its strings' {name}
  *     parts filled the same way, and "first": true appends at the list's head. Sent data is a
- *     JSON object made of the query
- *     values, then form fields, multipart fields (a file part gives its file name) or the JSON
- *     body's fields; a JSON body that is not an object is kept as it is.
+ *     JSON object made of the query values, then form fields, multipart fields (a file part gives
+ *     its file name) or the JSON body's fields; a JSON body that is not an object is kept as it is.
  * A request is first kept by every link that matches it, then answered from "resources" under its
  * own key; a key the data does not hold gets HTTP 404 with {"code": 404, "error": "..."}.
  * Every request is recorded (method, path, query, headers, body): see requests().
