@@ -179,7 +179,7 @@ public class ReceiversTest {
         assertEquals(1, server.requests().stream().filter(r -> r.path().equals("v1/advertisements/7/count")).count());
     }
 
-    // J10: row 3 of the older fate list
+    // Row 3 of the older fate list
     @Test
     public void fateListRowThreeShowsACountedAdThatOpensItsStorePage() throws Exception {
         server = TestServer.start("receivers.json");

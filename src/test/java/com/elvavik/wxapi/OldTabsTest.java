@@ -138,7 +138,6 @@ public class OldTabsTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    // J10
     @Test
     public void fateTabPagesTheMemberList() throws Exception {
         openTab(R.id.mi_tab_fate, "W1");
@@ -149,7 +148,6 @@ public class OldTabsTest {
         waitFor(() -> requests("GET", "v1/members/home.json", "page=2") == 1);
     }
 
-    // J11
     @Test
     public void sayHelloPostsOnceADay() throws Exception {
         openTab(R.id.mi_tab_fate, "W1");
@@ -162,7 +160,6 @@ public class OldTabsTest {
         assertEquals(1, requests("POST", "v1/private_msgs/say_hello.json", "target_member_id=31"));
     }
 
-    // J12
     @Test
     public void recommendListShowsMoreOnlyToPayingMembers() throws Exception {
         openTab(R.id.mi_tab_fate, "W1");
@@ -175,7 +172,6 @@ public class OldTabsTest {
         assertEquals(1, requests("GET", "v1/members/recommand_vips", "count=15"));
     }
 
-    // J13
     @Test
     public void batchHelloDialogGreetsAllOnceADay() throws Exception {
         app.getSharedPreferences("daltavia", 0).edit().putString("user_sex", "1").commit();
@@ -188,7 +184,6 @@ public class OldTabsTest {
         assertEquals(DateUtils.today(), app.getSharedPreferences("daltavia", 0).getString("batch_dialog_shown_date", ""));
     }
 
-    // J14: the picked province
     @Test
     public void pickedProvinceUpdatesTheLocation() throws Exception {
         openTab(R.id.mi_tab_fate, "W1");
@@ -213,7 +208,6 @@ public class OldTabsTest {
         }
     }
 
-    // J14: auto-locate
     @Test
     @Config(shadows = HangzhouGeocoder.class)
     public void locatedProvinceUpdatesTheLocation() throws Exception {
@@ -229,7 +223,6 @@ public class OldTabsTest {
         assertEquals("浙江杭州市", app.getSharedPreferences("daltavia", 0).getString("cellinfo_bs_address", ""));
     }
 
-    // J15
     @Test
     public void loginBroadcastRefreshesMyInfo() throws Exception {
         openTab(R.id.mi_tab_fate, "W1");
@@ -239,7 +232,6 @@ public class OldTabsTest {
         assertFalse(app.getSharedPreferences("daltavia", 0).getBoolean("male_pay", true));
     }
 
-    // J20
     @Test
     public void pickerReturnsTheChosenOption() {
         Intent intent = new Intent(app, H5SelectActivity.class)
@@ -254,7 +246,6 @@ public class OldTabsTest {
         assertTrue(picker.isFinishing());
     }
 
-    // J21
     @Test
     public void inboxRowOpensTheChat() throws Exception {
         openTab(R.id.mi_tab_msg, "Mei");
@@ -267,7 +258,6 @@ public class OldTabsTest {
         assertEquals(1, app.getSharedPreferences("daltavia", 0).getInt("action_count_msg_read", 0));
     }
 
-    // J22
     @Test
     public void unreadCountShowsOnTheTabAndOpensMessages() throws Exception {
         open(new Intent());
@@ -286,7 +276,6 @@ public class OldTabsTest {
         assertTrue(host.getFragmentManager().findFragmentByTag("tab_4").isVisible());
     }
 
-    // J4
     @Test
     public void meTabShowsMyProfileAndVisitors() throws Exception {
         openTab(R.id.mi_tab_me, "Lin");
@@ -298,7 +287,6 @@ public class OldTabsTest {
         assertEquals(0, app.getSharedPreferences("daltavia", 0).getInt("myself_avatar_status", -1));
     }
 
-    // J5
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void uploadedPictureComesBackToTheMeTab() throws Exception {
@@ -319,7 +307,6 @@ public class OldTabsTest {
         waitFor(() -> requests("POST", "api/count", "up_photo_ok") == 1);
     }
 
-    // J6
     @Test
     public void wechatNumberIsCheckedAndSaved() throws Exception {
         openTab(R.id.mi_tab_me, "Lin");
@@ -335,7 +322,6 @@ public class OldTabsTest {
         assertEquals(1, requests("PUT", "v1/members/12.json", ""));
     }
 
-    // J7
     @Test
     public void visitorNeedsVip() throws Exception {
         openTab(R.id.mi_tab_me, "Lin");
@@ -346,7 +332,6 @@ public class OldTabsTest {
         assertTrue(nextStarted().getStringExtra("url").endsWith("/products/vips"));
     }
 
-    // J8
     @Test
     public void shortcutOpensItsWebPage() throws Exception {
         openTab(R.id.mi_tab_me, "Lin");
@@ -356,7 +341,6 @@ public class OldTabsTest {
         assertTrue(page.getStringExtra("url").endsWith("/products/private_msgs"));
     }
 
-    // J9
     @Test
     public void tenTitleTapsOpenTheLogs() throws Exception {
         openTab(R.id.mi_tab_me, "Lin");
