@@ -19,7 +19,7 @@ import com.daltavia.model.Conversation;
 import com.daltavia.view.SetQADialog;
 import com.elvavik.MemberDetailActivity2;
 import com.elvavik.SplashActivity;
-import com.elvavik.network.MiApi;
+import com.elvavik.network.TestServer;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -48,11 +47,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start("src/test/resources/main_home.json", 0);
-        System.setProperty("daltavia.server", server.url());
-        Field api = MiApi.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(null, null);
+        server = TestServer.start("main_home.json");
     }
 
     @After
