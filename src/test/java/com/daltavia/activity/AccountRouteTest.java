@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -54,7 +55,7 @@ public class AccountRouteTest {
         MiApi.token = null;
         MiApi.memberid = null;
         app = RuntimeEnvironment.getApplication();
-        prefs = app.getSharedPreferences("daltavia", 0);
+        prefs = app.getSharedPreferences("daltavia", Context.MODE_PRIVATE);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -60,7 +61,7 @@ public class ConversationActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start("conversation.json");
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit()
                 .putString("current_member", "{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}")
                 .putString("configuration", "{\"video_need_rose\":20}").commit();
     }
@@ -226,9 +227,9 @@ public class ConversationActivityTest {
         long tapped = SystemClock.uptimeMillis();
         voice.performClick();
         assertEquals(tapped, SystemClock.uptimeMillis());
-        assertTrue(chat.getSharedPreferences("daltavia", 0).getBoolean("audio_playing", false));
+        assertTrue(chat.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getBoolean("audio_playing", false));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertFalse(chat.getSharedPreferences("daltavia", 0).getBoolean("audio_playing", true));
+        assertFalse(chat.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getBoolean("audio_playing", true));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,7 +42,7 @@ public class DetailScreensTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start("detail.json");
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit()
                 .putString("current_member", "{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}").commit();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -82,7 +83,7 @@ public class LiveVideoRoomExtrasTest {
     }
 
     private static void as(String member, String configuration) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit()
                 .putString("current_member", member).putString("configuration", configuration).commit();
     }
 
@@ -166,7 +167,7 @@ public class LiveVideoRoomExtrasTest {
     @Test
     public void rankDWomanWhoTookTheRedBagIsNotPromisedItAgain() throws Exception {
         as("{\"id\":\"22\",\"nickname\":\"Me\",\"sex\":1,\"grade\":\"rank_d\"}", "{\"blind_date_duration_reward\":500}");
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit()
                 .putBoolean("blind_date_duration_rewards_is_received", true).commit();
         enter("101");
         assertEquals(View.GONE, timer.binding.applySpendDesc.getVisibility());
@@ -178,11 +179,11 @@ public class LiveVideoRoomExtrasTest {
         as("{\"id\":\"22\",\"nickname\":\"Me\",\"sex\":1,\"grade\":\"rank_d\"}", "{\"blind_date_duration_reward\":500}");
         answer("GET v2/rewards/taken.json", "{\"taken\":true}");
         enter("101");
-        waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).getBoolean("blind_date_duration_rewards_is_received", false));
+        waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).getBoolean("blind_date_duration_rewards_is_received", false));
         assertEquals(View.GONE, timer.binding.applySpendDesc.getVisibility());
 
         controller.get().finish();
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit().remove("blind_date_duration_rewards_is_received").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().remove("blind_date_duration_rewards_is_received").commit();
         long asked = server.requests().stream().filter(r -> r.path().equals("v2/rewards/taken.json")).count();
         enter("101", "team_video_room");
         LiveVideoChatView chat = (LiveVideoChatView) view(R.id.liveVideoChatView);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -64,7 +65,7 @@ public class LiveVideoRoomTest {
     }
 
     private static void as(String id, int sex) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit()
                 .putString("current_member", "{\"id\":\"" + id + "\",\"nickname\":\"Me\",\"sex\":" + sex + "}").commit();
     }
 
@@ -145,7 +146,7 @@ public class LiveVideoRoomTest {
         as("12", 0);
         HashSet<String> kicked = new HashSet<>();
         kicked.add("cr101");
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit().putStringSet("kickout_chat_rooms", kicked).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putStringSet("kickout_chat_rooms", kicked).commit();
         LiveVideoActivity2 activity = enter("101");
         waitFor(activity::isFinishing);
         assertEquals("你已被管理员踢出房间", ShadowToast.getTextOfLatestToast());

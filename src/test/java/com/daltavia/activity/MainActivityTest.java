@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -56,7 +57,7 @@ public class MainActivityTest {
     }
 
     private MainActivity start(String member) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit().putString("current_member", member).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putString("current_member", member).commit();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -150,7 +151,7 @@ public class MainActivityTest {
         TextView badge = main.findViewById(R.id.main_tab_home_unread);
         TextView followers = main.findViewById(R.id.txt_follower_count);
         waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".equals(followers.getText().toString())
-                && main.getSharedPreferences("daltavia", 0).getInt("question_bank_id", 0) == 5);
+                && main.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getInt("question_bank_id", 0) == 5);
         assertEquals("2", badge.getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.mi_icon_unread).getVisibility());
         assertTrue(server.requests().stream().anyMatch(r -> r.path().equals("v1/private_msgs/get_by_member.json")
@@ -167,7 +168,7 @@ public class MainActivityTest {
 
     @Test
     public void followerCountWaitsForTheHomeToComeBack() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit().putString("current_member", "{\"id\":\"7\",\"nickname\":\"Mei\",\"sex\":1}").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putString("current_member", "{\"id\":\"7\",\"nickname\":\"Mei\",\"sex\":1}").commit();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -193,7 +194,7 @@ public class MainActivityTest {
     @Test
     public void womanWithQuestionBankGetsNoQuestionDialog() throws Exception {
         MainActivity main = start("{\"id\":\"8\",\"nickname\":\"Lu\",\"sex\":1}");
-        waitFor(() -> main.getSharedPreferences("daltavia", 0).getBoolean("torture_question", false));
+        waitFor(() -> main.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getBoolean("torture_question", false));
         main.findViewById(R.id.seg_follow).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.cardFollow).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());

@@ -78,7 +78,7 @@ public class MsgTabTest {
     }
 
     private void open(String member, int conversations) throws InterruptedException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit().putString("current_member", member).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putString("current_member", member).commit();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         ((View) main.findViewById(R.id.main_tab_msg).getParent()).performClick();
@@ -268,7 +268,7 @@ public class MsgTabTest {
         open("{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}");
         ViewGroup moments = moments();
         assertTrue(texts(moments.getChildAt(0)).startsWith("Mei||周末去西湖边走了走"));
-        assertEquals("9003", main.getSharedPreferences("daltavia", 0).getString("moment_id", null));
+        assertEquals("9003", main.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getString("moment_id", null));
         // Back on the main screen, the moments after the newest seen show beside the tab.
         controller.pause().resume();
         TextView unread = main.findViewById(R.id.mi_icon_unread);
@@ -345,7 +345,7 @@ public class MsgTabTest {
     @Test
     public void momentWithoutAuthorShowsNothingOfTheRowsLastAuthor() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("daltavia", 0).edit().putString("current_member", "{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}").commit();
+        app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putString("current_member", "{\"id\":\"12\",\"nickname\":\"Lin\",\"sex\":0}").commit();
         Moment authored = new Moment();
         authored.id = "9003";
         authored.member = new V2Member();

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public class VideoInviteTest {
     }
 
     private void as(boolean matchmaker) {
-        app.getSharedPreferences("daltavia", 0).edit()
+        app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit()
                 .putString("current_member", "{\"id\":\"" + ME + "\",\"sex\":0,\"isMatchmaker\":" + matchmaker + "}").commit();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,7 +46,7 @@ public class CupidTabTest {
     /** MainActivity for a stored man, with its red-matchmaker tab tapped open. */
     private MainActivity openTab(String memberId) throws Exception {
         server = TestServer.start("cupids.json");
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit()
                 .putString("current_member", "{\"id\":\"" + memberId + "\",\"nickname\":\"Lin\",\"sex\":0}").commit();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -60,7 +61,7 @@ public class LiveVideoFragmentTest {
 
     /** Starts the main screen for the member and taps the video-room tab. */
     private void openTab(String member) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit().putString("current_member", member).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putString("current_member", member).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((View) main.findViewById(R.id.main_tab_live).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -86,7 +86,7 @@ public class ChatActivityTest {
 
     /** Opens the chat without waiting for its list. */
     private ChatActivity launch(String me, String sex, String member) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit()
                 .putString("user_id", me).putString("user_sex", sex).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("member_id", member).putExtra("member_name", "Mei")

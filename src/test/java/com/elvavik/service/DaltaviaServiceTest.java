@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -56,7 +57,7 @@ public class DaltaviaServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        prefs = app.getSharedPreferences("daltavia", 0);
+        prefs = app.getSharedPreferences("daltavia", Context.MODE_PRIVATE);
         prefs.edit().putString("current_member", "{\"id\":\"12\",\"sex\":0}").commit();
         MiApi.memberid = "12";
     }

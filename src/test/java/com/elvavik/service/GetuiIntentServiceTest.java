@@ -47,7 +47,7 @@ public class GetuiIntentServiceTest {
     public void setUp() throws Exception {
         server = TestServer.start("service.json");
         app = RuntimeEnvironment.getApplication();
-        prefs = app.getSharedPreferences("daltavia", 0);
+        prefs = app.getSharedPreferences("daltavia", Context.MODE_PRIVATE);
         service = Robolectric.buildService(GetuiIntentService.class).create().get();
     }
 

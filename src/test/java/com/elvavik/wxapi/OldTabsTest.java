@@ -76,7 +76,7 @@ public class OldTabsTest {
     public void setUp() throws Exception {
         server = TestServer.start("old_tabs.json");
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("daltavia", 0).edit().putString("user_id", "12").putString("user_token", "t12").commit();
+        app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putString("user_id", "12").putString("user_token", "t12").commit();
     }
 
     @After
@@ -174,14 +174,14 @@ public class OldTabsTest {
 
     @Test
     public void batchHelloDialogGreetsAllOnceADay() throws Exception {
-        app.getSharedPreferences("daltavia", 0).edit().putString("user_sex", "1").commit();
+        app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putString("user_sex", "1").commit();
         openTab(R.id.mi_tab_fate, "W1");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.mi_sayhi_layout).performClick();
         waitFor(() -> requests("POST", "v1/private_msgs/say_hello.json", "user_id=12") == 6);
         assertFalse(dialog.isShowing());
-        assertEquals(DateUtils.today(), app.getSharedPreferences("daltavia", 0).getString("batch_dialog_shown_date", ""));
+        assertEquals(DateUtils.today(), app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getString("batch_dialog_shown_date", ""));
     }
 
     @Test
@@ -193,7 +193,7 @@ public class OldTabsTest {
         shadowOf(host).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("select", new Select(Select.SelectType.SELECT_TYPE_HOME_PROVINCE, new Option(15, "浙江"))));
         waitFor(() -> requests("PUT", "v1/members/12.json", "location_id=15") == 1);
-        waitFor(() -> "浙江".equals(app.getSharedPreferences("daltavia", 0).getString("user_location", "")));
+        waitFor(() -> "浙江".equals(app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getString("user_location", "")));
         assertEquals("浙江", ((TextView) host.findViewById(R.id.mi_navi_left)).getText().toString());
     }
 
@@ -220,16 +220,16 @@ public class OldTabsTest {
         here.setLongitude(120.15);
         shadowOf(locations).simulateLocation(here);
         waitFor(() -> requests("PUT", "v1/members/12.json", "location_id=15") == 1);
-        assertEquals("浙江杭州市", app.getSharedPreferences("daltavia", 0).getString("cellinfo_bs_address", ""));
+        assertEquals("浙江杭州市", app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getString("cellinfo_bs_address", ""));
     }
 
     @Test
     public void loginBroadcastRefreshesMyInfo() throws Exception {
         openTab(R.id.mi_tab_fate, "W1");
         host.sendBroadcast(new Intent("after_login"));
-        waitFor(() -> "0".equals(app.getSharedPreferences("daltavia", 0).getString("user_sex", "")));
+        waitFor(() -> "0".equals(app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getString("user_sex", "")));
         assertEquals(1, requests("GET", "v1/members/12.json", "visitor_id=12"));
-        assertFalse(app.getSharedPreferences("daltavia", 0).getBoolean("male_pay", true));
+        assertFalse(app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getBoolean("male_pay", true));
     }
 
     @Test
@@ -242,7 +242,7 @@ public class OldTabsTest {
         list.performItemClick(null, 13, 13);
         Select chosen = (Select) shadowOf(picker).getResultIntent().getSerializableExtra("select");
         assertEquals(15, chosen.getSelected().getValue());
-        assertEquals("浙江", app.getSharedPreferences("daltavia", 0).getString("province", ""));
+        assertEquals("浙江", app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getString("province", ""));
         assertTrue(picker.isFinishing());
     }
 
@@ -255,7 +255,7 @@ public class OldTabsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("31", chat.getStringExtra("member_id"));
         assertEquals("Mei", chat.getStringExtra("member_name"));
-        assertEquals(1, app.getSharedPreferences("daltavia", 0).getInt("action_count_msg_read", 0));
+        assertEquals(1, app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getInt("action_count_msg_read", 0));
     }
 
     @Test
@@ -284,7 +284,7 @@ public class OldTabsTest {
         assertTrue(shown, shown.contains("私信包|剩余2天"));
         assertTrue(host.findViewById(R.id.mi_my_visitor2).isShown());
         assertFalse(host.findViewById(R.id.mi_my_visitor3).isShown());
-        assertEquals(0, app.getSharedPreferences("daltavia", 0).getInt("myself_avatar_status", -1));
+        assertEquals(0, app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getInt("myself_avatar_status", -1));
     }
 
     @Test
@@ -355,12 +355,12 @@ public class OldTabsTest {
 
     @Test
     public void fateTabTakesTheUserIdFromItsOwnCookie() throws Exception {
-        app.getSharedPreferences("daltavia", 0).edit().remove("user_id").commit();
+        app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().remove("user_id").commit();
         android.webkit.CookieManager cookies = android.webkit.CookieManager.getInstance();
         cookies.setCookie("http://m.datingapp.example/members/home", "old_user_id=");
         cookies.setCookie("http://m.datingapp.example/members/home", "user_id=12");
         open(new Intent());
-        assertEquals("12", app.getSharedPreferences("daltavia", 0).getString("user_id", ""));
+        assertEquals("12", app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getString("user_id", ""));
     }
 
     private View tab(String tag) {
@@ -381,7 +381,7 @@ public class OldTabsTest {
 
     @Test
     public void memberWithoutIdIsSentToTheRegistrationPageOverHttps() throws Exception {
-        app.getSharedPreferences("daltavia", 0).edit().remove("user_id").commit();
+        app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().remove("user_id").commit();
         open(new Intent());
         Intent page = nextStarted();
         assertEquals(DetailWebViewActivity.class.getName(), page.getComponent().getClassName());
