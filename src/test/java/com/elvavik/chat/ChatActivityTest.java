@@ -243,7 +243,7 @@ public class ChatActivityTest {
     @Test
     public void manWithoutPrivilegeIsSentToBuyIt() throws Exception {
         ChatActivity chat = open("12", "0", "32");
-        next(chat); // the simulated call, see incomingCall
+        next(chat); // the simulated call
         ((TextView) chat.findViewById(R.id.msg_et_input)).setText("你好");
         chat.findViewById(R.id.msg_bt_send).performClick();
         Intent buy = next(chat);
