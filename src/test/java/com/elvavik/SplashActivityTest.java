@@ -69,7 +69,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void routesByStoredMemberAndSteps() {
+    public void noStoredMemberGoesToLogin() {
         assertEquals(NewLoginActivity.class.getName(), routeOf(null).getComponent().getClassName());
     }
 
@@ -85,7 +85,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void sexOneUploadsAvatarThenTags() {
+    public void sexOneWithoutAvatarGoesToUploadAvatar() {
         Intent intent = routeOf("{\"id\":\"7\",\"nickname\":\"Mei\",\"sex\":1}", "finish_base_infos");
         assertEquals(UploadAvatarActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("daltavia", intent.getStringExtra("app_type"));
