@@ -81,7 +81,7 @@ public class VideoCallTest {
     static void receive(DaltaviaService service, final CustomMsg customMsg) throws Exception {
         Field field = DaltaviaService.class.getDeclaredField("imMessageObserver");
         field.setAccessible(true);
-        ((Observer<List<IMMessage>>) field.get(service)).onEvent(Collections.<IMMessage>singletonList(new IMMessage() {
+        ((Observer<List<IMMessage>>) field.get(service)).onEvent(Collections.singletonList(new IMMessage() {
             public MsgTypeEnum getMsgType() {
                 return MsgTypeEnum.custom;
             }

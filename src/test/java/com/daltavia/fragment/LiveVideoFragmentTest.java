@@ -212,7 +212,7 @@ public class LiveVideoFragmentTest {
         assertEquals(2, grid.getCount());
         MyListVideoAdapter teams = new MyListVideoAdapter(RuntimeEnvironment.getApplication());
         teams.setList(rooms);
-        teams.setList(new ArrayList<VideoRoom>());
+        teams.setList(new ArrayList<>());
         assertEquals(2, rooms.size());
     }
 
