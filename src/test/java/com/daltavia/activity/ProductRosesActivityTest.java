@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -89,9 +90,9 @@ public class ProductRosesActivityTest {
         assertEquals("click_buy_rose%page_live_video_room", intent.getStringExtra("action_from"));
 
         ProductRosesActivity store = Robolectric.buildActivity(ProductRosesActivity.class, intent).setup().get();
-        waitFor(() -> store.<android.view.ViewGroup>findViewById(R.id.daltavia_roses_list_layout).getChildCount() == 2);
+        waitFor(() -> store.<ViewGroup>findViewById(R.id.daltavia_roses_list_layout).getChildCount() == 2);
         assertTrue(asked("GET", "v1/products.json", "type=rose"));
-        View second = store.<android.view.ViewGroup>findViewById(R.id.daltavia_roses_list_layout).getChildAt(1);
+        View second = store.<ViewGroup>findViewById(R.id.daltavia_roses_list_layout).getChildAt(1);
         assertEquals("300朵玫瑰", ((TextView) second.findViewById(R.id.text_time)).getText().toString());
         assertEquals("¥30", ((TextView) second.findViewById(R.id.text_price)).getText().toString());
         assertEquals("另送30朵", ((TextView) second.findViewById(R.id.text_extra)).getText().toString());
@@ -107,7 +108,7 @@ public class ProductRosesActivityTest {
         as("13");
         ProductRosesActivity store = openStore();
         assertEquals("服务器出错", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, store.<android.view.ViewGroup>findViewById(R.id.daltavia_roses_list_layout).getChildCount());
+        assertEquals(0, store.<ViewGroup>findViewById(R.id.daltavia_roses_list_layout).getChildCount());
     }
 
     @Test
