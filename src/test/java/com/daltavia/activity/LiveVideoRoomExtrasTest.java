@@ -184,11 +184,11 @@ public class LiveVideoRoomExtrasTest {
 
         controller.get().finish();
         RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().remove("blind_date_duration_rewards_is_received").commit();
-        long asked = server.requests().stream().filter(r -> r.path().equals("v2/rewards/taken.json")).count();
+        long lookups = server.requests().stream().filter(r -> r.path().equals("v2/rewards/taken.json")).count();
         enter("101", "team_video_room");
         LiveVideoChatView chat = (LiveVideoChatView) view(R.id.liveVideoChatView);
         // the timer's and the chat bar's lookups, both answered
-        waitFor(() -> server.requests().stream().filter(r -> r.path().equals("v2/rewards/taken.json")).count() >= asked + 2);
+        waitFor(() -> server.requests().stream().filter(r -> r.path().equals("v2/rewards/taken.json")).count() >= lookups + 2);
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
