@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +71,7 @@ public class OldTabsTest {
     private StandInServer server;
     private ActivityController<WXEntryActivity> controller;
     private WXEntryActivity host;
-    private Context app;
+    private Application app;
 
     @Before
     public void setUp() throws Exception {
@@ -211,7 +212,7 @@ public class OldTabsTest {
     @Test
     @Config(shadows = HangzhouGeocoder.class)
     public void locatedProvinceUpdatesTheLocation() throws Exception {
-        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         openTab(R.id.mi_tab_fate, "W1");
