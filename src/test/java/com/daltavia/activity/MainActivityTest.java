@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,7 +20,7 @@ import com.daltavia.model.Conversation;
 import com.daltavia.view.SetQADialog;
 import com.elvavik.MemberDetailActivity2;
 import com.elvavik.SplashActivity;
-import com.elvavik.network.MiApi;
+import com.elvavik.network.TestServer;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -48,11 +48,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start("src/test/resources/main_home.json", 0);
-        System.setProperty("daltavia.server", server.url());
-        Field api = MiApi.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(null, null);
+        server = TestServer.start("main_home.json");
     }
 
     @After
@@ -61,7 +57,7 @@ public class MainActivityTest {
     }
 
     private MainActivity start(String member) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit().putString("current_member", member).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putString("current_member", member).commit();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -155,7 +151,7 @@ public class MainActivityTest {
         TextView badge = main.findViewById(R.id.main_tab_home_unread);
         TextView followers = main.findViewById(R.id.txt_follower_count);
         waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".equals(followers.getText().toString())
-                && main.getSharedPreferences("daltavia", 0).getInt("question_bank_id", 0) == 5);
+                && main.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getInt("question_bank_id", 0) == 5);
         assertEquals("2", badge.getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.mi_icon_unread).getVisibility());
         assertTrue(server.requests().stream().anyMatch(r -> r.path().equals("v1/private_msgs/get_by_member.json")
@@ -172,7 +168,7 @@ public class MainActivityTest {
 
     @Test
     public void followerCountWaitsForTheHomeToComeBack() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", 0).edit().putString("current_member", "{\"id\":\"7\",\"nickname\":\"Mei\",\"sex\":1}").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putString("current_member", "{\"id\":\"7\",\"nickname\":\"Mei\",\"sex\":1}").commit();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -198,7 +194,7 @@ public class MainActivityTest {
     @Test
     public void womanWithQuestionBankGetsNoQuestionDialog() throws Exception {
         MainActivity main = start("{\"id\":\"8\",\"nickname\":\"Lu\",\"sex\":1}");
-        waitFor(() -> main.getSharedPreferences("daltavia", 0).getBoolean("torture_question", false));
+        waitFor(() -> main.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getBoolean("torture_question", false));
         main.findViewById(R.id.seg_follow).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.cardFollow).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -61,7 +62,7 @@ public class VideoCallTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("daltavia", 0).edit().putString("current_member", "{\"id\":\"" + ME + "\",\"sex\":0}").commit();
+        app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putString("current_member", "{\"id\":\"" + ME + "\",\"sex\":0}").commit();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // Robolectric's player knows no sound files: it gets a one-second sound for each ring
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -80,7 +81,7 @@ public class VideoCallTest {
     static void receive(DaltaviaService service, final CustomMsg customMsg) throws Exception {
         Field field = DaltaviaService.class.getDeclaredField("imMessageObserver");
         field.setAccessible(true);
-        ((Observer<List<IMMessage>>) field.get(service)).onEvent(Collections.<IMMessage>singletonList(new IMMessage() {
+        ((Observer<List<IMMessage>>) field.get(service)).onEvent(Collections.singletonList(new IMMessage() {
             public MsgTypeEnum getMsgType() {
                 return MsgTypeEnum.custom;
             }

@@ -60,7 +60,7 @@ public class ReceiversTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("daltavia", 0).edit().putString("current_member", "{\"id\":\"" + ME + "\",\"sex\":0}")
+        app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putString("current_member", "{\"id\":\"" + ME + "\",\"sex\":0}")
                 .putString("user_id", ME).commit();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
@@ -179,7 +179,7 @@ public class ReceiversTest {
         assertEquals(1, server.requests().stream().filter(r -> r.path().equals("v1/advertisements/7/count")).count());
     }
 
-    // J10: row 3 of the older fate list
+    // Row 3 of the older fate list
     @Test
     public void fateListRowThreeShowsACountedAdThatOpensItsStorePage() throws Exception {
         server = TestServer.start("receivers.json");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -70,13 +71,13 @@ public class OldTabsTest {
     private StandInServer server;
     private ActivityController<WXEntryActivity> controller;
     private WXEntryActivity host;
-    private Context app;
+    private Application app;
 
     @Before
     public void setUp() throws Exception {
         server = TestServer.start("old_tabs.json");
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("daltavia", 0).edit().putString("user_id", "12").putString("user_token", "t12").commit();
+        app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putString("user_id", "12").putString("user_token", "t12").commit();
     }
 
     @After
@@ -138,7 +139,6 @@ public class OldTabsTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    // J10
     @Test
     public void fateTabPagesTheMemberList() throws Exception {
         openTab(R.id.mi_tab_fate, "W1");
@@ -149,7 +149,6 @@ public class OldTabsTest {
         waitFor(() -> requests("GET", "v1/members/home.json", "page=2") == 1);
     }
 
-    // J11
     @Test
     public void sayHelloPostsOnceADay() throws Exception {
         openTab(R.id.mi_tab_fate, "W1");
@@ -162,7 +161,6 @@ public class OldTabsTest {
         assertEquals(1, requests("POST", "v1/private_msgs/say_hello.json", "target_member_id=31"));
     }
 
-    // J12
     @Test
     public void recommendListShowsMoreOnlyToPayingMembers() throws Exception {
         openTab(R.id.mi_tab_fate, "W1");
@@ -175,20 +173,18 @@ public class OldTabsTest {
         assertEquals(1, requests("GET", "v1/members/recommand_vips", "count=15"));
     }
 
-    // J13
     @Test
     public void batchHelloDialogGreetsAllOnceADay() throws Exception {
-        app.getSharedPreferences("daltavia", 0).edit().putString("user_sex", "1").commit();
+        app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().putString("user_sex", "1").commit();
         openTab(R.id.mi_tab_fate, "W1");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.mi_sayhi_layout).performClick();
         waitFor(() -> requests("POST", "v1/private_msgs/say_hello.json", "user_id=12") == 6);
         assertFalse(dialog.isShowing());
-        assertEquals(DateUtils.today(), app.getSharedPreferences("daltavia", 0).getString("batch_dialog_shown_date", ""));
+        assertEquals(DateUtils.today(), app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getString("batch_dialog_shown_date", ""));
     }
 
-    // J14: the picked province
     @Test
     public void pickedProvinceUpdatesTheLocation() throws Exception {
         openTab(R.id.mi_tab_fate, "W1");
@@ -198,7 +194,7 @@ public class OldTabsTest {
         shadowOf(host).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("select", new Select(Select.SelectType.SELECT_TYPE_HOME_PROVINCE, new Option(15, "浙江"))));
         waitFor(() -> requests("PUT", "v1/members/12.json", "location_id=15") == 1);
-        waitFor(() -> "浙江".equals(app.getSharedPreferences("daltavia", 0).getString("user_location", "")));
+        waitFor(() -> "浙江".equals(app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getString("user_location", "")));
         assertEquals("浙江", ((TextView) host.findViewById(R.id.mi_navi_left)).getText().toString());
     }
 
@@ -213,11 +209,10 @@ public class OldTabsTest {
         }
     }
 
-    // J14: auto-locate
     @Test
     @Config(shadows = HangzhouGeocoder.class)
     public void locatedProvinceUpdatesTheLocation() throws Exception {
-        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         openTab(R.id.mi_tab_fate, "W1");
@@ -226,20 +221,18 @@ public class OldTabsTest {
         here.setLongitude(120.15);
         shadowOf(locations).simulateLocation(here);
         waitFor(() -> requests("PUT", "v1/members/12.json", "location_id=15") == 1);
-        assertEquals("浙江杭州市", app.getSharedPreferences("daltavia", 0).getString("cellinfo_bs_address", ""));
+        assertEquals("浙江杭州市", app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getString("cellinfo_bs_address", ""));
     }
 
-    // J15
     @Test
     public void loginBroadcastRefreshesMyInfo() throws Exception {
         openTab(R.id.mi_tab_fate, "W1");
         host.sendBroadcast(new Intent("after_login"));
-        waitFor(() -> "0".equals(app.getSharedPreferences("daltavia", 0).getString("user_sex", "")));
+        waitFor(() -> "0".equals(app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getString("user_sex", "")));
         assertEquals(1, requests("GET", "v1/members/12.json", "visitor_id=12"));
-        assertFalse(app.getSharedPreferences("daltavia", 0).getBoolean("male_pay", true));
+        assertFalse(app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getBoolean("male_pay", true));
     }
 
-    // J20
     @Test
     public void pickerReturnsTheChosenOption() {
         Intent intent = new Intent(app, H5SelectActivity.class)
@@ -250,11 +243,10 @@ public class OldTabsTest {
         list.performItemClick(null, 13, 13);
         Select chosen = (Select) shadowOf(picker).getResultIntent().getSerializableExtra("select");
         assertEquals(15, chosen.getSelected().getValue());
-        assertEquals("浙江", app.getSharedPreferences("daltavia", 0).getString("province", ""));
+        assertEquals("浙江", app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getString("province", ""));
         assertTrue(picker.isFinishing());
     }
 
-    // J21
     @Test
     public void inboxRowOpensTheChat() throws Exception {
         openTab(R.id.mi_tab_msg, "Mei");
@@ -264,10 +256,9 @@ public class OldTabsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("31", chat.getStringExtra("member_id"));
         assertEquals("Mei", chat.getStringExtra("member_name"));
-        assertEquals(1, app.getSharedPreferences("daltavia", 0).getInt("action_count_msg_read", 0));
+        assertEquals(1, app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getInt("action_count_msg_read", 0));
     }
 
-    // J22
     @Test
     public void unreadCountShowsOnTheTabAndOpensMessages() throws Exception {
         open(new Intent());
@@ -286,7 +277,6 @@ public class OldTabsTest {
         assertTrue(host.getFragmentManager().findFragmentByTag("tab_4").isVisible());
     }
 
-    // J4
     @Test
     public void meTabShowsMyProfileAndVisitors() throws Exception {
         openTab(R.id.mi_tab_me, "Lin");
@@ -295,10 +285,9 @@ public class OldTabsTest {
         assertTrue(shown, shown.contains("私信包|剩余2天"));
         assertTrue(host.findViewById(R.id.mi_my_visitor2).isShown());
         assertFalse(host.findViewById(R.id.mi_my_visitor3).isShown());
-        assertEquals(0, app.getSharedPreferences("daltavia", 0).getInt("myself_avatar_status", -1));
+        assertEquals(0, app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getInt("myself_avatar_status", -1));
     }
 
-    // J5
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void uploadedPictureComesBackToTheMeTab() throws Exception {
@@ -319,7 +308,6 @@ public class OldTabsTest {
         waitFor(() -> requests("POST", "api/count", "up_photo_ok") == 1);
     }
 
-    // J6
     @Test
     public void wechatNumberIsCheckedAndSaved() throws Exception {
         openTab(R.id.mi_tab_me, "Lin");
@@ -335,7 +323,6 @@ public class OldTabsTest {
         assertEquals(1, requests("PUT", "v1/members/12.json", ""));
     }
 
-    // J7
     @Test
     public void visitorNeedsVip() throws Exception {
         openTab(R.id.mi_tab_me, "Lin");
@@ -346,7 +333,6 @@ public class OldTabsTest {
         assertTrue(nextStarted().getStringExtra("url").endsWith("/products/vips"));
     }
 
-    // J8
     @Test
     public void shortcutOpensItsWebPage() throws Exception {
         openTab(R.id.mi_tab_me, "Lin");
@@ -356,7 +342,6 @@ public class OldTabsTest {
         assertTrue(page.getStringExtra("url").endsWith("/products/private_msgs"));
     }
 
-    // J9
     @Test
     public void tenTitleTapsOpenTheLogs() throws Exception {
         openTab(R.id.mi_tab_me, "Lin");
@@ -371,12 +356,12 @@ public class OldTabsTest {
 
     @Test
     public void fateTabTakesTheUserIdFromItsOwnCookie() throws Exception {
-        app.getSharedPreferences("daltavia", 0).edit().remove("user_id").commit();
+        app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().remove("user_id").commit();
         android.webkit.CookieManager cookies = android.webkit.CookieManager.getInstance();
         cookies.setCookie("http://m.datingapp.example/members/home", "old_user_id=");
         cookies.setCookie("http://m.datingapp.example/members/home", "user_id=12");
         open(new Intent());
-        assertEquals("12", app.getSharedPreferences("daltavia", 0).getString("user_id", ""));
+        assertEquals("12", app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).getString("user_id", ""));
     }
 
     private View tab(String tag) {
@@ -397,7 +382,7 @@ public class OldTabsTest {
 
     @Test
     public void memberWithoutIdIsSentToTheRegistrationPageOverHttps() throws Exception {
-        app.getSharedPreferences("daltavia", 0).edit().remove("user_id").commit();
+        app.getSharedPreferences("daltavia", Context.MODE_PRIVATE).edit().remove("user_id").commit();
         open(new Intent());
         Intent page = nextStarted();
         assertEquals(DetailWebViewActivity.class.getName(), page.getComponent().getClassName());
