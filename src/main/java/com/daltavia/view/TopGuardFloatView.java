@@ -115,7 +115,7 @@ public class TopGuardFloatView extends RelativeLayout {
             // 头像
             String avatar = CommonUtils.resizeUrl(customMsg.guardian.guardian == null ? "" : customMsg.guardian.guardian.avatar_url, binding.customAvatarWithRole.binding.imgAvatar.getLayoutParams().width, binding.customAvatarWithRole.binding.imgAvatar.getLayoutParams().height);
             Logger.i(TAG, "showMsg :: avatar = " + avatar);
-            binding.customAvatarWithRole.setAvatarBackground(R.drawable.daltavia_shape_yellow_ring).setAvatar(avatar).setGuardIcon(0);
+            binding.customAvatarWithRole.setAvatarBackground(R.drawable.daltavia_shape_yellow_ring).setAvatar(avatar).setGuardIcon(VISIBLE);
             String guardNickname = customMsg.guardian.guardian == null ? null : customMsg.guardian.guardian.nickname;
             String toNickname = customMsg.guardian.member == null ? null : customMsg.guardian.member.nickname;
             Logger.i(TAG, "showMsg :: guardNickname = " + guardNickname + ", toNickname = " + toNickname);

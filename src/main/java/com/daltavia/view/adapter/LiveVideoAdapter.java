@@ -112,7 +112,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<LiveVideoItem> {
         }
         // 麦浪颜色
         TypedArray typedArray = context.obtainStyledAttributes(null, R.styleable.LiveAvatarView, 0, 0);
-        int waveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
+        int waveColor = typedArray.getColor(R.styleable.LiveAvatarView_live_avatar_wave_color, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
         typedArray.recycle();
         item.iconLiving.setColor(waveColor);
         // 麦浪小能量块

@@ -41,7 +41,7 @@ public class MyGridVideoListAdapter extends BaseAdapter {
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(null, R.styleable.LiveAvatarView, 0, 0);
         // 麦浪颜色
-        waveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
+        waveColor = typedArray.getColor(R.styleable.LiveAvatarView_live_avatar_wave_color, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
         typedArray.recycle();
     }
 

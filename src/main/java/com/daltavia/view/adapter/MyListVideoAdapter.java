@@ -38,7 +38,7 @@ public class MyListVideoAdapter extends BaseAdapter {
         // Index 7 of the LiveAvatarView styleable gives the wave colour, with a translucent
         // fallback when the attribute is unset; the TypedArray is recycled once it is read.
         TypedArray typedArray = context.obtainStyledAttributes(null, R.styleable.LiveAvatarView, 0, 0);
-        waveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
+        waveColor = typedArray.getColor(R.styleable.LiveAvatarView_live_avatar_wave_color, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
         typedArray.recycle();
     }
 

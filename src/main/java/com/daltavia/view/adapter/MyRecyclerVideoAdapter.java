@@ -40,8 +40,8 @@ public class MyRecyclerVideoAdapter extends RecyclerView.Adapter {
         this.context = context;
         // The wave colours of both row types are read once and the TypedArray recycled.
         TypedArray typedArray = context.obtainStyledAttributes(null, R.styleable.LiveAvatarView, 0, 0);
-        teamWaveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.mi_stroke_red_color));
-        waveColor = typedArray.getColor(7, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
+        teamWaveColor = typedArray.getColor(R.styleable.LiveAvatarView_live_avatar_wave_color, ContextCompat.getColor(context, R.color.mi_stroke_red_color));
+        waveColor = typedArray.getColor(R.styleable.LiveAvatarView_live_avatar_wave_color, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
         typedArray.recycle();
     }
 
