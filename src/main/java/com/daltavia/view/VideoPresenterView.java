@@ -126,7 +126,7 @@ public class VideoPresenterView extends RelativeLayout implements View.OnClickLi
                     // Constructing the dialog shows it; a room without a presenter asks no one. The
                     // long press is not consumed, so a normal click can still follow.
                     if (videoRoom.member != null) {
-                        LogRequestDialog logRequestDialog = new LogRequestDialog(getContext(), videoRoom.member.member_id);
+                        new LogRequestDialog(getContext(), videoRoom.member.member_id);
                     }
                     return false;
                 }

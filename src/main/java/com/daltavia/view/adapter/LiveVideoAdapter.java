@@ -53,8 +53,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<LiveVideoItem> {
     @Override
     public LiveVideoItem onCreateViewHolder(ViewGroup parent, int viewType) {
         DaltaviaItemLiveVideoViewBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_live_video_view, parent, false);
-        LiveVideoItem holder = new LiveVideoItem(binding);
-        return holder;
+        return new LiveVideoItem(binding);
     }
 
     @Override

@@ -45,9 +45,8 @@ public class LiveVideosListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the parent are not applied to the
         // root view.
-        DaltaviaItemLiveVideosBinding headerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_live_videos, null, false);
-        ViewHolder viewHolder = new ViewHolder(headerBinding);
-        return viewHolder;
+        DaltaviaItemLiveVideosBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_live_videos, null, false);
+        return new ViewHolder(binding);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         DaltaviaFragmentMomentNewBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_fragment_moment_new, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(binding);
-        return viewHolder;
+        return new ItemViewHolder(binding);
     }
 
     @Override
