@@ -102,7 +102,7 @@ public class ActivityCreatMomentsBinding extends ViewDataBinding  {
     }
 
     public static ActivityCreatMomentsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityCreatMomentsBinding)android.databinding.DataBindingUtil.<ActivityCreatMomentsBinding>inflate(inflater, me.daltavia.R.layout.activity_creat_moments, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ActivityCreatMomentsBinding>inflate(inflater, me.daltavia.R.layout.activity_creat_moments, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityCreatMomentsBinding inflate(android.view.LayoutInflater inflater) {

@@ -128,7 +128,7 @@ public class ActivityCupidVideoInviteBinding extends ViewDataBinding  {
     }
 
     public static ActivityCupidVideoInviteBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityCupidVideoInviteBinding)android.databinding.DataBindingUtil.<ActivityCupidVideoInviteBinding>inflate(inflater, me.daltavia.R.layout.activity_cupid_video_invite, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ActivityCupidVideoInviteBinding>inflate(inflater, me.daltavia.R.layout.activity_cupid_video_invite, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityCupidVideoInviteBinding inflate(android.view.LayoutInflater inflater) {

@@ -143,7 +143,7 @@ public class DaltaviaActivityProductRosesBinding extends android.databinding.Vie
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DaltaviaActivityProductRosesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DaltaviaActivityProductRosesBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, me.daltavia.R.layout.daltavia_activity_product_roses, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DaltaviaActivityProductRosesBinding>inflate(inflater, me.daltavia.R.layout.daltavia_activity_product_roses, root, attachToRoot, bindingComponent);
     }
     public static DaltaviaActivityProductRosesBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

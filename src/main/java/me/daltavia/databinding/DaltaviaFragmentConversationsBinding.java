@@ -148,7 +148,7 @@ public class DaltaviaFragmentConversationsBinding extends ViewDataBinding {
     }
 
     public static DaltaviaFragmentConversationsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaFragmentConversationsBinding) DataBindingUtil.inflate(inflater, R.layout.daltavia_fragment_conversations, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.daltavia_fragment_conversations, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaFragmentConversationsBinding inflate(LayoutInflater inflater) {

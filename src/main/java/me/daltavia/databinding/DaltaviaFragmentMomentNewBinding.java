@@ -142,7 +142,7 @@ public class DaltaviaFragmentMomentNewBinding extends ViewDataBinding {
     }
 
     public static DaltaviaFragmentMomentNewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaFragmentMomentNewBinding) DataBindingUtil.inflate(inflater, R.layout.daltavia_fragment_moment_new, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.daltavia_fragment_moment_new, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaFragmentMomentNewBinding inflate(LayoutInflater inflater) {

@@ -104,7 +104,7 @@ public class DaltaviaFragmentsConversationBinding extends ViewDataBinding {
     }
 
     public static DaltaviaFragmentsConversationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaFragmentsConversationBinding) DataBindingUtil.inflate(inflater, R.layout.daltavia_fragments_conversation, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.daltavia_fragments_conversation, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaFragmentsConversationBinding inflate(LayoutInflater inflater) {

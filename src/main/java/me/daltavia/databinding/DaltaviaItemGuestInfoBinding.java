@@ -101,7 +101,7 @@ public class DaltaviaItemGuestInfoBinding extends ViewDataBinding {
     }
 
     public static DaltaviaItemGuestInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaItemGuestInfoBinding) DataBindingUtil.inflate(inflater, R.layout.daltavia_item_guest_info, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.daltavia_item_guest_info, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaItemGuestInfoBinding inflate(LayoutInflater inflater) {

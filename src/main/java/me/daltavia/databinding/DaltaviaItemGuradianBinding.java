@@ -111,7 +111,7 @@ public class DaltaviaItemGuradianBinding extends ViewDataBinding {
     }
 
     public static DaltaviaItemGuradianBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaItemGuradianBinding) DataBindingUtil.inflate(inflater, R.layout.daltavia_item_guradian, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.daltavia_item_guradian, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaItemGuradianBinding inflate(LayoutInflater inflater) {

@@ -106,7 +106,7 @@ public class DaltaviaItemProductVipBinding extends ViewDataBinding {
     }
 
     public static DaltaviaItemProductVipBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaItemProductVipBinding) DataBindingUtil.inflate(inflater, R.layout.daltavia_item_product_vip, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.daltavia_item_product_vip, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaItemProductVipBinding inflate(LayoutInflater inflater) {

@@ -136,7 +136,7 @@ public class DaltaviaItemTeamBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DaltaviaItemTeamBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DaltaviaItemTeamBinding)DataBindingUtil.<DaltaviaItemTeamBinding>inflate(inflater, R.layout.daltavia_item_team, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DaltaviaItemTeamBinding>inflate(inflater, R.layout.daltavia_item_team, root, attachToRoot, bindingComponent);
     }
     public static DaltaviaItemTeamBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -108,7 +108,7 @@ public class DaltaviaItemVideoHeaderBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DaltaviaItemVideoHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DaltaviaItemVideoHeaderBinding)DataBindingUtil.<DaltaviaItemVideoHeaderBinding>inflate(inflater, R.layout.daltavia_item_video_header, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DaltaviaItemVideoHeaderBinding>inflate(inflater, R.layout.daltavia_item_video_header, root, attachToRoot, bindingComponent);
     }
     public static DaltaviaItemVideoHeaderBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -139,7 +139,7 @@ public class DaltaviaItemVideoListBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DaltaviaItemVideoListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DaltaviaItemVideoListBinding)DataBindingUtil.<DaltaviaItemVideoListBinding>inflate(inflater, me.daltavia.R.layout.daltavia_item_video_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DaltaviaItemVideoListBinding>inflate(inflater, me.daltavia.R.layout.daltavia_item_video_list, root, attachToRoot, bindingComponent);
     }
     public static DaltaviaItemVideoListBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

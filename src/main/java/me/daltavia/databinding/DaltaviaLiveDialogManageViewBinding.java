@@ -169,7 +169,7 @@ public class DaltaviaLiveDialogManageViewBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DaltaviaLiveDialogManageViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DaltaviaLiveDialogManageViewBinding)DataBindingUtil.<DaltaviaLiveDialogManageViewBinding>inflate(inflater, R.layout.daltavia_live_dialog_manage_view, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DaltaviaLiveDialogManageViewBinding>inflate(inflater, R.layout.daltavia_live_dialog_manage_view, root, attachToRoot, bindingComponent);
     }
     public static DaltaviaLiveDialogManageViewBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -94,11 +94,11 @@ public class DaltaviaViewPraiseVideoInviteBinding extends ViewDataBinding {
     }
 
     public boolean hasPendingBindings() {
-        boolean z;
+        boolean pending;
         synchronized (this) {
-            z = this.mDirtyFlags != 0;
+            pending = this.mDirtyFlags != 0;
         }
-        return z;
+        return pending;
     }
 
     public boolean setVariable(int variableId, Object variable) {
@@ -125,7 +125,7 @@ public class DaltaviaViewPraiseVideoInviteBinding extends ViewDataBinding {
     }
 
     public static DaltaviaViewPraiseVideoInviteBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaViewPraiseVideoInviteBinding) DataBindingUtil.inflate(inflater, R.layout.daltavia_view_praise_video_invite, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.daltavia_view_praise_video_invite, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaViewPraiseVideoInviteBinding inflate(LayoutInflater inflater) {

@@ -104,7 +104,7 @@ public class DaltaviaViewPromptSendGiftBinding extends ViewDataBinding {
 
     public static DaltaviaViewPromptSendGiftBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The layout id comes from me.daltavia.R, while some view ids come from the other R class.
-        return (DaltaviaViewPromptSendGiftBinding) DataBindingUtil.inflate(inflater, me.daltavia.R.layout.daltavia_view_prompt_send_gift, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, me.daltavia.R.layout.daltavia_view_prompt_send_gift, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaViewPromptSendGiftBinding inflate(LayoutInflater inflater) {

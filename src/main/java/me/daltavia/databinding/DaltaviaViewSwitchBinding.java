@@ -66,11 +66,11 @@ public class DaltaviaViewSwitchBinding extends ViewDataBinding {
     }
 
     public boolean hasPendingBindings() {
-        boolean z;
+        boolean pending;
         synchronized (this) {
-            z = this.mDirtyFlags != 0;
+            pending = this.mDirtyFlags != 0;
         }
-        return z;
+        return pending;
     }
 
     public boolean setVariable(int variableId, Object variable) {
@@ -97,7 +97,7 @@ public class DaltaviaViewSwitchBinding extends ViewDataBinding {
     }
 
     public static DaltaviaViewSwitchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaViewSwitchBinding) DataBindingUtil.inflate(inflater, R.layout.daltavia_view_switch, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.daltavia_view_switch, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaViewSwitchBinding inflate(LayoutInflater inflater) {

@@ -70,11 +70,11 @@ public class DaltaviaViewTeamRecommendBinding extends ViewDataBinding {
     }
 
     public boolean hasPendingBindings() {
-        boolean z;
+        boolean pending;
         synchronized (this) {
-            z = this.mDirtyFlags != 0;
+            pending = this.mDirtyFlags != 0;
         }
-        return z;
+        return pending;
     }
 
     public boolean setVariable(int variableId, Object variable) {
@@ -101,7 +101,7 @@ public class DaltaviaViewTeamRecommendBinding extends ViewDataBinding {
     }
 
     public static DaltaviaViewTeamRecommendBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaViewTeamRecommendBinding) DataBindingUtil.inflate(inflater, R.layout.daltavia_view_team_recommend, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.daltavia_view_team_recommend, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaViewTeamRecommendBinding inflate(LayoutInflater inflater) {

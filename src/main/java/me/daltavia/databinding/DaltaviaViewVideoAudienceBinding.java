@@ -138,11 +138,11 @@ public class DaltaviaViewVideoAudienceBinding extends ViewDataBinding {
     }
 
     public boolean hasPendingBindings() {
-        boolean z;
+        boolean pending;
         synchronized (this) {
-            z = this.mDirtyFlags != 0;
+            pending = this.mDirtyFlags != 0;
         }
-        return z;
+        return pending;
     }
 
     public boolean setVariable(int variableId, Object variable) {
@@ -173,7 +173,7 @@ public class DaltaviaViewVideoAudienceBinding extends ViewDataBinding {
      * can be matched to it.
      */
     public static DaltaviaViewVideoAudienceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaViewVideoAudienceBinding) DataBindingUtil.inflate(inflater, R.layout.daltavia_view_video_audience, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.daltavia_view_video_audience, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaViewVideoAudienceBinding inflate(LayoutInflater inflater) {

@@ -84,11 +84,11 @@ public class DaltaviaViewVideoBottomBinding extends ViewDataBinding {
     }
 
     public boolean hasPendingBindings() {
-        boolean z;
+        boolean pending;
         synchronized (this) {
-            z = this.mDirtyFlags != 0;
+            pending = this.mDirtyFlags != 0;
         }
-        return z;
+        return pending;
     }
 
     public boolean setVariable(int variableId, Object variable) {
@@ -115,7 +115,7 @@ public class DaltaviaViewVideoBottomBinding extends ViewDataBinding {
     }
 
     public static DaltaviaViewVideoBottomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaViewVideoBottomBinding) DataBindingUtil.inflate(inflater,  R.layout.daltavia_view_video_bottom, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater,  R.layout.daltavia_view_video_bottom, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaViewVideoBottomBinding inflate(LayoutInflater inflater) {

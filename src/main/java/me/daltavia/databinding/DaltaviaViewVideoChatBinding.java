@@ -141,7 +141,7 @@ public class DaltaviaViewVideoChatBinding extends ViewDataBinding {
     }
 
     public static DaltaviaViewVideoChatBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaViewVideoChatBinding) DataBindingUtil.inflate(inflater, R.layout.daltavia_view_video_chat, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.daltavia_view_video_chat, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaViewVideoChatBinding inflate(LayoutInflater inflater) {

@@ -201,7 +201,7 @@ public class DaltaviaViewVideoPresenterBinding extends ViewDataBinding {
     }
 
     public static DaltaviaViewVideoPresenterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaViewVideoPresenterBinding) DataBindingUtil.inflate(inflater, R.layout.daltavia_view_video_presenter, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.daltavia_view_video_presenter, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaViewVideoPresenterBinding inflate(LayoutInflater inflater) {

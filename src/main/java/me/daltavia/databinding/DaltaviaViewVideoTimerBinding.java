@@ -78,11 +78,11 @@ public class DaltaviaViewVideoTimerBinding extends ViewDataBinding {
     }
 
     public boolean hasPendingBindings() {
-        boolean z;
+        boolean pending;
         synchronized (this) {
-            z = this.mDirtyFlags != 0;
+            pending = this.mDirtyFlags != 0;
         }
-        return z;
+        return pending;
     }
 
     public boolean setVariable(int variableId, Object variable) {
@@ -107,7 +107,7 @@ public class DaltaviaViewVideoTimerBinding extends ViewDataBinding {
     }
 
     public static DaltaviaViewVideoTimerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaViewVideoTimerBinding) DataBindingUtil.inflate(inflater, R.layout.daltavia_view_video_timer, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.daltavia_view_video_timer, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaViewVideoTimerBinding inflate(LayoutInflater inflater) {

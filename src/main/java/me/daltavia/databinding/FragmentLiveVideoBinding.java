@@ -122,7 +122,7 @@ public class FragmentLiveVideoBinding extends android.databinding.ViewDataBindin
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FragmentLiveVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (FragmentLiveVideoBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, me.daltavia.R.layout.fragment_live_video, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentLiveVideoBinding>inflate(inflater, me.daltavia.R.layout.fragment_live_video, root, attachToRoot, bindingComponent);
     }
     public static FragmentLiveVideoBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -128,7 +128,7 @@ public class ItemViewVideoInviteBinding extends android.databinding.ViewDataBind
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ItemViewVideoInviteBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemViewVideoInviteBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, me.daltavia.R.layout.item_view_video_invite, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemViewVideoInviteBinding>inflate(inflater, me.daltavia.R.layout.item_view_video_invite, root, attachToRoot, bindingComponent);
     }
     public static ItemViewVideoInviteBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -136,7 +136,7 @@ public class ViewVideoInviteDialogBinding extends android.databinding.ViewDataBi
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ViewVideoInviteDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ViewVideoInviteDialogBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, me.daltavia.R.layout.view_video_invite_dialog, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ViewVideoInviteDialogBinding>inflate(inflater, me.daltavia.R.layout.view_video_invite_dialog, root, attachToRoot, bindingComponent);
     }
     public static ViewVideoInviteDialogBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
