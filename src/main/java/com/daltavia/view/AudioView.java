@@ -177,7 +177,7 @@ public class AudioView extends LinearLayout implements YDMediaPlayer.OnStopListe
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         Toast.makeText(getContext(), "播放失败", Toast.LENGTH_SHORT).show();
         PrefUtils.putBoolean(getContext(), "audio_playing", false);
         end = true;

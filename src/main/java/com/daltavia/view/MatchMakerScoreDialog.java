@@ -83,12 +83,12 @@ public class MatchMakerScoreDialog extends AlertDialog implements View.OnClickLi
         // Each box's listener captures its own position, so ticking any box directly routes
         // through setChecked and the group behaves like a radio group.
         for (int i = 0; i < cbList.size(); i++) {
-            final int finalI = i;
+            final int position = i;
             cbList.get(i).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (isChecked) {
-                        setChecked(finalI);
+                        setChecked(position);
                     }
                 }
             });
@@ -208,12 +208,12 @@ public class MatchMakerScoreDialog extends AlertDialog implements View.OnClickLi
      */
     private void setdialogTheme() {
         if (context != null) {
-            DisplayMetrics d = context.getResources().getDisplayMetrics();
-            WindowManager.LayoutParams p = getWindow().getAttributes();
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            WindowManager.LayoutParams params = getWindow().getAttributes();
             // The dialog width is 60% of the screen width, for example 648 px on a 1080 px wide
             // display.
-            p.width = (int) (d.widthPixels * 0.6);
-            getWindow().setAttributes(p);
+            params.width = (int) (metrics.widthPixels * 0.6);
+            getWindow().setAttributes(params);
             getWindow().setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.daltavia_shape_videoinvite_dialog));
         }
     }

@@ -58,16 +58,16 @@ public class PromptSendGiftButton extends RelativeLayout {
      * Calls made while a request is pending are silently ignored. With no room or no
      * invite_female, only a toast is shown, and the callbacks and flag are left unchanged.
      */
-    public void promptSendGift(final VideoRoom data, final ApiRequestCallBack apiRequestCallBack) {
+    public void promptSendGift(final VideoRoom videoRoom, final ApiRequestCallBack apiRequestCallBack) {
         if (requestEnd) {
-            if (data != null && data.invite_female != null) {
+            if (videoRoom != null && videoRoom.invite_female != null) {
                 // Cleared before the callback and network call, so a second tap during onStart
                 // cannot start another request.
                 requestEnd = false;
                 if (apiRequestCallBack != null) {
                     apiRequestCallBack.onStart();
                 }
-                MiApi.getInstance().apiAskGift(data.invite_female.video_invite_id).enqueue(new Callback<ApiResult>() {
+                MiApi.getInstance().apiAskGift(videoRoom.invite_female.video_invite_id).enqueue(new Callback<ApiResult>() {
                     @Override
                     public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
                         if (response.isSuccessful()) {

@@ -54,16 +54,16 @@ public class SelfChooseButton extends RelativeLayout {
     }
 
     /**
-     * id is sent as the video invite id; there is no null check on the id.
+     * The video invite id is sent as given, unchecked.
      */
-    public void letFemaleChoose(final int id, final ApiRequestCallBack apiRequestCallBack) {
-        Logger.i(TAG, "letFemaleChoose :: videoInviteId = " + id);
+    public void letFemaleChoose(final int videoInviteId, final ApiRequestCallBack apiRequestCallBack) {
+        Logger.i(TAG, "letFemaleChoose :: videoInviteId = " + videoInviteId);
         if (requestEnd) {
             requestEnd = false;
             if (apiRequestCallBack != null) {
                 apiRequestCallBack.onStart();
             }
-            MiApi.getInstance().getFemaleChooseRecommends(id).enqueue(new Callback<List<Member>>() {
+            MiApi.getInstance().getFemaleChooseRecommends(videoInviteId).enqueue(new Callback<List<Member>>() {
                 @Override
                 public void onResponse(Call<List<Member>> call, Response<List<Member>> response) {
                     // Unlike PromptSendGiftButton, the flag is reset before onEnd, so a new

@@ -128,12 +128,12 @@ public class SelfChooseDialog extends AlertDialog implements View.OnClickListene
         });
     }
 
-    private void setEmptyDataView(String str) {
+    private void setEmptyDataView(String text) {
         // This hides the list at index 0 without removing it, and shows the no-data text in its
         // place.
         if (self.recyclerViewLayout.getChildCount() > 0)
             self.recyclerViewLayout.getChildAt(0).setVisibility(View.GONE);
-        self.tvViewInviteNoData.setText(str);
+        self.tvViewInviteNoData.setText(text);
         self.tvViewInviteNoData.setVisibility(View.VISIBLE);
     }
 

@@ -78,10 +78,10 @@ public class VideoLiveQueuingListView extends LinearLayout {
 
             // mList is the list the adapter was built with, so it is refilled in place rather than
             // replaced. Otherwise the adapter would keep showing the old list.
-            List<VideoRoomQueue> tempList = videoRoom.queues;
+            List<VideoRoomQueue> queues = videoRoom.queues;
             mList.clear();
-            for (int i = 0; i < (tempList.size() > 5 ? 5 : tempList.size()); i++) {
-                mList.add(tempList.get(i));
+            for (int i = 0; i < (queues.size() > 5 ? 5 : queues.size()); i++) {
+                mList.add(queues.get(i));
             }
             videoLiveQueuingListAdapter.notifyDataSetChanged();
             setVisibility(VISIBLE);

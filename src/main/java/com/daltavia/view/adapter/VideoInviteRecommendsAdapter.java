@@ -46,22 +46,22 @@ public class VideoInviteRecommendsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         DaltaviaItemSelfChooseDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_self_choose_dialog, viewGroup, false);
         return new ViewHolder(binding);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder vh = (ViewHolder) viewHolder;
-        Member item = list.get(i);
-        initView(vh, item, i);
+        Member item = list.get(position);
+        initView(vh, item, position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position serves as the item id.
-        return i;
+        return position;
     }
 
 
@@ -100,8 +100,8 @@ public class VideoInviteRecommendsAdapter extends RecyclerView.Adapter {
         // same value back into checkMap for this index.
         viewHolder.cb_item_view_invite_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                checkMap.put(index, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                checkMap.put(index, isChecked);
             }
         });
 
