@@ -109,7 +109,7 @@ public class SelfChooseDialog extends AlertDialog implements View.OnClickListene
                         // addAll throws if a successful response has a null body.
                         memberList.addAll(response.body());
                         adapter.notifyDataSetChanged();
-                        (((RadioButton) self.header.getItems().get(0))).setText("系统为您推荐" + memberList.size() + "位男嘉宾");
+                        ((RadioButton) self.header.getItems().get(0)).setText("系统为您推荐" + memberList.size() + "位男嘉宾");
                         if (memberList.size() == 0)
                             setEmptyDataView("暂无数据");
                     } else {

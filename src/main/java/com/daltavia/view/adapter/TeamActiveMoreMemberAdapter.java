@@ -39,7 +39,7 @@ public class TeamActiveMoreMemberAdapter extends RecyclerView.Adapter {
         this.teamId = teamId;
         this.videoRoomId = videoRoomId;
         this.list = list;
-        // Read once at construction; it is not used in the shown code.
+        // Read once at construction; it is not used.
         currentMember = CurrentMember.mine(context);
     }
 

@@ -219,7 +219,7 @@ public class VideoInvitesDialogAdapter extends RecyclerView.Adapter {
         // Restores the checked state from selectPoisition, because recycled holders keep the old
         // CheckBox state. Rows other than the selected one are forced to unchecked.
         if (selectPoisition != -1) {
-            holder.cb_item_view_invite_select.setChecked(index == selectPoisition ? true : false);
+            holder.cb_item_view_invite_select.setChecked(index == selectPoisition);
         } else {
             holder.cb_item_view_invite_select.setChecked(false);
         }
