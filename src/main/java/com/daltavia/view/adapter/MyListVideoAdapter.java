@@ -67,46 +67,46 @@ public class MyListVideoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MyTeamViewHolder headViewHolder = null;
+        MyTeamViewHolder viewHolder = null;
 
         if (convertView == null) {
-            DaltaviaItemLiveViewBinding headerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_live_view, parent, false);
-            headViewHolder = new MyTeamViewHolder(headerBinding);
-            convertView = headerBinding.getRoot();
-            convertView.setTag(headViewHolder);
+            DaltaviaItemLiveViewBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_live_view, parent, false);
+            viewHolder = new MyTeamViewHolder(binding);
+            convertView = binding.getRoot();
+            convertView.setTag(viewHolder);
         } else {
-            headViewHolder = (MyTeamViewHolder) convertView.getTag();
+            viewHolder = (MyTeamViewHolder) convertView.getTag();
         }
 
         final VideoRoom room = list.get(position);
-        headViewHolder.headerBinding.iconLiving.setColor(waveColor);
+        viewHolder.binding.iconLiving.setColor(waveColor);
         // The speaking animation starts for every row here, whether or not a guest is present.
-        showHeaderSpeakingEffect(headViewHolder);
+        showTeamSpeakingEffect(viewHolder);
 
         // With a guest, the row shows the guest's avatar and name; without one, it shows the
         // host's avatar and a blank guest label.
         if (null != room.invite_female) {
-            headViewHolder.headerBinding.daltaviaLoveLiveItemGuest.setText(room.invite_female.member.nickname);
-            ImageDownloader.getInstance().loadCirCle(context, headViewHolder.headerBinding.daltaviaLoveLiveItemAvatar, room.invite_female.member.avatar_url, R.drawable.mi_user_default_avatar);
+            viewHolder.binding.daltaviaLoveLiveItemGuest.setText(room.invite_female.member.nickname);
+            ImageDownloader.getInstance().loadCirCle(context, viewHolder.binding.daltaviaLoveLiveItemAvatar, room.invite_female.member.avatar_url, R.drawable.mi_user_default_avatar);
         } else {
-            ImageDownloader.getInstance().loadCirCle(context, headViewHolder.headerBinding.daltaviaLoveLiveItemAvatar, room.member.avatar_url, R.drawable.mi_user_default_avatar);
-            headViewHolder.headerBinding.daltaviaLoveLiveItemGuest.setText("");
+            ImageDownloader.getInstance().loadCirCle(context, viewHolder.binding.daltaviaLoveLiveItemAvatar, room.member.avatar_url, R.drawable.mi_user_default_avatar);
+            viewHolder.binding.daltaviaLoveLiveItemGuest.setText("");
         }
 
-        headViewHolder.headerBinding.daltaviaLoveLiveItemLayout.setBackgroundResource(R.drawable.daltavia_img_live_item_bg_2);
+        viewHolder.binding.daltaviaLoveLiveItemLayout.setBackgroundResource(R.drawable.daltavia_img_live_item_bg_2);
         // A null team blanks the count, so a recycled view keeps no old value.
-        headViewHolder.headerBinding.textCount.setText(null != list.get(position).team ? "" + list.get(position).team.total_count : "");
+        viewHolder.binding.textCount.setText(null != list.get(position).team ? "" + list.get(position).team.total_count : "");
 
-        headViewHolder.headerBinding.layoutLive.setVisibility(View.GONE);
-        headViewHolder.headerBinding.layoutVideo.setVisibility(null != list.get(position).team ? View.VISIBLE : View.GONE);
-        headViewHolder.headerBinding.daltaviaLoveLiveItemTheme.setText(!TextUtils.isEmpty(room.name) ? room.name : "");
-        headViewHolder.headerBinding.daltaviaLoveLiveItemHost.setVisibility(View.GONE);
-        headViewHolder.headerBinding.daltaviaVideoLiveItemHost.setVisibility(View.VISIBLE);
+        viewHolder.binding.layoutLive.setVisibility(View.GONE);
+        viewHolder.binding.layoutVideo.setVisibility(null != list.get(position).team ? View.VISIBLE : View.GONE);
+        viewHolder.binding.daltaviaLoveLiveItemTheme.setText(!TextUtils.isEmpty(room.name) ? room.name : "");
+        viewHolder.binding.daltaviaLoveLiveItemHost.setVisibility(View.GONE);
+        viewHolder.binding.daltaviaVideoLiveItemHost.setVisibility(View.VISIBLE);
         // Both room.member and its nickname are read with no null check; a room without a member
         // throws here.
-        headViewHolder.headerBinding.daltaviaVideoLiveItemHost.setText("主持人：" + room.member.nickname);
+        viewHolder.binding.daltaviaVideoLiveItemHost.setText("主持人：" + room.member.nickname);
 
-        headViewHolder.headerBinding.daltaviaLoveLiveItemLayout.setOnClickListener(new View.OnClickListener() {
+        viewHolder.binding.daltaviaLoveLiveItemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NimLiveUtils.startTeamVideoLive(context, room, null, null);
@@ -120,17 +120,17 @@ public class MyListVideoAdapter extends BaseAdapter {
      * used as a plain tag.
      */
     class MyTeamViewHolder extends RecyclerView.ViewHolder {
-        DaltaviaItemLiveViewBinding headerBinding;
+        DaltaviaItemLiveViewBinding binding;
 
         public MyTeamViewHolder(DaltaviaItemLiveViewBinding binding) {
             super(binding.getRoot());
-            headerBinding = binding;
+            this.binding = binding;
         }
     }
 
-    private void showHeaderSpeakingEffect(MyTeamViewHolder holder) {
-        holder.headerBinding.iconLiving.setVisibility(View.VISIBLE);
-        holder.headerBinding.iconLiving.setSpeed(800);
-        holder.headerBinding.iconLiving.start();
+    private void showTeamSpeakingEffect(MyTeamViewHolder holder) {
+        holder.binding.iconLiving.setVisibility(View.VISIBLE);
+        holder.binding.iconLiving.setSpeed(800);
+        holder.binding.iconLiving.start();
     }
 }

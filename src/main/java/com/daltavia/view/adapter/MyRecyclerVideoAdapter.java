@@ -64,8 +64,8 @@ public class MyRecyclerVideoAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder viewHolder = null;
         // getItemViewType gives 0 (the team layout) when isTeam, else the single-video layout.
         if (viewType == 0) {
-            DaltaviaItemLiveViewBinding headerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_live_view, parent, false);
-            viewHolder = new MyTeamViewHolder(headerBinding);
+            DaltaviaItemLiveViewBinding teamBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_live_view, parent, false);
+            viewHolder = new MyTeamViewHolder(teamBinding);
         } else {
             DaltaviaItemLiveVideoBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_live_video, parent, false);
             viewHolder = new MyViewHolder(binding);
@@ -82,41 +82,41 @@ public class MyRecyclerVideoAdapter extends RecyclerView.Adapter {
             MyViewHolder viewHolder = (MyViewHolder) holder;
             init(viewHolder, position);
         } else {
-            MyTeamViewHolder headViewHolder = (MyTeamViewHolder) holder;
+            MyTeamViewHolder teamViewHolder = (MyTeamViewHolder) holder;
             VideoRoom videoRoom = list.get(position);
-            initTeamVideo(headViewHolder, videoRoom);
+            initTeamVideo(teamViewHolder, videoRoom);
         }
     }
 
-    private void initTeamVideo(MyTeamViewHolder headViewHolder, final VideoRoom room) {
+    private void initTeamVideo(MyTeamViewHolder teamViewHolder, final VideoRoom room) {
         // A null room is skipped without resetting the views, so a recycled holder keeps its
         // previous content.
         if (null != room) {
-            headViewHolder.headerBinding.getRoot().setVisibility(View.VISIBLE);
-            headViewHolder.headerBinding.iconLiving.setColor(teamWaveColor);
+            teamViewHolder.binding.getRoot().setVisibility(View.VISIBLE);
+            teamViewHolder.binding.iconLiving.setColor(teamWaveColor);
 
             if (null != room.invite_female) {
-                showHeaderSpeakingEffect(headViewHolder);
-                headViewHolder.headerBinding.daltaviaLoveLiveItemGuest.setText(room.invite_female.member.nickname);
-                ImageDownloader.getInstance().loadCirCle(context, headViewHolder.headerBinding.daltaviaLoveLiveItemAvatar, room.invite_female.member.avatar_url, R.drawable.mi_user_default_avatar);
+                showTeamSpeakingEffect(teamViewHolder);
+                teamViewHolder.binding.daltaviaLoveLiveItemGuest.setText(room.invite_female.member.nickname);
+                ImageDownloader.getInstance().loadCirCle(context, teamViewHolder.binding.daltaviaLoveLiveItemAvatar, room.invite_female.member.avatar_url, R.drawable.mi_user_default_avatar);
             } else {
                 // Resource 0 clears the image, and the wave stops, so a recycled row shows no
                 // stale guest.
-                headViewHolder.headerBinding.daltaviaLoveLiveItemAvatar.setImageResource(0);
-                headViewHolder.headerBinding.iconLiving.stop();
-                headViewHolder.headerBinding.iconLiving.setVisibility(View.GONE);
-                headViewHolder.headerBinding.daltaviaLoveLiveItemGuest.setText("");
+                teamViewHolder.binding.daltaviaLoveLiveItemAvatar.setImageResource(0);
+                teamViewHolder.binding.iconLiving.stop();
+                teamViewHolder.binding.iconLiving.setVisibility(View.GONE);
+                teamViewHolder.binding.daltaviaLoveLiveItemGuest.setText("");
             }
 
-            headViewHolder.headerBinding.layoutLive.setVisibility(View.GONE);
-            headViewHolder.headerBinding.layoutVideo.setVisibility(View.VISIBLE);
-            headViewHolder.headerBinding.daltaviaLoveLiveItemTheme.setText(!TextUtils.isEmpty(room.name) ? room.name : "");
+            teamViewHolder.binding.layoutLive.setVisibility(View.GONE);
+            teamViewHolder.binding.layoutVideo.setVisibility(View.VISIBLE);
+            teamViewHolder.binding.daltaviaLoveLiveItemTheme.setText(!TextUtils.isEmpty(room.name) ? room.name : "");
             // Unlike MyListVideoAdapter, this does not hide daltaviaLoveLiveItemHost, so the host
             // text shows in this label.
-            headViewHolder.headerBinding.daltaviaLoveLiveItemHost.setText("主持人：" + room.member.nickname);
-            headViewHolder.headerBinding.daltaviaLoveLiveItemLayout.setBackgroundResource(R.drawable.daltavia_img_live_item_bg_2);
+            teamViewHolder.binding.daltaviaLoveLiveItemHost.setText("主持人：" + room.member.nickname);
+            teamViewHolder.binding.daltaviaLoveLiveItemLayout.setBackgroundResource(R.drawable.daltavia_img_live_item_bg_2);
 
-            headViewHolder.headerBinding.daltaviaLoveLiveItemLayout.setOnClickListener(new View.OnClickListener() {
+            teamViewHolder.binding.daltaviaLoveLiveItemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A tap on a team row only shows a toast; it does not enter a room.
@@ -186,11 +186,11 @@ public class MyRecyclerVideoAdapter extends RecyclerView.Adapter {
     }
 
     class MyTeamViewHolder extends RecyclerView.ViewHolder {
-        DaltaviaItemLiveViewBinding headerBinding;
+        DaltaviaItemLiveViewBinding binding;
 
         public MyTeamViewHolder(DaltaviaItemLiveViewBinding binding) {
             super(binding.getRoot());
-            headerBinding = binding;
+            this.binding = binding;
         }
     }
 
@@ -200,9 +200,9 @@ public class MyRecyclerVideoAdapter extends RecyclerView.Adapter {
         item.binding.iconLiving.start();
     }
 
-    private void showHeaderSpeakingEffect(MyTeamViewHolder holder) {
-        holder.headerBinding.iconLiving.setVisibility(View.VISIBLE);
-        holder.headerBinding.iconLiving.setSpeed(800);
-        holder.headerBinding.iconLiving.start();
+    private void showTeamSpeakingEffect(MyTeamViewHolder holder) {
+        holder.binding.iconLiving.setVisibility(View.VISIBLE);
+        holder.binding.iconLiving.setSpeed(800);
+        holder.binding.iconLiving.start();
     }
 }
