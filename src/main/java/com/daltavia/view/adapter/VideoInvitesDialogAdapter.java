@@ -61,8 +61,7 @@ public class VideoInvitesDialogAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_view_video_invite, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 
@@ -220,7 +219,7 @@ public class VideoInvitesDialogAdapter extends RecyclerView.Adapter {
         // Restores the checked state from selectPoisition, because recycled holders keep the old
         // CheckBox state. Rows other than the selected one are forced to unchecked.
         if (selectPoisition != -1) {
-            holder.cb_item_view_invite_select.setChecked(index == selectPoisition ? true : false);
+            holder.cb_item_view_invite_select.setChecked(index == selectPoisition);
         } else {
             holder.cb_item_view_invite_select.setChecked(false);
         }
