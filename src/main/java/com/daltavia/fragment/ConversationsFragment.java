@@ -68,7 +68,7 @@ public class ConversationsFragment extends DaltaviaBaseFragment implements View.
     private RelativeLayout nullDataArea;
     private CustomDialog dialog;
     private Loading progress;
-    private int targetMemberId;
+    private int targetConversationId;
     /**
      * Set while a just-deleted item is being removed locally; while true, apiGetConversation keeps
      * the current page and onLoadFinish neither clears nor appends the list.
@@ -409,7 +409,7 @@ public class ConversationsFragment extends DaltaviaBaseFragment implements View.
     @Override
     public void clickConversation(Conversation conversation) {
         // Saved so removeItem can find this entry if the conversation screen reports it deleted.
-        targetMemberId = conversation.conversation_id;
+        targetConversationId = conversation.conversation_id;
         StatUtil.count(context,"click_conversation_detail","conversations");
         if (conversation != null) {
             Intent intent = new Intent();
@@ -432,7 +432,7 @@ public class ConversationsFragment extends DaltaviaBaseFragment implements View.
 
     @Override
     public void longClickConversation(Conversation conversation) {
-        targetMemberId = conversation.conversation_id;
+        targetConversationId = conversation.conversation_id;
         Logger.i(TAG, "longClickConversation :: " + conversation);
         showRemoveDialog(conversation);
     }
@@ -453,13 +453,13 @@ public class ConversationsFragment extends DaltaviaBaseFragment implements View.
     }
 
     /**
-     * Removes the first entry whose conversation_id equals targetMemberId; if none matches, the
-     * list is left unchanged.
+     * Removes the first entry whose conversation_id equals targetConversationId; if none matches,
+     * the list is left unchanged.
      */
     private void removeItem() {
-        Log.i(TAG, "removeItem() : RemoveMemberId :: " + targetMemberId);
+        Log.i(TAG, "removeItem() : RemoveConversationId :: " + targetConversationId);
         for (int i = 0; i < data.conversations.size(); i++) {
-            if (data.conversations.get(i).conversation_id == targetMemberId) {
+            if (data.conversations.get(i).conversation_id == targetConversationId) {
                 data.conversations.remove(i);
                 break;
             }
