@@ -127,9 +127,9 @@ public class ConversationsFragment extends DaltaviaBaseFragment implements View.
         onRefresh();
         // The cached view may still be attached to an old container, and a view can have only one
         // parent.
-        ViewGroup p = (ViewGroup) view.getParent();
-        if (p != null) {
-            p.removeView(view);
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeView(view);
         }
         StatUtil.viewPage(context,"conversations");
         return view;
