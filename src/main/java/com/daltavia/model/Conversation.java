@@ -61,7 +61,7 @@ public class Conversation extends BaseModel {
      * Picks the status field matching the current user's sex: female users get female_status,
      * others male_status.
      */
-    public String source(Context context) {
+    public String status(Context context) {
         CurrentMember mine = CurrentMember.mine(context);
         return mine.isFemale() ? female_status : male_status;
     }

@@ -83,7 +83,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             item.avatar.setImageResource(R.drawable.mi_user_default_avatar);
             item.nickname.setText("");
         }
-        String status = conversation.source(context);
+        String status = conversation.status(context);
         item.status.setText(TextUtils.isEmpty(status) ? "" : status);
         item.time.setText(conversation.time());
         // 未读数记在本地的会话状态里, 收到消息和读过时更新
