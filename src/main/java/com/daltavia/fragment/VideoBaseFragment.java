@@ -693,7 +693,7 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
     }
 
     @Override
-    public void onClickSendSingleRoseFromChat(String uid) {
+    public void onClickSendSingleRoseFromChat(String memberId) {
         onClickSendSingleRose();
     }
 
@@ -708,7 +708,7 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
      * 点团队的活跃成员 (只有带团队的房间有): 打开他的资料页, 带上团队和房间
      */
     @Override
-    public void onClickShowDetailDailog(String type) {
-        CommonUtils.gotoMemberDetail(context, type, "page_live_video_room", "" + room().team.id, room().room_id);
+    public void onClickShowDetailDailog(String memberId) {
+        CommonUtils.gotoMemberDetail(context, memberId, "page_live_video_room", "" + room().team.id, room().room_id);
     }
 }

@@ -4,9 +4,9 @@ package com.daltavia.interfaces;
  * Click callbacks raised from the chat view inside a video room.
  */
 public interface VideoChatViewClickListener {
-    void onClickOpenGiftViewFromChat(String phoneNumber);
+    void onClickOpenGiftViewFromChat(String memberId);
 
-    void onClickSendSingleRoseFromChat(String uid);
+    void onClickSendSingleRoseFromChat(String memberId);
 
     void onClickSendTextMessageFromChat();
 }
