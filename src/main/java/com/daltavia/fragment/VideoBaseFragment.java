@@ -351,9 +351,9 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
      * 主持人看到台上谁的声音卡顿
      */
     @Override
-    public void setAudioQuality(String mediaType, int audioQuality, short networkTxQuality, short networkRxQuality) {
-        if (!TextUtils.isEmpty(mediaType) && audioQuality >= 3) {
-            self.presenterView.binding.textState.setText(mediaType + " 的声音卡顿");
+    public void setAudioQuality(String nickname, int audioQuality, short networkTxQuality, short networkRxQuality) {
+        if (!TextUtils.isEmpty(nickname) && audioQuality >= 3) {
+            self.presenterView.binding.textState.setText(nickname + " 的声音卡顿");
         }
     }
 
@@ -420,9 +420,9 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
      * result 为 "true" 时已加过主持人, 不再显示加聊按钮
      */
     @Override
-    public void refreshAddChatStatus(String roomID, String uid) {
+    public void refreshAddChatStatus(String roomID, String result) {
         if (room() != null && roomID.equals(room().room_id) && !mePresenter()) {
-            self.presenterView.binding.matchmakerInfo.addChatBtn.setVisibility("true".equals(uid) ? View.GONE : View.VISIBLE);
+            self.presenterView.binding.matchmakerInfo.addChatBtn.setVisibility("true".equals(result) ? View.GONE : View.VISIBLE);
         }
     }
 
