@@ -450,8 +450,8 @@ public class LiveVideoManager {
         // The hang-up request always carries the room presenter's id, whoever calls it. Checking
         // videoRoom.member above covers type 1 only, so a type 2 call needs the room to have a
         // member.
-        String mePresenterId = videoRoom.member.member_id;
-        MiApi.getInstance().postHangUpMic(roomId, mePresenterId, target_id).enqueue(new Callback<VideoRoom>() {
+        String presenterId = videoRoom.member.member_id;
+        MiApi.getInstance().postHangUpMic(roomId, presenterId, target_id).enqueue(new Callback<VideoRoom>() {
             @Override
             public void onResponse(Call<VideoRoom> call, Response<VideoRoom> response) {
                 if (!AppUtils.contextExist(context)) {
