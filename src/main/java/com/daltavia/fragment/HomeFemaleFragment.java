@@ -63,8 +63,8 @@ public class HomeFemaleFragment extends DaltaviaBaseFragment {
             VoNetCenter.doRequest(context, request, new VoListener() {
                 @Override
                 public void onRequestFinished(FreshResponse response) {
-                    ChatMsgListResponse r = (ChatMsgListResponse) response;
-                    int count = r.getUnreadCount(currentMember.id);
+                    ChatMsgListResponse msgListResponse = (ChatMsgListResponse) response;
+                    int count = msgListResponse.getUnreadCount(currentMember.id);
                     if (count > 0) {
                         binding.miIconUnread.setVisibility(View.VISIBLE);
                     } else {
@@ -289,10 +289,10 @@ public class HomeFemaleFragment extends DaltaviaBaseFragment {
             @Override
             public void onResponse(Call<FemaleHomeResponse> call, Response<FemaleHomeResponse> response) {
                 if (response.isSuccessful()) {
-                    FemaleHomeResponse r = response.body();
+                    FemaleHomeResponse femaleHome = response.body();
                     // The flag is only ever set to true here; a reply with false never clears a
                     // value stored earlier.
-                    if (r.has_question_bank) {
+                    if (femaleHome.has_question_bank) {
                         PrefUtils.putBoolean(context, "torture_question", true);
                     }
                 } else {
