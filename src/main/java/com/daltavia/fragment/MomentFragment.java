@@ -107,8 +107,8 @@ public class MomentFragment extends DaltaviaBaseFragment {
         });
         momentNewAdapter.setListener(new MomentAdapter.ClickListener() {
             @Override
-            public void clickDeleteMoment(String id, int p) {
-                deleteMoments(id, p);
+            public void clickDeleteMoment(String id, int position) {
+                deleteMoments(id, position);
             }
 
             @Override
@@ -186,7 +186,7 @@ public class MomentFragment extends DaltaviaBaseFragment {
         }
     }
 
-    private void deleteMoments(final String id, final int p) {
+    private void deleteMoments(final String id, final int position) {
         StatUtil.count(context, "click_delete", "page_moment");
         // The dialog's text and buttons are set after construction, and the button labels use the
         // negative string for the positive button and the reverse.
@@ -197,7 +197,7 @@ public class MomentFragment extends DaltaviaBaseFragment {
 
             @Override
             public void onPositiveBtnClick(CustomDialog dialog) {
-                apiDeleteMoment(id, p);
+                apiDeleteMoment(id, position);
             }
         });
         customDialog.textContent.setText(context.getString(R.string.moment_delete_desc));
