@@ -33,14 +33,14 @@ public enum  Grade {
      */
     public static Grade getGrade(int grade){
         Logger.i("Grade","getGrade :: grade = " + grade + ", values.length = " + values().length);
-        Grade grade1 = null;
+        Grade found = null;
         for (int i = 0; i < values().length; i++){
             if (values()[i].grade == grade){
-                grade1 = values()[i];
+                found = values()[i];
                 break;
             }
         }
-        return grade1;
+        return found;
     }
 
     /**
@@ -49,14 +49,14 @@ public enum  Grade {
      */
     public static Grade getGrade(String valueName){
         Logger.i("Grade","getGrade :: valueName = " + valueName + ", values.length = " + values().length);
-        Grade grade1 = null;
+        Grade found = null;
         for (int i = 0; i < values().length; i++){
             if (valueName.equals(values()[i].value)){
-                grade1 = values()[i];
+                found = values()[i];
                 break;
             }
         }
-        return grade1;
+        return found;
     }
 
     /**
