@@ -175,7 +175,7 @@ public class LogUploader {
     private void takeScreenshot(final Context context) {
         try {
             String sdDataPath = getSDDataPath();
-            String mPath = sdDataPath + SCREEN_SHOT_NAME;
+            String screenshotPath = sdDataPath + SCREEN_SHOT_NAME;
             MiApplication application = (MiApplication) context.getApplicationContext();
             // Records app visibility regardless of whether a screenshot is taken.
             PrefUtils.putBoolean(context, "APP_VISIBLE", application.appVisible);
@@ -185,18 +185,18 @@ public class LogUploader {
                     FutureTask<Bitmap> capture = new FutureTask<>(new Callable<Bitmap>() {
                         @Override
                         public Bitmap call() {
-                            View v1 = activity.getWindow().getDecorView().getRootView();
-                            v1.setDrawingCacheEnabled(true);
-                            Bitmap bitmap = Bitmap.createScaledBitmap(v1.getDrawingCache(), 480, PrefUtils.getScaledHeight(context, 480), true);
+                            View rootView = activity.getWindow().getDecorView().getRootView();
+                            rootView.setDrawingCacheEnabled(true);
+                            Bitmap bitmap = Bitmap.createScaledBitmap(rootView.getDrawingCache(), 480, PrefUtils.getScaledHeight(context, 480), true);
                             // Drawing cache is disabled right after scaling since the scaled bitmap
                             // is a separate copy.
-                            v1.setDrawingCacheEnabled(false);
+                            rootView.setDrawingCacheEnabled(false);
                             return bitmap;
                         }
                     });
                     activity.runOnUiThread(capture);
                     Bitmap bitmap = capture.get();
-                    File imageFile = new File(mPath);
+                    File imageFile = new File(screenshotPath);
                     FileOutputStream outputStream = new FileOutputStream(imageFile);
                     int quality = 90;
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
