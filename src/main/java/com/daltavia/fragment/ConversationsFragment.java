@@ -277,15 +277,15 @@ public class ConversationsFragment extends DaltaviaBaseFragment implements View.
      * Merges a loaded page into the list. Page 0 replaces the list; later pages append. When
      * isRemove is set, only the empty-state view and the adapter are updated.
      */
-    private void onLoadFinish(Conversation newConversations[], int newPage) {
-        Logger.i(TAG, "onLoadFinish :: newconversations = " + newConversations.length + ", newpage = " + newPage + ", isRemove :: " + isRemove);
-        if (newPage == 0 && !isRemove) {
+    private void onLoadFinish(Conversation newConversations[], int loadedPage) {
+        Logger.i(TAG, "onLoadFinish :: newconversations = " + newConversations.length + ", loadedpage = " + loadedPage + ", isRemove :: " + isRemove);
+        if (loadedPage == 0 && !isRemove) {
             data.conversations.clear();
         }
         if (!isRemove) {
             data.conversations.addAll(Arrays.asList(newConversations));
             data.refreshTipMemberInfo();
-            if (newPage == 0 && data.conversations.size() > 0) {
+            if (loadedPage == 0 && data.conversations.size() > 0) {
                 recyclerView.scrollToPosition(0);
             }
             saveAsync(Arrays.asList(newConversations), null);
