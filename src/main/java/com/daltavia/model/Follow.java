@@ -35,9 +35,9 @@ public class Follow extends BaseModel {
     }
 
     /**
-     * Returns how many rows have this id as follower, not a boolean.
+     * Returns how many rows have this id as follower.
      */
-    public static int hasFollow(String member_id) {
+    public static int followCount(String member_id) {
         List<Follow> list = find(Follow.class, "FOLLOWERID = ? ", member_id);
         return list.size();
     }
