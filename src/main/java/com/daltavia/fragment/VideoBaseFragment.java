@@ -591,8 +591,8 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
     }
 
     @Override
-    public void checkLiveSOSView(int position, VideoRoom videoRoom) {
-        self.presenterView.binding.sosView.checking(position, videoRoom);
+    public void checkLiveSOSView(int speakerUid, VideoRoom videoRoom) {
+        self.presenterView.binding.sosView.checking(speakerUid, videoRoom);
     }
 
     /**
