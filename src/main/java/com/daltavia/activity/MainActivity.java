@@ -116,7 +116,7 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * 群的未读数变了; 还没有群页签, 数已由 NimLiveUtils.saveTeamUnreadCount 存下
+     * 群的未读数变了; 主页面没有群页签, 数已由 NimLiveUtils.saveTeamUnreadCount 存下
      */
     public void refreshTeamFragmentUnreadCount(String teamId, int unreadCount) {
     }

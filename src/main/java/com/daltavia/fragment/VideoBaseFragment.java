@@ -698,7 +698,7 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
     }
 
     /**
-     * 公屏消息没有带入, 发送按钮不显示
+     * 视频房间没有公屏消息, 发送按钮不显示
      */
     @Override
     public void onClickSendTextMessageFromChat() {
