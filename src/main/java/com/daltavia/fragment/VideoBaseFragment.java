@@ -351,9 +351,9 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
      * 主持人看到台上谁的声音卡顿
      */
     @Override
-    public void setAudioQuality(String mediaType, int audioQuality, short networkTxQuality, short networkRxQuality) {
-        if (!TextUtils.isEmpty(mediaType) && audioQuality >= 3) {
-            self.presenterView.binding.textState.setText(mediaType + " 的声音卡顿");
+    public void setAudioQuality(String nickname, int audioQuality, short networkTxQuality, short networkRxQuality) {
+        if (!TextUtils.isEmpty(nickname) && audioQuality >= 3) {
+            self.presenterView.binding.textState.setText(nickname + " 的声音卡顿");
         }
     }
 
@@ -420,9 +420,9 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
      * result 为 "true" 时已加过主持人, 不再显示加聊按钮
      */
     @Override
-    public void refreshAddChatStatus(String roomID, String uid) {
+    public void refreshAddChatStatus(String roomID, String result) {
         if (room() != null && roomID.equals(room().room_id) && !mePresenter()) {
-            self.presenterView.binding.matchmakerInfo.addChatBtn.setVisibility("true".equals(uid) ? View.GONE : View.VISIBLE);
+            self.presenterView.binding.matchmakerInfo.addChatBtn.setVisibility("true".equals(result) ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -591,8 +591,8 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
     }
 
     @Override
-    public void checkLiveSOSView(int position, VideoRoom videoRoom) {
-        self.presenterView.binding.sosView.checking(position, videoRoom);
+    public void checkLiveSOSView(int speakerUid, VideoRoom videoRoom) {
+        self.presenterView.binding.sosView.checking(speakerUid, videoRoom);
     }
 
     /**
@@ -693,12 +693,12 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
     }
 
     @Override
-    public void onClickSendSingleRoseFromChat(String uid) {
+    public void onClickSendSingleRoseFromChat(String memberId) {
         onClickSendSingleRose();
     }
 
     /**
-     * 公屏消息没有带入, 发送按钮不显示
+     * 视频房间没有公屏消息, 发送按钮不显示
      */
     @Override
     public void onClickSendTextMessageFromChat() {
@@ -708,7 +708,7 @@ public class VideoBaseFragment extends Fragment implements VideoBaseFragmentInte
      * 点团队的活跃成员 (只有带团队的房间有): 打开他的资料页, 带上团队和房间
      */
     @Override
-    public void onClickShowDetailDailog(String type) {
-        CommonUtils.gotoMemberDetail(context, type, "page_live_video_room", "" + room().team.id, room().room_id);
+    public void onClickShowDetailDailog(String memberId) {
+        CommonUtils.gotoMemberDetail(context, memberId, "page_live_video_room", "" + room().team.id, room().room_id);
     }
 }
