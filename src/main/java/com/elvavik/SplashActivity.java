@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity implements VoListener {
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
         //获取并存储屏幕像素参数
-        SharedPreferences sp = getSharedPreferences("daltavia", 0);
+        SharedPreferences sp = getSharedPreferences("daltavia", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("screen_width", outMetrics.widthPixels);
         editor.putInt("screen_height", outMetrics.heightPixels);

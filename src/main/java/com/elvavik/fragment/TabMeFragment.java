@@ -1051,7 +1051,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            View convertView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.mi_item_confirm_wechat_dialog, null);
+            View convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mi_item_confirm_wechat_dialog, null);
             mSaveBtn = (TextView) convertView.findViewById(R.id.mi_dialog_btn_save);
             mCancelBtn = (TextView) convertView.findViewById(R.id.mi_dialog_btn_cancel);
             mWechatEditText = (EditText) convertView.findViewById(R.id.mi_dialog_wechat_editext);
