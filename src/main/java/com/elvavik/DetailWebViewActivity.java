@@ -679,10 +679,10 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 				if (TabsUrlUtils.containsTabMsgUrl(url)) {
-					intent.putExtra("tab_index", 2);
+					intent.putExtra("tab_index", WXEntryActivity.TAB_MSG);
 				}
 				if (TabsUrlUtils.containsTabMeUrl(url)) {
-					intent.putExtra("tab_index", 4);
+					intent.putExtra("tab_index", WXEntryActivity.TAB_ME);
 				}
 				context.startActivity(intent);
 

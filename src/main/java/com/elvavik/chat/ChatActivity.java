@@ -613,7 +613,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         Intent intent = new Intent("reload_tab");
         intent.setClass(ChatActivity.this, WXEntryActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("tab_index", 4);
+        intent.putExtra("tab_index", WXEntryActivity.TAB_ME);
         startActivity(intent);
     }
 

@@ -201,7 +201,7 @@ public class BaseFragment extends Fragment implements VoListener {
 		mUnreadMsgLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mListener.onReloadTab(2);
+				mListener.onReloadTab(WXEntryActivity.TAB_MSG);
 			}
 		});
 		mUnreadCloseBtn.setOnClickListener(new View.OnClickListener() {
