@@ -39,6 +39,7 @@ import com.switfpass.pay.service.GetPrepayIdResult;
 import com.switfpass.pay.utils.MD5;
 import com.switfpass.pay.utils.SignUtils;
 import com.switfpass.pay.utils.XmlUtils;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.common.VipUtils;
 import com.elvavik.http.PayInfoRequest;
 import com.elvavik.http.PayInfoResponse;
@@ -501,7 +502,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 			upload_img.putExtra("upload_img_type", img_type);
 			upload_img.putExtra("user_token", token);
 			upload_img.putExtra("img_refrash", true);
-			startActivityForResult(upload_img, 300);
+			startActivityForResult(upload_img, CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE);
 		}
 		@JavascriptInterface
 		public void updateAndroidNaviLeft(String url, boolean isBack,

@@ -30,6 +30,7 @@ import com.elvavik.UploadAvatarActivity;
 import com.elvavik.MemberDetailActivity2;
 import com.elvavik.R;
 import com.elvavik.adapter.MyPhotoAdapter;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.common.VipUtils;
 import com.elvavik.http.GetMemberInfoRequset;
 import com.elvavik.http.GetMemberInfoResponse;
@@ -836,7 +837,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
                 // Request code 300 matches uploadImage. The upload activity returns the URL and
                 // type. The "tab_me_upload_success" pref decides whether the ok or err event is
                 // logged, and it is cleared after a success.
-                case 300:
+                case CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE:
                     String imgUrl = "";
                     String imgType = "";
                     if (data != null) {
@@ -1030,7 +1031,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
         upload_img.putExtra("user_id", user_id);
         upload_img.putExtra("upload_img_type", img_type);
         upload_img.putExtra("user_token", token);
-        startActivityForResult(upload_img, 300);
+        startActivityForResult(upload_img, CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE);
     }
 
     @Override
