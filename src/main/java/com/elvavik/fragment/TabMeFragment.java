@@ -129,8 +129,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
     private WechatNumDialog mWechatNumDialog; // 编辑微信弹框
 
     public static TabMeFragment newInstance() {
-        TabMeFragment fragment = new TabMeFragment();
-        return fragment;
+        return new TabMeFragment();
     }
 
     /**
@@ -948,8 +947,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
         if (response != null && response instanceof GetMemberInfoResponse) {
             if (response.getResultType() == ResultType.SUCCESS) {
                 GetMemberInfoResponse meResponse = (GetMemberInfoResponse) response;
-                Member tempMember = meResponse.getMember();
-                member = tempMember;
+                member = meResponse.getMember();
                 // The avatar status is saved for VipUtils whenever an avatar is present.
                 if (member.getAvatar() != null) {
                     VipUtils.saveAvatarStatus(context, member.getAvatar().getStatus());

@@ -54,8 +54,7 @@ public class TabMsgFragment extends BaseFragment implements VoListener, AdapterV
 	private LinearLayout mUploadAvatarArea;
 
 	public static TabMsgFragment newInstance() {
-		TabMsgFragment fragment = new TabMsgFragment();
-		return fragment;
+		return new TabMsgFragment();
 	}
 
 	@Override

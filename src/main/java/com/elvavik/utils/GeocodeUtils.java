@@ -31,8 +31,7 @@ public class GeocodeUtils implements LocationListener{
 		this.context = context;
 		 //Get the location manager
 		LocationManager locationManager;
-		String contextService=Context.LOCATION_SERVICE; 
-		locationManager = (LocationManager) context.getSystemService(contextService);
+		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 	    //creates a new criteria (not passed to any provider lookup)
 	    Criteria criteria = new Criteria(); 
 	    criteria.setAccuracy(Criteria.ACCURACY_FINE);
