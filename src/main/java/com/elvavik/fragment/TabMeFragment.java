@@ -671,22 +671,22 @@ public class TabMeFragment extends BaseFragment implements VoListener {
                 && isFilled(member.getDetail().getProfession()) && isFilled(member.getDetail().getMarriage()) && isFilled(member.getDetail().getSalary())
                 && isFilled(member.getDetail().getBloodType()) && isFilled(member.getDetail().getLivingCondition()) && isFilled(member.getDetail().getIsLivewithparent())
                 && isFilled(member.getDetail().getIsTwoPlaceLove()) && member.getTags() != null) {
-            Tag temp = null;
-            Tag temp2 = null;
-            Tag temp3 = null;
+            Tag characterTag = null;
+            Tag hobbyTag = null;
+            Tag charmTag = null;
             // When a type appears more than once, only the last tag of that type is checked.
             for (Tag tag : member.getTags()) {
                 if (tag.getType().equals("性格特点")) {
-                    temp = tag;
+                    characterTag = tag;
                 } else if (tag.getType().equals("个人爱好")) {
-                    temp2 = tag;
+                    hobbyTag = tag;
                 } else if (tag.getType().equals("魅力部位")) {
-                    temp3 = tag;
+                    charmTag = tag;
                 }
             }
 
-            if (temp != null && !TextUtils.isEmpty(temp.getValue()) && temp2 != null && !TextUtils.isEmpty(temp2.getValue())
-                    && temp3 != null && !TextUtils.isEmpty(temp3.getValue())) {
+            if (characterTag != null && !TextUtils.isEmpty(characterTag.getValue()) && hobbyTag != null && !TextUtils.isEmpty(hobbyTag.getValue())
+                    && charmTag != null && !TextUtils.isEmpty(charmTag.getValue())) {
                 result = true;
             }
         }
