@@ -120,7 +120,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
      * Counts title taps for the hidden log page. The count is reset to 0 by mLogRunnable 10
      * seconds after the first tap, or as soon as it reaches 10.
      */
-    private int LOG_NAV_CLICK_TIMES = 0;
+    private int logNavClickTimes = 0;
     private Handler mLogHandler = new Handler();
     private RelativeLayout mLoadingLayout;
     private String msgUnReadCount;
@@ -892,7 +892,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
         mLogRunnable = new Runnable() {
             @Override
             public void run() {
-                LOG_NAV_CLICK_TIMES = 0;
+                logNavClickTimes = 0;
             }
         };
         mNaviTitleTextView.setOnClickListener(new OnClickListener() {
@@ -900,17 +900,17 @@ public class TabMeFragment extends BaseFragment implements VoListener {
             @Override
             public void onClick(View v) {
                 // 10秒内连续点击标题10次打开日志页
-                if (LOG_NAV_CLICK_TIMES == 0) {
+                if (logNavClickTimes == 0) {
                     mLogHandler.postDelayed(mLogRunnable, 10000);
                 }
-                LOG_NAV_CLICK_TIMES++;
-                if (LOG_NAV_CLICK_TIMES == 10) {
+                logNavClickTimes++;
+                if (logNavClickTimes == 10) {
                     Intent intent = new Intent(context, DetailWebViewActivity.class);
                     intent.putExtra("url", "file:///android_asset/logs.html");
                     context.startActivity(intent);
                     // The count is reset here, but the pending reset runnable still fires later,
                     // which is harmless since it only sets the count to 0.
-                    LOG_NAV_CLICK_TIMES = 0;
+                    logNavClickTimes = 0;
                 }
             }
         });
