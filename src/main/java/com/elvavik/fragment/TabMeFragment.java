@@ -292,7 +292,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
             public void onClick(View v) {
                 apiDataStat(context, "upload_charm_dialog@tab_me_page");
                 // Marks that this upload was started from this tab. Every upload entry point sets
-                // it before launching ImageUploadActivity.
+                // it before launching UploadAvatarActivity.
                 PrefUtils.putBoolean(context, "tab_me_upload", true);
                 uploadImage(getMyUserId(), "avatar", getMyToken());
             }
