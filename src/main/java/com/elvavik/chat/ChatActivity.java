@@ -82,7 +82,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     private String msgType = "Content";
     private String value = "";
     private int page = 1;
-    private boolean RESUME_FROM_ACTIVITY_RESULT = false;
+    private boolean resumeFromActivityResult = false;
 
     boolean isSending = false;
     /**
@@ -256,7 +256,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            RESUME_FROM_ACTIVITY_RESULT = true;
+            resumeFromActivityResult = true;
             appendCallResult(data.getStringExtra("callType"), data.getStringExtra("callDesc"));
         }
     }
@@ -620,12 +620,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     public void onResume() {
         super.onResume();
         apiDataStat(this, "msg_dialog_page");
-        if (!RESUME_FROM_ACTIVITY_RESULT) {
+        if (!resumeFromActivityResult) {
             page = 1;
             isLoadMore = false;
             initData(memberId);
         }
-        RESUME_FROM_ACTIVITY_RESULT = false;
+        resumeFromActivityResult = false;
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
     }
