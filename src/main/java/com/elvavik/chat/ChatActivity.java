@@ -300,11 +300,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
             setReadMsg(memberId);
             if (callDesc.contains("已拒绝")) {
                 final String[] desc = {"？？吓到你了？？", "怎么不接啊", "怕了？"};
-                final String s = desc[new Random().nextInt(3)];
+                final String followUp = desc[new Random().nextInt(3)];
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        appendCallResult(callType, s);
+                        appendCallResult(callType, followUp);
                     }
                 }, 2000);
             }
