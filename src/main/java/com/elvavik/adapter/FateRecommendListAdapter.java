@@ -423,12 +423,12 @@ public class FateRecommendListAdapter extends BaseAdapter {
         if (CookisStr == null || com.elvavik.notification.utils.TextUtils.isEmpty(CookisStr)) {
             return new String();
         }
-        String[] str = CookisStr.split(";");
-        for (String string : str) {
+        String[] cookies = CookisStr.split(";");
+        for (String string : cookies) {
             String[] pair = string.split("=", 2);
-            String uidstr = pair[0].trim();
+            String name = pair[0].trim();
             // Only the cookie named exactly the key matches, and its value keeps any "=" in it.
-            if (uidstr.equals(key)) {
+            if (name.equals(key)) {
                 // a cookie with an empty value has no second part
                 return pair.length > 1 ? pair[1] : new String();
             }

@@ -233,8 +233,8 @@ public class MembersSearchAdapter extends BaseAdapter implements VoListener {
         }
         String CookisStr = CookieManager.getInstance().getCookie("http://m.matchsite.example/members/home");
         if (CookisStr != null && !TextUtils.isEmpty(CookisStr)) {
-            String[] str = CookisStr.split(";");
-            for (String string : str) {
+            String[] cookies = CookisStr.split(";");
+            for (String string : cookies) {
                 // Only the cookie named exactly the key matches; its value is everything after the
                 // first "=" (empty when there is none).
                 String[] pair = string.split("=", 2);

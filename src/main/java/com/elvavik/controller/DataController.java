@@ -78,8 +78,8 @@ public class DataController {
         CookieManager cookieManager = CookieManager.getInstance();
         String CookisStr = cookieManager.getCookie("http://m.sampleapp.example/members/home");
         if (CookisStr != null && !TextUtils.isEmpty(CookisStr)) {
-            String str[] = CookisStr.split(";");
-            for (String string : str) {
+            String cookies[] = CookisStr.split(";");
+            for (String string : cookies) {
                 // split only at the first '=' so empty values and values containing '=' stay intact
                 String[] pair = string.split("=", 2);
                 // Only the cookie named exactly the key matches ("token" is not "user_token").

@@ -111,8 +111,8 @@ public class BaseFragment extends Fragment implements VoListener {
 				"http://m.datingapp.example/members/home");
 		if (null == CookisStr || TextUtils.isEmpty(CookisStr))
 			return "";
-		String[] str = CookisStr.split(";");
-		for (String string : str) {
+		String[] cookies = CookisStr.split(";");
+		for (String string : cookies) {
 			String[] pair = string.split("=", 2);
 			if (pair[0].trim().equals(key)) {
 				return pair.length > 1 ? pair[1] : "";
