@@ -135,19 +135,19 @@ public class BaseFragment extends Fragment implements VoListener {
 			VoNetCenter.doRequest(context, request, this);
 			Logger.i(TAG, "apiGetMgsUnRead :: request = " + request);
 
-			StatGetCountRequest request2 = new StatGetCountRequest();
-			request2.getParams().put(
+			StatGetCountRequest showedCountRequest = new StatGetCountRequest();
+			showedCountRequest.getParams().put(
 					"key",
 					String.format("member_%s_showed", getMyUserId()));
-			request2.setTag("member_showed");
-			VoNetCenter.doRequest(context, request2, this);
+			showedCountRequest.setTag("member_showed");
+			VoNetCenter.doRequest(context, showedCountRequest, this);
 
-			StatGetCountRequest request3 = new StatGetCountRequest();
-			request3.getParams().put(
+			StatGetCountRequest detailShowedCountRequest = new StatGetCountRequest();
+			detailShowedCountRequest.getParams().put(
 					"key",
 					String.format("member_%s_detail_showed", getMyUserId()));
-			request3.setTag("member_detail_showed");
-			VoNetCenter.doRequest(context, request3, this);
+			detailShowedCountRequest.setTag("member_detail_showed");
+			VoNetCenter.doRequest(context, detailShowedCountRequest, this);
 		}
 	}
 
