@@ -280,19 +280,19 @@ public class TabMsgFragment extends BaseFragment implements VoListener, AdapterV
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Logger.i(TAG, "onItemClick :: view = " + view + " , position = " + position);
 		if (position <= mPrivateMsgList.size() && position >= 1) {
-			String s = "false";
+			String isRead = "false";
 			if (mPrivateMsgList.get(position - 1).getIsRead()==0) {
-				s="false";
+				isRead="false";
 			}else {
-				s="true";
+				isRead="true";
 			}
 			Intent intent = new Intent();
 			
 			String title = mPrivateMsgList.get(position - 1).getFrom().getNickName();
 			String memberId = mPrivateMsgList.get(position - 1).getFrom().getId();
 			String avatar = mPrivateMsgList.get(position - 1).getFrom().getAvatar();
-			intent.putExtra("url", "http://m.datingapp.example/message/dialog/" + mPrivateMsgList.get(position - 1).getFrom().getId() + "?is_read=" + s);
-			if ("false".equals(s)) {
+			intent.putExtra("url", "http://m.datingapp.example/message/dialog/" + mPrivateMsgList.get(position - 1).getFrom().getId() + "?is_read=" + isRead);
+			if ("false".equals(isRead)) {
 				VipUtils.countAction(context, "msg_read");
 			}
 			if (VipUtils.actionCount(context, "msg_read") > 5) {
