@@ -104,8 +104,8 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		MsgDetailChat entity = chatList.get(position);
-		String target_member_id = entity.getFrom().getId();
-		return user_id.equals(target_member_id) ? IMsgViewType.IMVT_FROM_ME_MSG : IMsgViewType.IMVT_TO_MSG;
+		String from_member_id = entity.getFrom().getId();
+		return user_id.equals(from_member_id) ? IMsgViewType.IMVT_FROM_ME_MSG : IMsgViewType.IMVT_TO_MSG;
 	}
 
 	@Override
