@@ -432,13 +432,13 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	 * the calling thread, and playback starts once it is prepared. A failure to set the source is
 	 * only printed, and on any failure playback simply does not start.
 	 */
-	private void playMusic(String name) {
+	private void playMusic(String url) {
 		try {
 			if (mMediaPlayer.isPlaying()) {
 				mMediaPlayer.stop();
 			}
 			mMediaPlayer.reset();
-			mMediaPlayer.setDataSource(name);
+			mMediaPlayer.setDataSource(url);
 			mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
