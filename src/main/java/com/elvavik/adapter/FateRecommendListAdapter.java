@@ -228,21 +228,21 @@ public class FateRecommendListAdapter extends BaseAdapter {
             }
         }
         
-        boolean isX = false;
+        boolean declarationApproved = false;
         if(member.getMonologue() == null || TextUtils.isEmpty(member.getMonologue().getDeclaration())||"null".equals(member.getMonologue().getDeclaration())){
             viewHolder.tvTale.setVisibility(View.GONE);
         }else{
             viewHolder.tvTale.setVisibility(View.VISIBLE);
             viewHolder.tvTale.setText(member.getMonologue().getDeclaration());
-            // isX is set only when the declaration is shown and its status is "0".
+            // declarationApproved is set only when the declaration is shown and its status is "0".
             if("0".equals(member.getMonologue().getStatus())){
-                isX = true;
+                declarationApproved = true;
             }
         }
         // With a shown declaration of status "0" and at least one photo, randNum1 3..9 (70%) gives
         // the "detailed profile" reason. With a matching location, 4..9 (60%) gives "same place".
         // Any other case uses a random generic reason.
-        if(isX && member.getPhotos().size() > 0){
+        if(declarationApproved && member.getPhotos().size() > 0){
             if(randNum1 > 2){
                 viewHolder.tvReason.setText("推荐理由："+(member.getSex() == 0 ? "他" : "她").concat("的资料很详细很真诚"));
             }else{
