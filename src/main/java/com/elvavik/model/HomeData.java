@@ -120,23 +120,23 @@ public class HomeData extends BaseObject {
         // Each key is read as string, int and boolean up front; only the one matching the key's
         // field is kept, and an absent or mismatched value falls back to the opt default ("", 0 or
         // false).
-        String str = obj.optString(key);
-        int it = obj.optInt(key);
-        boolean b = obj.optBoolean(key);
+        String stringValue = obj.optString(key);
+        int intValue = obj.optInt(key);
+        boolean booleanValue = obj.optBoolean(key);
         if ("id".equals(key)) {
-            id = str;
+            id = stringValue;
         } else if ("sex".equals(key)) {
-            sex = it;
+            sex = intValue;
         } else if ("nickname".equals(key)) {
-            nickname = str;
+            nickname = stringValue;
         } else if ("age".equals(key)) {
-            age = it;
+            age = intValue;
         } else if ("height".equals(key)) {
-            height = str;
+            height = stringValue;
         } else if ("avatar".equals(key)) {
-            avatar = str;
+            avatar = stringValue;
         } else if ("vip".equals(key)) {
-            vip = b;
+            vip = booleanValue;
         }
     }
 }
