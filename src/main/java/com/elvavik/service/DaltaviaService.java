@@ -231,9 +231,9 @@ public class DaltaviaService extends Service implements VoListener {
     @Override
     public void onRequestFinished(FreshResponse response) {
         if (response instanceof GetConfigurationsResponse) {
-            GetConfigurationsResponse r = (GetConfigurationsResponse) response;
-            if (r.getConfiguration() != null) {
-                PrefUtils.putString(context, "configuration", r.getBody());
+            GetConfigurationsResponse configResponse = (GetConfigurationsResponse) response;
+            if (configResponse.getConfiguration() != null) {
+                PrefUtils.putString(context, "configuration", configResponse.getBody());
             }
         }
     }
