@@ -278,8 +278,8 @@ public class DaltaviaService extends Service implements VoListener {
         CurrentMember currentMember = CurrentMember.mine(context);
         VideoCall videoCall = customMsg.videoCall;
         if (videoCall != null && videoCall.inVideoCall(currentMember.id) != null) {
-            long curMillis = System.currentTimeMillis() / 1000;
-            if (VideoCall.Status.WAITING == videoCall.status && curMillis - videoCall.timestamp < 60) {
+            long curSeconds = System.currentTimeMillis() / 1000;
+            if (VideoCall.Status.WAITING == videoCall.status && curSeconds - videoCall.timestamp < 60) {
                 if (!NimLiveUtils.liveOn(this)) {
                     Intent intent = new Intent(context, VideoRingActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
