@@ -83,7 +83,7 @@ public class DaltaviaService extends Service implements VoListener {
         Logger.d(TAG, "onStartCommand:" + intent + "," + flags + "," + startId);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(imMessageObserver, false);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(imMessageObserver, true);
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(messageObserver, true);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, true);
 
         configInit();
         initIm();
@@ -110,12 +110,12 @@ public class DaltaviaService extends Service implements VoListener {
         }
     }
 
-    Observer<List<RecentContact>> messageObserver = new Observer<List<RecentContact>>() {
+    Observer<List<RecentContact>> recentContactObserver = new Observer<List<RecentContact>>() {
         @Override
         public void onEvent(List<RecentContact> messages) {
             if (messages != null) {
                 for (RecentContact message : messages) {
-                    Logger.i(TAG, "messageObserver :: contactId = " + message.getContactId()
+                    Logger.i(TAG, "recentContactObserver :: contactId = " + message.getContactId()
                             + ", sessionType = " + message.getSessionType().getValue()
                             + ", fromNick = " + message.getFromNick()
                             + ", unreadCount = " + message.getUnreadCount());
@@ -392,7 +392,7 @@ public class DaltaviaService extends Service implements VoListener {
     @Override
     public void onDestroy() {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(imMessageObserver, false);
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(messageObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, false);
         alive = false;
         try {
             if (socket != null) {
