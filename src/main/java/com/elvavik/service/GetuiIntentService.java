@@ -249,11 +249,11 @@ public class GetuiIntentService extends GTIntentService {
                             // 丢弃
                             StatUtil.count(getBaseContext(), "on_receive_push_" + pushmsg.getType() + "_timeout",null);
                         }else{
-                            FloatHint member = CommonUtils.gson().fromJson(pushmsg.getContent(),
+                            FloatHint floatHint = CommonUtils.gson().fromJson(pushmsg.getContent(),
                                     FloatHint.class);
-                            Logger.i(TAG, "onReceivePayload :: FloatHint = " + member);
-                            if (member != null) {
-                                AppBus.getInstance().post(member);
+                            Logger.i(TAG, "onReceivePayload :: FloatHint = " + floatHint);
+                            if (floatHint != null) {
+                                AppBus.getInstance().post(floatHint);
                             }
                         }
                     } else if ("conversation".equals(pushmsg.getType())) {
