@@ -101,9 +101,9 @@ public class GeocodeUtils implements LocationListener{
                 	//根据经纬度获取地址信息
 					List<Address>addressList = geoCoder.getFromLocation(params[0].getLatitude(), params[0].getLongitude(), 1);
 					if(addressList != null && addressList.size() > 0){
-						Address add = addressList.get(0);
+						Address address = addressList.get(0);
 						//返回地址和地区
-						return  add.getAdminArea()+"::"+add.getLocality();
+						return  address.getAdminArea()+"::"+address.getLocality();
 					}
 					
 				} catch (IOException e) {
