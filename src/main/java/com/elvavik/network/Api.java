@@ -118,7 +118,7 @@ public interface Api {
      * The body object goes through the converter as in login. The response maps to Register.
      */
     @POST("v2/members/create.json")
-    Call<Register> newCreateMember(@Body MemberCreateResponseBody bodys);
+    Call<Register> newCreateMember(@Body MemberCreateResponseBody body);
 
     @PUT("v2/members/send_captcha.json")
     Call<PhoneValidateResponse> phoneCaptchaV2(@Query("token") String token, @Query("id") String userId, @Query("phone") String phone);
@@ -339,8 +339,7 @@ public interface Api {
     );
 
     /**
-     * The record_upload query is filled from the boolean named multipart. status is a primitive
-     * int and is always sent.
+     * record_upload is a primitive boolean and status a primitive int, so both are always sent.
      */
     @POST("v2/blind_dates/{id}/operate.json")
     Call<Room> blindDateOperate(
@@ -349,7 +348,7 @@ public interface Api {
             @Query("target_id") String guest_id,
             @Query("role") String role,
             @Query("status") int status,
-            @Query("record_upload") boolean multipart
+            @Query("record_upload") boolean record_upload
     );
 
     @GET("v2/blind_dates/recommands.json")
@@ -379,7 +378,7 @@ public interface Api {
 
     @GET("v2/video_rooms/room.json?agora_sdk=2.1.2")
     Call<VideoRoom> generalUserInviteVideo(
-            @Query("member_id") String role,
+            @Query("member_id") String member_id,
             @Query("matchmaker_id") String matchmaker_id
     );
 
@@ -414,7 +413,7 @@ public interface Api {
     Call<VideoRoom> videoRoomBlockUser(
             @Path("id") String id,
             @Query("member_id") String room_owner,
-            @Query("target_id") String id2
+            @Query("target_id") String target_id
     );
 
     @GET("v2/app_versions.json")
@@ -465,12 +464,12 @@ public interface Api {
     @Multipart
     @PUT("/v2/teams/{id}.json")
     Call<Team> updateTeamInfo(@Path("id") String team_id, @Query("member_id") String member_id, @Query("team[name]") String name,
-                              @Query("team[desc]") String desc, @Query("team[location_id]") int professional_position,
+                              @Query("team[desc]") String desc, @Query("team[location_id]") int team_location,
                               @Query("team[status]") String team_status, @Part MultipartBody.Part file);
 
     @PUT("/v2/teams/{id}.json")
     Call<Team> updateTeamInfo2(@Path("id") String team_id, @Query("member_id") String member_id, @Query("team[name]") String name,
-                               @Query("team[desc]") String desc, @Query("team[location_id]") int professional_position,
+                               @Query("team[desc]") String desc, @Query("team[location_id]") int team_location,
                                @Query("team[status]") String team_status);
 
     ////查询战队成员
@@ -658,7 +657,7 @@ public interface Api {
     //Mic同意、拒绝、取消
     @POST("v2/video_rooms/invite_after.json")
     Call<VideoRoom> acceptOrRejectInvite(@Query("member_id") String member_id,
-                                         @Query("video_invite_id") String video_room_id,
+                                         @Query("video_invite_id") String video_invite_id,
                                          @Query("status") int status);
 
     /**
@@ -681,13 +680,13 @@ public interface Api {
     Call<VideoRoom> postHangUpMic(@Path("id") String id, @Query("member_id") String uid, @Query("target_id") String hangup_id);
 
     @POST("/v2/video_rooms/score.json")
-    Call<Void> liveVideoScore(@Query("member_id") String member_id, @Query("target_id") String target_id, @Query("video_invite_id") int video_call_id, @Query("score") String score);
+    Call<Void> liveVideoScore(@Query("member_id") String member_id, @Query("target_id") String target_id, @Query("video_invite_id") int video_invite_id, @Query("score") String score);
 
     @GET("v2/video_rooms/{id}/free_chat.json")
-    Call<ApiResult> isAddChat(@Path("id") String id, @Query("member_id") String id2);
+    Call<ApiResult> isAddChat(@Path("id") String id, @Query("member_id") String member_id);
 
     @POST("v2/video_rooms/{id}/free_chat.json")
-    Call<Conversation> postAddChat(@Path("id") String id, @Query("member_id") String id2);
+    Call<Conversation> postAddChat(@Path("id") String id, @Query("member_id") String member_id);
 
     @POST("v2/video_rooms/{id}/chat_room_msg.json")
     Call<VideoChatMsgResponse> sendVideoChatMessage(@Path("id") String id, @Query("content") String content);
@@ -804,7 +803,7 @@ public interface Api {
      * converter provides otherwise.
      */
     @POST("v2/video_calls/{id}/score.json")
-    Call<Void> videoCallScore(@Path("id") String id, @Query("member_id") String id2, @Query("score") VideoCall.ScoreEnum score);
+    Call<Void> videoCallScore(@Path("id") String id, @Query("member_id") String member_id, @Query("score") VideoCall.ScoreEnum score);
 
     @GET("/v2/incomes.json")
     Call<List<Incomes>> getIncomnes(@Query("page") int page);
@@ -891,5 +890,5 @@ public interface Api {
      */
     @Multipart
     @POST("v2/cash_requests/real_name_certifications.json")
-    Call<RealNameCertification> postRealNameCertifications(@Query("alipay_login") String alipayLogin, @Query("real_name") String realName, @Query("id_card_no") String logNo, @Part MultipartBody.Part file);
+    Call<RealNameCertification> postRealNameCertifications(@Query("alipay_login") String alipayLogin, @Query("real_name") String realName, @Query("id_card_no") String idCardNo, @Part MultipartBody.Part file);
 }
