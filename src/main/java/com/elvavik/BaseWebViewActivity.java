@@ -38,8 +38,8 @@ public class BaseWebViewActivity extends FragmentActivity implements VoListener 
 		
 		// These headers are fixed at creation; later preference changes are not seen until the
 		// activity is recreated.
-		final String CHANNEL = PrefUtils.getString(context, "unique_id");
-        additionalHttpHeaders.put("unique_id", CHANNEL);
+		final String uniqueId = PrefUtils.getString(context, "unique_id");
+        additionalHttpHeaders.put("unique_id", uniqueId);
         additionalHttpHeaders.put("ApiKey", Config.getMiApiKey(context));
         additionalHttpHeaders.put("supportWx", String.valueOf(Config.isSupportWx(context)));
         
