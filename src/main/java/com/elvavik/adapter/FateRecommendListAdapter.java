@@ -260,8 +260,8 @@ public class FateRecommendListAdapter extends BaseAdapter {
             viewHolder.tvReason.setText("推荐理由："+resones[randNum2]);
         }
         
-        int imgWidth2 = (int)(context.getResources().getDimension(R.dimen.fate_recom_photo_single_width) + 0.5f);
-        int imgHeight2 = (int)(context.getResources().getDimension(R.dimen.fate_recom_photo_single_height) + 0.5f);
+        int singlePhotoWidth = (int)(context.getResources().getDimension(R.dimen.fate_recom_photo_single_width) + 0.5f);
+        int singlePhotoHeight = (int)(context.getResources().getDimension(R.dimen.fate_recom_photo_single_height) + 0.5f);
         List<Photo> photos = member.getPhotos();
         // With photos present, a single photo of status 0 uses the large single view. Otherwise
         // the four small slots are used.
@@ -274,7 +274,7 @@ public class FateRecommendListAdapter extends BaseAdapter {
                 viewHolder.ivThirdPhoto.setVisibility(View.GONE);
                 viewHolder.ivFourthPhoto.setVisibility(View.GONE);
                 viewHolder.ivSinglePhoto.setImageResource(R.drawable.mi_img_bg_default);
-                imageLoader.displayImage(photos.get(0).getUrl(imgWidth2,imgHeight2), viewHolder.ivSinglePhoto);
+                imageLoader.displayImage(photos.get(0).getUrl(singlePhotoWidth,singlePhotoHeight), viewHolder.ivSinglePhoto);
                 
             }else{
                 viewHolder.ivSinglePhoto.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class FateRecommendListAdapter extends BaseAdapter {
             viewHolder.ivThirdPhoto.setVisibility(View.GONE);
             viewHolder.ivFourthPhoto.setVisibility(View.GONE);
             viewHolder.ivSinglePhoto.setImageResource(R.drawable.mi_img_bg_default);
-            imageLoader.displayImage(member.getUserAvatar(imgWidth2,imgHeight2), viewHolder.ivSinglePhoto);
+            imageLoader.displayImage(member.getUserAvatar(singlePhotoWidth,singlePhotoHeight), viewHolder.ivSinglePhoto);
         }
         
         // A tap anywhere on the photo area opens the member's detail and records the tap.
