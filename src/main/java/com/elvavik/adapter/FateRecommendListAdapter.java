@@ -113,10 +113,10 @@ public class FateRecommendListAdapter extends BaseAdapter {
         if(random == null){
             random = new Random();
         }
-        // randNum1 (0..9) chooses between a specific reason and a generic one; randNum2 indexes
+        // reasonRoll (0..9) chooses between a specific reason and a generic one; reasonIndex indexes
         // resones. Both are redrawn on every bind, so the text can change on scroll.
-        int randNum1 = random.nextInt(10);
-        final int randNum2 = random.nextInt(resones.length);
+        int reasonRoll = random.nextInt(10);
+        final int reasonIndex = random.nextInt(resones.length);
 
         final ViewHolder viewHolder;
         if (convertView == null) {
@@ -239,25 +239,25 @@ public class FateRecommendListAdapter extends BaseAdapter {
                 declarationApproved = true;
             }
         }
-        // With a shown declaration of status "0" and at least one photo, randNum1 3..9 (70%) gives
+        // With a shown declaration of status "0" and at least one photo, reasonRoll 3..9 (70%) gives
         // the "detailed profile" reason. With a matching location, 4..9 (60%) gives "same place".
         // Any other case uses a random generic reason.
         if(declarationApproved && member.getPhotos().size() > 0){
-            if(randNum1 > 2){
+            if(reasonRoll > 2){
                 viewHolder.tvReason.setText("推荐理由："+(member.getSex() == 0 ? "他" : "她").concat("的资料很详细很真诚"));
             }else{
-                viewHolder.tvReason.setText("推荐理由："+resones[randNum2]);
+                viewHolder.tvReason.setText("推荐理由："+resones[reasonIndex]);
             }
             
         }else if(!TextUtils.isEmpty(mLocation) && mLocation.equals(come)){
-            if(randNum1 > 3){
+            if(reasonRoll > 3){
                 viewHolder.tvReason.setText("推荐理由：你们都是"+come+"人");
             }else{
-                viewHolder.tvReason.setText("推荐理由："+resones[randNum2]);
+                viewHolder.tvReason.setText("推荐理由："+resones[reasonIndex]);
             }
             
         }else{
-            viewHolder.tvReason.setText("推荐理由："+resones[randNum2]);
+            viewHolder.tvReason.setText("推荐理由："+resones[reasonIndex]);
         }
         
         int singlePhotoWidth = (int)(context.getResources().getDimension(R.dimen.fate_recom_photo_single_width) + 0.5f);
