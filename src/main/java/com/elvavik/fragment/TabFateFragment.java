@@ -249,10 +249,10 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
         // start on the recommendation list.
         if("right".equals(click)){
             initFatesRecomList(view);
-            apiGetRecommendationDate();
+            apiGetRecommendationData();
         } else {
             initFatesList(view);
-            apiGetHomeDate();
+            apiGetHomeData();
         }
     }
 
@@ -415,10 +415,10 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
      */
     private void refresh() {
         if("right".equals(click)){
-            apiGetRecommendationDate();
+            apiGetRecommendationData();
         } else {
             page = 1;
-            apiGetHomeDate();
+            apiGetHomeData();
             // Offline or without a user id no request goes out, and no response will end the pull.
             if(!homeRqInProcess){
                 mPullDownView.RefreshComplete();
@@ -693,13 +693,13 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
         mSayHelloSuccessLayout.setVisibility(View.INVISIBLE);
     }
 
-    private void apiGetHomeDate() {
-        Logger.i(TAG, "apiGetHomeDate :: context = "+context);
+    private void apiGetHomeData() {
+        Logger.i(TAG, "apiGetHomeData :: context = "+context);
         // Without a network or while another list request is in flight, this does nothing. Pages
         // are never skipped, because page only goes up when a response arrives.
         if(MiscUtils.isNetworkConnected(context) && !homeRqInProcess) {
             String user_id = getMyUserId();
-            Logger.i(TAG, "apiGetHomeDate :: user_id = "+user_id);
+            Logger.i(TAG, "apiGetHomeData :: user_id = "+user_id);
             // With no user id, the register web page opens instead, and isRefresh is set so the
             // list loads after the "after_login" broadcast.
             if(TextUtils.isEmpty(user_id)){
@@ -720,11 +720,11 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
             homeRqInProcess = true;
             apiDataStat(context,"view_next_page@tab_home_page");
             apiGetMgsUnRead();
-            Logger.i(TAG, "apiGetHomeDate :: request = "+request);
+            Logger.i(TAG, "apiGetHomeData :: request = "+request);
         }
     }
 
-    private void apiGetRecommendationDate() {
+    private void apiGetRecommendationData() {
         if(MiscUtils.isNetworkConnected(context) && !homeRqInProcess) {
             String user_id = getMyUserId();
             if(TextUtils.isEmpty(user_id)){
@@ -757,7 +757,7 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
             // A refresh came while a later page was loading: that page is dropped and page 1 is
             // asked for.
             if(page != requestedPage){
-                apiGetHomeDate();
+                apiGetHomeData();
                 return;
             }
             // A failed request leaves the list and the page as they are.
@@ -925,9 +925,9 @@ public class TabFateFragment extends BaseFragment implements VoListener,PullDown
     @Override
     public void onMore() {
         if("right".equals(click)){
-            apiGetRecommendationDate();
+            apiGetRecommendationData();
         } else {
-            apiGetHomeDate();
+            apiGetHomeData();
             // Offline no request goes out, and no response will end the load.
             if(!homeRqInProcess){
                 mPullDownView.notifyDidMore();
