@@ -183,7 +183,7 @@ public class DaltaviaService extends Service implements VoListener {
                     } else if (customMsg.msgType == CustomMsgType.VIDEO_CALL) {
                         doVideoCallMsg(customMsg);
                     } else if (customMsg.msgType == CustomMsgType.VIDEO_BLIND_DATE_REQUEST) {
-                        doVideoBlindDataRequestMsg(customMsg);
+                        doVideoBlindDateRequestMsg(customMsg);
                     } else if (customMsg.msgType == CustomMsgType.IN_VIDEO_ROOM) {
                         doCupidVideoInviteMsg(customMsg);
                     } else if (customMsg.msgType == CustomMsgType.TEAM_VIDEO_ROOM) {
@@ -327,7 +327,7 @@ public class DaltaviaService extends Service implements VoListener {
         }
     }
 
-    private void doVideoBlindDataRequestMsg(CustomMsg customMsg) {
+    private void doVideoBlindDateRequestMsg(CustomMsg customMsg) {
         CurrentMember currentMember = CurrentMember.mine(context);
         VideoBlindDateRequest videoBlindDateRequest = customMsg.videoBlindDateRequest;
         if (videoBlindDateRequest != null && videoBlindDateRequest.inVideoBlindData(currentMember.id) != null) {
