@@ -985,8 +985,8 @@ public class TabMeFragment extends BaseFragment implements VoListener {
         } else if (response != null && response instanceof RecentVisitorsResponse) {
             // The visitor response is not checked for success before its list is used.
             visitorList.clear();
-            RecentVisitorsResponse mResponse = (RecentVisitorsResponse) response;
-            List<Visitor> visitors = mResponse.getVisitors();
+            RecentVisitorsResponse visitorsResponse = (RecentVisitorsResponse) response;
+            List<Visitor> visitors = visitorsResponse.getVisitors();
             visitorList.addAll(visitors);
             mLoadingLayout.setVisibility(View.GONE);
             // The profile is drawn only here, so it appears only after both requests have come
