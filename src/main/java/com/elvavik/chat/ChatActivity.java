@@ -94,10 +94,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
             Logger.i(TAG, "onLocationChanged");
             String cityName = null;
     	     /*使用经纬度获取当前locality*/
-            Geocoder gcd = new Geocoder(getBaseContext(), Locale.getDefault());
+            Geocoder geocoder = new Geocoder(getBaseContext(), Locale.getDefault());
             List<Address> addresses;
             try {
-                addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses.size() > 0) {
                     System.out.println(addresses.get(0).getLocality());
                     cityName= addresses.get(0).getLocality();
