@@ -113,10 +113,10 @@ public class FateRecommendListAdapter extends BaseAdapter {
         if(random == null){
             random = new Random();
         }
-        // randNum1 (0..9) chooses between a specific reason and a generic one; randNum2 indexes
+        // reasonRoll (0..9) chooses between a specific reason and a generic one; reasonIndex indexes
         // resones. Both are redrawn on every bind, so the text can change on scroll.
-        int randNum1 = random.nextInt(10);
-        final int randNum2 = random.nextInt(resones.length);
+        int reasonRoll = random.nextInt(10);
+        final int reasonIndex = random.nextInt(resones.length);
 
         final ViewHolder viewHolder;
         if (convertView == null) {
@@ -228,40 +228,40 @@ public class FateRecommendListAdapter extends BaseAdapter {
             }
         }
         
-        boolean isX = false;
+        boolean declarationApproved = false;
         if(member.getMonologue() == null || TextUtils.isEmpty(member.getMonologue().getDeclaration())||"null".equals(member.getMonologue().getDeclaration())){
             viewHolder.tvTale.setVisibility(View.GONE);
         }else{
             viewHolder.tvTale.setVisibility(View.VISIBLE);
             viewHolder.tvTale.setText(member.getMonologue().getDeclaration());
-            // isX is set only when the declaration is shown and its status is "0".
+            // declarationApproved is set only when the declaration is shown and its status is "0".
             if("0".equals(member.getMonologue().getStatus())){
-                isX = true;
+                declarationApproved = true;
             }
         }
-        // With a shown declaration of status "0" and at least one photo, randNum1 3..9 (70%) gives
+        // With a shown declaration of status "0" and at least one photo, reasonRoll 3..9 (70%) gives
         // the "detailed profile" reason. With a matching location, 4..9 (60%) gives "same place".
         // Any other case uses a random generic reason.
-        if(isX && member.getPhotos().size() > 0){
-            if(randNum1 > 2){
+        if(declarationApproved && member.getPhotos().size() > 0){
+            if(reasonRoll > 2){
                 viewHolder.tvReason.setText("推荐理由："+(member.getSex() == 0 ? "他" : "她").concat("的资料很详细很真诚"));
             }else{
-                viewHolder.tvReason.setText("推荐理由："+resones[randNum2]);
+                viewHolder.tvReason.setText("推荐理由："+resones[reasonIndex]);
             }
             
         }else if(!TextUtils.isEmpty(mLocation) && mLocation.equals(come)){
-            if(randNum1 > 3){
+            if(reasonRoll > 3){
                 viewHolder.tvReason.setText("推荐理由：你们都是"+come+"人");
             }else{
-                viewHolder.tvReason.setText("推荐理由："+resones[randNum2]);
+                viewHolder.tvReason.setText("推荐理由："+resones[reasonIndex]);
             }
             
         }else{
-            viewHolder.tvReason.setText("推荐理由："+resones[randNum2]);
+            viewHolder.tvReason.setText("推荐理由："+resones[reasonIndex]);
         }
         
-        int imgWidth2 = (int)(context.getResources().getDimension(R.dimen.fate_recom_photo_single_width) + 0.5f);
-        int imgHeight2 = (int)(context.getResources().getDimension(R.dimen.fate_recom_photo_single_height) + 0.5f);
+        int singlePhotoWidth = (int)(context.getResources().getDimension(R.dimen.fate_recom_photo_single_width) + 0.5f);
+        int singlePhotoHeight = (int)(context.getResources().getDimension(R.dimen.fate_recom_photo_single_height) + 0.5f);
         List<Photo> photos = member.getPhotos();
         // With photos present, a single photo of status 0 uses the large single view. Otherwise
         // the four small slots are used.
@@ -274,7 +274,7 @@ public class FateRecommendListAdapter extends BaseAdapter {
                 viewHolder.ivThirdPhoto.setVisibility(View.GONE);
                 viewHolder.ivFourthPhoto.setVisibility(View.GONE);
                 viewHolder.ivSinglePhoto.setImageResource(R.drawable.mi_img_bg_default);
-                imageLoader.displayImage(photos.get(0).getUrl(imgWidth2,imgHeight2), viewHolder.ivSinglePhoto);
+                imageLoader.displayImage(photos.get(0).getUrl(singlePhotoWidth,singlePhotoHeight), viewHolder.ivSinglePhoto);
                 
             }else{
                 viewHolder.ivSinglePhoto.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class FateRecommendListAdapter extends BaseAdapter {
             viewHolder.ivThirdPhoto.setVisibility(View.GONE);
             viewHolder.ivFourthPhoto.setVisibility(View.GONE);
             viewHolder.ivSinglePhoto.setImageResource(R.drawable.mi_img_bg_default);
-            imageLoader.displayImage(member.getUserAvatar(imgWidth2,imgHeight2), viewHolder.ivSinglePhoto);
+            imageLoader.displayImage(member.getUserAvatar(singlePhotoWidth,singlePhotoHeight), viewHolder.ivSinglePhoto);
         }
         
         // A tap anywhere on the photo area opens the member's detail and records the tap.
@@ -423,12 +423,12 @@ public class FateRecommendListAdapter extends BaseAdapter {
         if (CookisStr == null || com.elvavik.notification.utils.TextUtils.isEmpty(CookisStr)) {
             return new String();
         }
-        String[] str = CookisStr.split(";");
-        for (String string : str) {
+        String[] cookies = CookisStr.split(";");
+        for (String string : cookies) {
             String[] pair = string.split("=", 2);
-            String uidstr = pair[0].trim();
+            String name = pair[0].trim();
             // Only the cookie named exactly the key matches, and its value keeps any "=" in it.
-            if (uidstr.equals(key)) {
+            if (name.equals(key)) {
                 // a cookie with an empty value has no second part
                 return pair.length > 1 ? pair[1] : new String();
             }

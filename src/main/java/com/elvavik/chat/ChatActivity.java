@@ -82,7 +82,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     private String msgType = "Content";
     private String value = "";
     private int page = 1;
-    private boolean RESUME_FROM_ACTIVITY_RESULT = false;
+    private boolean resumeFromActivityResult = false;
 
     boolean isSending = false;
     /**
@@ -94,10 +94,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
             Logger.i(TAG, "onLocationChanged");
             String cityName = null;
     	     /*使用经纬度获取当前locality*/
-            Geocoder gcd = new Geocoder(getBaseContext(), Locale.getDefault());
+            Geocoder geocoder = new Geocoder(getBaseContext(), Locale.getDefault());
             List<Address> addresses;
             try {
-                addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses.size() > 0) {
                     System.out.println(addresses.get(0).getLocality());
                     cityName= addresses.get(0).getLocality();
@@ -256,7 +256,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            RESUME_FROM_ACTIVITY_RESULT = true;
+            resumeFromActivityResult = true;
             appendCallResult(data.getStringExtra("callType"), data.getStringExtra("callDesc"));
         }
     }
@@ -300,11 +300,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
             setReadMsg(memberId);
             if (callDesc.contains("已拒绝")) {
                 final String[] desc = {"？？吓到你了？？", "怎么不接啊", "怕了？"};
-                final String s = desc[new Random().nextInt(3)];
+                final String followUp = desc[new Random().nextInt(3)];
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        appendCallResult(callType, s);
+                        appendCallResult(callType, followUp);
                     }
                 }, 2000);
             }
@@ -613,19 +613,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         Intent intent = new Intent("reload_tab");
         intent.setClass(ChatActivity.this, WXEntryActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("tab_index", 4);
+        intent.putExtra("tab_index", WXEntryActivity.TAB_ME);
         startActivity(intent);
     }
 
     public void onResume() {
         super.onResume();
         apiDataStat(this, "msg_dialog_page");
-        if (!RESUME_FROM_ACTIVITY_RESULT) {
+        if (!resumeFromActivityResult) {
             page = 1;
             isLoadMore = false;
             initData(memberId);
         }
-        RESUME_FROM_ACTIVITY_RESULT = false;
+        resumeFromActivityResult = false;
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
     }

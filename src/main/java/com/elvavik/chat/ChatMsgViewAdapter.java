@@ -104,8 +104,8 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		MsgDetailChat entity = chatList.get(position);
-		String target_member_id = entity.getFrom().getId();
-		return user_id.equals(target_member_id) ? IMsgViewType.IMVT_FROM_ME_MSG : IMsgViewType.IMVT_TO_MSG;
+		String from_member_id = entity.getFrom().getId();
+		return user_id.equals(from_member_id) ? IMsgViewType.IMVT_FROM_ME_MSG : IMsgViewType.IMVT_TO_MSG;
 	}
 
 	@Override
@@ -432,13 +432,13 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	 * the calling thread, and playback starts once it is prepared. A failure to set the source is
 	 * only printed, and on any failure playback simply does not start.
 	 */
-	private void playMusic(String name) {
+	private void playMusic(String url) {
 		try {
 			if (mMediaPlayer.isPlaying()) {
 				mMediaPlayer.stop();
 			}
 			mMediaPlayer.reset();
-			mMediaPlayer.setDataSource(name);
+			mMediaPlayer.setDataSource(url);
 			mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {

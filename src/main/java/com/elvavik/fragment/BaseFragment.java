@@ -111,8 +111,8 @@ public class BaseFragment extends Fragment implements VoListener {
 				"http://m.datingapp.example/members/home");
 		if (null == CookisStr || TextUtils.isEmpty(CookisStr))
 			return "";
-		String[] str = CookisStr.split(";");
-		for (String string : str) {
+		String[] cookies = CookisStr.split(";");
+		for (String string : cookies) {
 			String[] pair = string.split("=", 2);
 			if (pair[0].trim().equals(key)) {
 				return pair.length > 1 ? pair[1] : "";
@@ -135,19 +135,19 @@ public class BaseFragment extends Fragment implements VoListener {
 			VoNetCenter.doRequest(context, request, this);
 			Logger.i(TAG, "apiGetMgsUnRead :: request = " + request);
 
-			StatGetCountRequest request2 = new StatGetCountRequest();
-			request2.getParams().put(
+			StatGetCountRequest showedCountRequest = new StatGetCountRequest();
+			showedCountRequest.getParams().put(
 					"key",
 					String.format("member_%s_showed", getMyUserId()));
-			request2.setTag("member_showed");
-			VoNetCenter.doRequest(context, request2, this);
+			showedCountRequest.setTag("member_showed");
+			VoNetCenter.doRequest(context, showedCountRequest, this);
 
-			StatGetCountRequest request3 = new StatGetCountRequest();
-			request3.getParams().put(
+			StatGetCountRequest detailShowedCountRequest = new StatGetCountRequest();
+			detailShowedCountRequest.getParams().put(
 					"key",
 					String.format("member_%s_detail_showed", getMyUserId()));
-			request3.setTag("member_detail_showed");
-			VoNetCenter.doRequest(context, request3, this);
+			detailShowedCountRequest.setTag("member_detail_showed");
+			VoNetCenter.doRequest(context, detailShowedCountRequest, this);
 		}
 	}
 
@@ -201,7 +201,7 @@ public class BaseFragment extends Fragment implements VoListener {
 		mUnreadMsgLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mListener.onReloadTab(2);
+				mListener.onReloadTab(WXEntryActivity.TAB_MSG);
 			}
 		});
 		mUnreadCloseBtn.setOnClickListener(new View.OnClickListener() {

@@ -30,6 +30,7 @@ import com.elvavik.UploadAvatarActivity;
 import com.elvavik.MemberDetailActivity2;
 import com.elvavik.R;
 import com.elvavik.adapter.MyPhotoAdapter;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.common.VipUtils;
 import com.elvavik.http.GetMemberInfoRequset;
 import com.elvavik.http.GetMemberInfoResponse;
@@ -119,7 +120,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
      * Counts title taps for the hidden log page. The count is reset to 0 by mLogRunnable 10
      * seconds after the first tap, or as soon as it reaches 10.
      */
-    private int LOG_NAV_CLICK_TIMES = 0;
+    private int logNavClickTimes = 0;
     private Handler mLogHandler = new Handler();
     private RelativeLayout mLoadingLayout;
     private String msgUnReadCount;
@@ -128,8 +129,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
     private WechatNumDialog mWechatNumDialog; // 编辑微信弹框
 
     public static TabMeFragment newInstance() {
-        TabMeFragment fragment = new TabMeFragment();
-        return fragment;
+        return new TabMeFragment();
     }
 
     /**
@@ -292,7 +292,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
             public void onClick(View v) {
                 apiDataStat(context, "upload_charm_dialog@tab_me_page");
                 // Marks that this upload was started from this tab. Every upload entry point sets
-                // it before launching ImageUploadActivity.
+                // it before launching UploadAvatarActivity.
                 PrefUtils.putBoolean(context, "tab_me_upload", true);
                 uploadImage(getMyUserId(), "avatar", getMyToken());
             }
@@ -671,22 +671,22 @@ public class TabMeFragment extends BaseFragment implements VoListener {
                 && isFilled(member.getDetail().getProfession()) && isFilled(member.getDetail().getMarriage()) && isFilled(member.getDetail().getSalary())
                 && isFilled(member.getDetail().getBloodType()) && isFilled(member.getDetail().getLivingCondition()) && isFilled(member.getDetail().getIsLivewithparent())
                 && isFilled(member.getDetail().getIsTwoPlaceLove()) && member.getTags() != null) {
-            Tag temp = null;
-            Tag temp2 = null;
-            Tag temp3 = null;
+            Tag characterTag = null;
+            Tag hobbyTag = null;
+            Tag charmTag = null;
             // When a type appears more than once, only the last tag of that type is checked.
             for (Tag tag : member.getTags()) {
                 if (tag.getType().equals("性格特点")) {
-                    temp = tag;
+                    characterTag = tag;
                 } else if (tag.getType().equals("个人爱好")) {
-                    temp2 = tag;
+                    hobbyTag = tag;
                 } else if (tag.getType().equals("魅力部位")) {
-                    temp3 = tag;
+                    charmTag = tag;
                 }
             }
 
-            if (temp != null && !TextUtils.isEmpty(temp.getValue()) && temp2 != null && !TextUtils.isEmpty(temp2.getValue())
-                    && temp3 != null && !TextUtils.isEmpty(temp3.getValue())) {
+            if (characterTag != null && !TextUtils.isEmpty(characterTag.getValue()) && hobbyTag != null && !TextUtils.isEmpty(hobbyTag.getValue())
+                    && charmTag != null && !TextUtils.isEmpty(charmTag.getValue())) {
                 result = true;
             }
         }
@@ -836,7 +836,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
                 // Request code 300 matches uploadImage. The upload activity returns the URL and
                 // type. The "tab_me_upload_success" pref decides whether the ok or err event is
                 // logged, and it is cleared after a success.
-                case 300:
+                case CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE:
                     String imgUrl = "";
                     String imgType = "";
                     if (data != null) {
@@ -892,7 +892,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
         mLogRunnable = new Runnable() {
             @Override
             public void run() {
-                LOG_NAV_CLICK_TIMES = 0;
+                logNavClickTimes = 0;
             }
         };
         mNaviTitleTextView.setOnClickListener(new OnClickListener() {
@@ -900,17 +900,17 @@ public class TabMeFragment extends BaseFragment implements VoListener {
             @Override
             public void onClick(View v) {
                 // 10秒内连续点击标题10次打开日志页
-                if (LOG_NAV_CLICK_TIMES == 0) {
+                if (logNavClickTimes == 0) {
                     mLogHandler.postDelayed(mLogRunnable, 10000);
                 }
-                LOG_NAV_CLICK_TIMES++;
-                if (LOG_NAV_CLICK_TIMES == 10) {
+                logNavClickTimes++;
+                if (logNavClickTimes == 10) {
                     Intent intent = new Intent(context, DetailWebViewActivity.class);
                     intent.putExtra("url", "file:///android_asset/logs.html");
                     context.startActivity(intent);
                     // The count is reset here, but the pending reset runnable still fires later,
                     // which is harmless since it only sets the count to 0.
-                    LOG_NAV_CLICK_TIMES = 0;
+                    logNavClickTimes = 0;
                 }
             }
         });
@@ -947,8 +947,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
         if (response != null && response instanceof GetMemberInfoResponse) {
             if (response.getResultType() == ResultType.SUCCESS) {
                 GetMemberInfoResponse meResponse = (GetMemberInfoResponse) response;
-                Member tempMember = meResponse.getMember();
-                member = tempMember;
+                member = meResponse.getMember();
                 // The avatar status is saved for VipUtils whenever an avatar is present.
                 if (member.getAvatar() != null) {
                     VipUtils.saveAvatarStatus(context, member.getAvatar().getStatus());
@@ -986,8 +985,8 @@ public class TabMeFragment extends BaseFragment implements VoListener {
         } else if (response != null && response instanceof RecentVisitorsResponse) {
             // The visitor response is not checked for success before its list is used.
             visitorList.clear();
-            RecentVisitorsResponse mResponse = (RecentVisitorsResponse) response;
-            List<Visitor> visitors = mResponse.getVisitors();
+            RecentVisitorsResponse visitorsResponse = (RecentVisitorsResponse) response;
+            List<Visitor> visitors = visitorsResponse.getVisitors();
             visitorList.addAll(visitors);
             mLoadingLayout.setVisibility(View.GONE);
             // The profile is drawn only here, so it appears only after both requests have come
@@ -1030,7 +1029,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
         upload_img.putExtra("user_id", user_id);
         upload_img.putExtra("upload_img_type", img_type);
         upload_img.putExtra("user_token", token);
-        startActivityForResult(upload_img, 300);
+        startActivityForResult(upload_img, CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE);
     }
 
     @Override
@@ -1051,7 +1050,7 @@ public class TabMeFragment extends BaseFragment implements VoListener {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            View convertView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.mi_item_confirm_wechat_dialog, null);
+            View convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mi_item_confirm_wechat_dialog, null);
             mSaveBtn = (TextView) convertView.findViewById(R.id.mi_dialog_btn_save);
             mCancelBtn = (TextView) convertView.findViewById(R.id.mi_dialog_btn_cancel);
             mWechatEditText = (EditText) convertView.findViewById(R.id.mi_dialog_wechat_editext);

@@ -83,7 +83,7 @@ public class DaltaviaService extends Service implements VoListener {
         Logger.d(TAG, "onStartCommand:" + intent + "," + flags + "," + startId);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(imMessageObserver, false);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(imMessageObserver, true);
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(messageObserver, true);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, true);
 
         configInit();
         initIm();
@@ -110,12 +110,12 @@ public class DaltaviaService extends Service implements VoListener {
         }
     }
 
-    Observer<List<RecentContact>> messageObserver = new Observer<List<RecentContact>>() {
+    Observer<List<RecentContact>> recentContactObserver = new Observer<List<RecentContact>>() {
         @Override
         public void onEvent(List<RecentContact> messages) {
             if (messages != null) {
                 for (RecentContact message : messages) {
-                    Logger.i(TAG, "messageObserver :: contactId = " + message.getContactId()
+                    Logger.i(TAG, "recentContactObserver :: contactId = " + message.getContactId()
                             + ", sessionType = " + message.getSessionType().getValue()
                             + ", fromNick = " + message.getFromNick()
                             + ", unreadCount = " + message.getUnreadCount());
@@ -183,7 +183,7 @@ public class DaltaviaService extends Service implements VoListener {
                     } else if (customMsg.msgType == CustomMsgType.VIDEO_CALL) {
                         doVideoCallMsg(customMsg);
                     } else if (customMsg.msgType == CustomMsgType.VIDEO_BLIND_DATE_REQUEST) {
-                        doVideoBlindDataRequestMsg(customMsg);
+                        doVideoBlindDateRequestMsg(customMsg);
                     } else if (customMsg.msgType == CustomMsgType.IN_VIDEO_ROOM) {
                         doCupidVideoInviteMsg(customMsg);
                     } else if (customMsg.msgType == CustomMsgType.TEAM_VIDEO_ROOM) {
@@ -231,9 +231,9 @@ public class DaltaviaService extends Service implements VoListener {
     @Override
     public void onRequestFinished(FreshResponse response) {
         if (response instanceof GetConfigurationsResponse) {
-            GetConfigurationsResponse r = (GetConfigurationsResponse) response;
-            if (r.getConfiguration() != null) {
-                PrefUtils.putString(context, "configuration", r.getBody());
+            GetConfigurationsResponse configResponse = (GetConfigurationsResponse) response;
+            if (configResponse.getConfiguration() != null) {
+                PrefUtils.putString(context, "configuration", configResponse.getBody());
             }
         }
     }
@@ -278,8 +278,8 @@ public class DaltaviaService extends Service implements VoListener {
         CurrentMember currentMember = CurrentMember.mine(context);
         VideoCall videoCall = customMsg.videoCall;
         if (videoCall != null && videoCall.inVideoCall(currentMember.id) != null) {
-            long curMillis = System.currentTimeMillis() / 1000;
-            if (VideoCall.Status.WAITING == videoCall.status && curMillis - videoCall.timestamp < 60) {
+            long curSeconds = System.currentTimeMillis() / 1000;
+            if (VideoCall.Status.WAITING == videoCall.status && curSeconds - videoCall.timestamp < 60) {
                 if (!NimLiveUtils.liveOn(this)) {
                     Intent intent = new Intent(context, VideoRingActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -327,7 +327,7 @@ public class DaltaviaService extends Service implements VoListener {
         }
     }
 
-    private void doVideoBlindDataRequestMsg(CustomMsg customMsg) {
+    private void doVideoBlindDateRequestMsg(CustomMsg customMsg) {
         CurrentMember currentMember = CurrentMember.mine(context);
         VideoBlindDateRequest videoBlindDateRequest = customMsg.videoBlindDateRequest;
         if (videoBlindDateRequest != null && videoBlindDateRequest.inVideoBlindData(currentMember.id) != null) {
@@ -392,7 +392,7 @@ public class DaltaviaService extends Service implements VoListener {
     @Override
     public void onDestroy() {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(imMessageObserver, false);
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(messageObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, false);
         alive = false;
         try {
             if (socket != null) {
