@@ -21,7 +21,7 @@ public interface ILiveVideoUI {
     /**
      * The two network quality arguments are shorts, unlike the int pair in setNetworkQuality.
      */
-    void setAudioQuality(String mediaType, int audioQuality, short networkTxQuality, short networkRxQuality);
+    void setAudioQuality(String nickname, int audioQuality, short networkTxQuality, short networkRxQuality);
 
     void setLiveTimer(boolean isVideoConnected);
 
@@ -40,7 +40,7 @@ public interface ILiveVideoUI {
 
     void finishActivity();
 
-    void refreshAddChatStatus(String roomID, String uid);
+    void refreshAddChatStatus(String roomID, String result);
 
     void stopLiveAndResetView();
 
@@ -50,7 +50,7 @@ public interface ILiveVideoUI {
 
     void refreshData(VideoRoom videoRoom, AgoraManager agoraManager, boolean fromCreate);
 
-    void checkLiveSOSView(final int position, VideoRoom videoRoom);
+    void checkLiveSOSView(final int speakerUid, VideoRoom videoRoom);
 
     void initAddTimeUsingRoses(VideoRoom videoRoom, final int streamPosition);
 
