@@ -325,7 +325,7 @@ public class ConversationsFragment extends DaltaviaBaseFragment implements View.
         recyclerView.setAdapter(recyclerAdapter);
         recyclerAdapter.setListener(this);
         // The 1 is the vertical orientation constant.
-        LinearLayoutManager manager = new LinearLayoutManager(getContext(), 1, false) {
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollHorizontally() {
                 return false;
