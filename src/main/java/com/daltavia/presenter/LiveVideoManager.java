@@ -208,6 +208,12 @@ public class LiveVideoManager {
                                 mModel.setMaleRemoteVideoFrame(true);
                                 Logger.writeLog(TAG, "男用户远程视频第一帧已显示-onFirstRemoteVideoFrame :: uid = " + uid);
                             }
+
+                            VideoInvite videoInvite = model.getPayInviteMale();
+                            boolean start = mePresenter && mModel.getMaleRemoteVideoFrame()
+                                    && mModel.getFemaleRemoteVideoFrame()
+                                    && videoInvite != null && videoInvite.card != null && model.invite_female != null;
+
                         }
                     }
                 });
