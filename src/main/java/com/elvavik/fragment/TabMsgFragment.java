@@ -117,7 +117,7 @@ public class TabMsgFragment extends BaseFragment implements VoListener, AdapterV
 	}
 
 	private void apiGetMsgList() {
-		Logger.i(TAG, "apiGetMemberRandom :: context = " + context);
+		Logger.i(TAG, "apiGetMsgList :: context = " + context);
 		if (MiscUtils.isNetworkConnected(context)) {
 			MsgListRequest request = new MsgListRequest();
 			request.getHeaders().put("member_id", getMyUserId());
@@ -125,7 +125,7 @@ public class TabMsgFragment extends BaseFragment implements VoListener, AdapterV
 			request.getParams().put("page", page);
 			request.setShouldCache(true);
 			VoNetCenter.doRequest(context, request, this);
-			Logger.i(TAG, "apiGetMemberRandom :: request = " + request);
+			Logger.i(TAG, "apiGetMsgList :: request = " + request);
 		} else {
 			// 没有网络就不会有回调, 在这里结束刷新与加载
 			mPullDownView.RefreshComplete();
