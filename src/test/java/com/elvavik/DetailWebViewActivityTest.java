@@ -130,7 +130,7 @@ public class DetailWebViewActivityTest {
 
     @Test
     public void meTabUpsellOpensMessagePackagePage() throws Exception {
-        Intent me = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("tab_index", 4);
+        Intent me = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("tab_index", WXEntryActivity.TAB_ME);
         WXEntryActivity tabs = Robolectric.buildActivity(WXEntryActivity.class, me).setup().get();
         tabs.findViewById(R.id.mi_buy_private_msg_btn).performClick();
         DetailWebViewActivity page = Robolectric.buildActivity(DetailWebViewActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();

@@ -1,5 +1,7 @@
 package com.elvavik;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +13,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.widget.TextView;
@@ -169,7 +170,7 @@ public class SplashActivityTest {
     @Test
     public void storageGrantedMakesFoldersAndRoutesAtOnce() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        controller.get().onRequestPermissionsResult(203, ALL, new int[]{PackageManager.PERMISSION_GRANTED, -1, -1, -1, -1});
+        controller.get().onRequestPermissionsResult(203, ALL, new int[]{PERMISSION_GRANTED, PERMISSION_DENIED, PERMISSION_DENIED, PERMISSION_DENIED, PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(NewLoginActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(new File(LogUploader.getInstance().getSDDataPath() + "glide_cache").isDirectory());
@@ -178,7 +179,7 @@ public class SplashActivityTest {
     @Test
     public void storageDeniedPromptButtonClosesSplash() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        splash.onRequestPermissionsResult(203, ALL, new int[]{PackageManager.PERMISSION_DENIED, 0, 0, 0, 0});
+        splash.onRequestPermissionsResult(203, ALL, new int[]{PERMISSION_DENIED, PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(splash).getNextStartedActivity());
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();

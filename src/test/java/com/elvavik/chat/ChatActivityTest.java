@@ -372,7 +372,7 @@ public class ChatActivityTest {
         first.findViewById(R.id.tv_content_link2).performClick();
         Intent upload = next(chat);
         assertEquals(WXEntryActivity.class.getName(), upload.getComponent().getClassName());
-        assertEquals(4, upload.getIntExtra("tab_index", 0));
+        assertEquals(WXEntryActivity.TAB_ME, upload.getIntExtra("tab_index", 0));
         row(chat, 1).findViewById(R.id.tv_chatcontent).performClick();
         assertEquals("reload_tab", next(chat).getAction());
 

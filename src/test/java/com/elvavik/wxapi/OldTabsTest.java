@@ -272,7 +272,7 @@ public class OldTabsTest {
 
     @Test
     public void reloadTabOpensTheAskedTab() throws Exception {
-        open(new Intent("reload_tab").putExtra("tab_index", 4));
+        open(new Intent("reload_tab").putExtra("tab_index", WXEntryActivity.TAB_ME));
         waitFor(() -> texts(host.findViewById(R.id.mi_tab_content)).contains("Lin"));
         assertTrue(host.getFragmentManager().findFragmentByTag("tab_4").isVisible());
     }
